@@ -1,0 +1,28 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.widget.Toast;
+
+import com.bytedance.ug.sdk.luckycat.api.callback.IPostInviteCodeCallback;
+import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
+
+/**
+ * Reports the upload result as a toast; the returned reward money is not shown.
+ */
+final class ProjectActivity$22$1 implements IPostInviteCodeCallback {
+    final ProjectActivityClosure22 parent;
+
+    ProjectActivity$22$1(ProjectActivityClosure22 parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onSuccess(RewardMoney rewardMoney) {
+        Toast.makeText(this.parent.activity.getApplicationContext(), "上传邀请码成功", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onFailed(int code, String errMsg) {
+        Toast.makeText(this.parent.activity.getApplicationContext(), "上传邀请码失败", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
+
+/**
+ * All dialog events are accepted and ignored; the callback only exists because the call needs one.
+ */
+final class ProjectActivity$24$1 implements IDialogCallback {
+    final ProjectActivityClosure24 parent;
+
+    ProjectActivity$24$1(ProjectActivityClosure24 parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onShow() {
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+
+    @Override
+    public final void onOkClick() {
+    }
+
+    @Override
+    public final void onCloseClick() {
+    }
+}

@@ -1,0 +1,36 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Parses the edited text into originalRewardAmount; text that does not parse leaves the earlier
+ * value in place.
+ */
+final class ProjectActivityClosure11 implements TextWatcher {
+    final ProjectActivity activity;
+
+    ProjectActivityClosure11(ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public final void afterTextChanged(Editable s) {
+        String str = s.toString();
+
+        try {
+            // An empty field or a value like "12a" or "99999999999" throws NumberFormatException,
+            // which is swallowed, so the previous amount survives.
+            this.activity.originalRewardAmount = Integer.valueOf(str);
+        } catch (Throwable ignored) {
+            ;
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Parses the edited text into maxRewardAmount; unparseable text keeps the last valid value.
+ */
+final class ProjectActivityClosure13 implements TextWatcher {
+    final ProjectActivity activity;
+
+    ProjectActivityClosure13(ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public final void afterTextChanged(Editable s) {
+        String str = s.toString();
+
+        try {
+            // Clearing the field does not reset the amount to zero; the earlier number stays until
+            // a new valid integer is typed.
+            this.activity.maxRewardAmount = Integer.valueOf(str);
+        } catch (Throwable ignored) {
+            ;
+        }
+
+    }
+}

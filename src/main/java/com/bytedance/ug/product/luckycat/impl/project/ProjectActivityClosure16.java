@@ -1,0 +1,22 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.widget.CompoundButton;
+
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
+
+/**
+ * Writes the toggle straight to the shared config manager's boe flag instead of the activity, so
+ * it applies process-wide.
+ */
+final class ProjectActivityClosure16 implements CompoundButton.OnCheckedChangeListener {
+    final ProjectActivity activity;
+
+    ProjectActivityClosure16(ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        LuckyCatToBConfigManager.getInstance().setBoe(isChecked);
+    }
+}

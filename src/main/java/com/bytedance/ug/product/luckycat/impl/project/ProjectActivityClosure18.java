@@ -1,0 +1,19 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.widget.CompoundButton;
+
+/**
+ * Stores the toggle in isDailyTask, which picks the "daily" over the "newbie" task category.
+ */
+final class ProjectActivityClosure18 implements CompoundButton.OnCheckedChangeListener {
+    final ProjectActivity activity;
+
+    ProjectActivityClosure18(ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.activity.isDailyTask = isChecked;
+    }
+}

@@ -1,0 +1,26 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Copies the edited text into enteredText after each change.
+ */
+final class ProjectActivityClosure2 implements TextWatcher {
+    final ProjectActivity activity;
+
+    ProjectActivityClosure2(ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public final void afterTextChanged(Editable s) {
+        this.activity.enteredText = s.toString();
+    }
+}

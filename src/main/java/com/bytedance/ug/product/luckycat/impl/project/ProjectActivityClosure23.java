@@ -1,0 +1,34 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Parses the edited text into enteredNumber; input that does not parse keeps the previous value.
+ */
+final class ProjectActivityClosure23 implements TextWatcher {
+    final ProjectActivity activity;
+    ProjectActivityClosure23(ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public final void afterTextChanged(Editable s) {
+        String str = s.toString();
+
+        try {
+            // Any parse failure, including empty or overflowing input, is swallowed so typing
+            // never crashes the screen.
+            this.activity.enteredNumber = Integer.valueOf(str);
+        } catch (Throwable ignored) {
+            ;
+        }
+
+    }
+}

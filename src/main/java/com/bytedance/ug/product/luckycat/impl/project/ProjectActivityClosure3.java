@@ -1,0 +1,19 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.widget.CompoundButton;
+
+/**
+ * Stores the toggle in the activity's optionChecked field.
+ */
+final class ProjectActivityClosure3 implements CompoundButton.OnCheckedChangeListener {
+    final ProjectActivity activity;
+
+    ProjectActivityClosure3(ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.activity.optionChecked = isChecked;
+    }
+}

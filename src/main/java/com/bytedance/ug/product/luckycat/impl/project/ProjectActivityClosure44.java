@@ -1,0 +1,39 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Text watcher that parses the field as an integer into consumeAmount.
+ */
+final class ProjectActivityClosure44 implements TextWatcher
+{
+    final  ProjectActivity activity;
+
+    ProjectActivityClosure44(final ProjectActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after)
+    {
+    }
+
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
+    {
+    }
+
+    public final void afterTextChanged(final Editable s)
+    {
+        final String amountStr = s.toString();
+        try
+        {
+            // Empty or non-numeric text throws and is ignored, so the last good value stays. For
+            // example, "12" then "12a" leaves 12.
+            this.activity.consumeAmount = Integer.valueOf(amountStr);
+        }
+        catch (final Throwable t)
+        {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Text watcher that mirrors the field's text into withdrawKey after every edit.
+ */
+final class ProjectActivityClosure7 implements TextWatcher
+{
+    final  ProjectActivity activity;
+
+    ProjectActivityClosure7(final ProjectActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after)
+    {
+    }
+
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
+    {
+    }
+
+    public final void afterTextChanged(final Editable s)
+    {
+        this.activity.withdrawKey = s.toString();
+    }
+}

@@ -1,0 +1,44 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.widget.Toast;
+
+import com.bytedance.ug.sdk.luckycat.api.callback.IGetRewardTaskCallback;
+import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
+import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
+
+/**
+ * Reports the reward request result as a short toast on the application context.
+ */
+final class RewardTaskCallback implements IGetRewardTaskCallback
+{
+    final  ProjectActivityClosure42 owner;
+
+    RewardTaskCallback(final ProjectActivityClosure42 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(final String taskKey, final RewardMoney rewardMoney)
+    {
+        final StringBuilder builder = new StringBuilder();
+        builder.append("获取奖励:");
+        if (rewardMoney.getMoneyType() == MoneyType.RMB)
+        {
+            builder.append("人民币:");
+        }
+        else if (rewardMoney.getMoneyType() == MoneyType.GOLD)
+        {
+            builder.append("金币:");
+        }
+        builder.append(rewardMoney.getAmount());
+        // The value 0 is the short toast duration.
+        Toast.makeText(this.owner.activity.getApplicationContext(), builder.toString(), 0).show();
+    }
+
+    @Override
+    public final void onFailed(final int code, final String message)
+    {
+        Toast.makeText(this.owner.activity.getApplicationContext(), "获取奖励失败", 0).show();
+    }
+}

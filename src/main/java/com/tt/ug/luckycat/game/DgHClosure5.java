@@ -1,0 +1,42 @@
+package com.tt.ug.luckycat.game;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Hide listener for the progress pendant. Every path leaves scale at 1 and, on end or cancel, the
+ * view GONE.
+ */
+final class DgHClosure5 implements Animator.AnimatorListener {
+    final FloatPendantView.ProgressAnimator owner;
+
+    DgHClosure5(FloatPendantView.ProgressAnimator p) {
+        this.owner = p;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        // Resetting scale at start keeps the hide from starting at a leftover mid-animation size.
+        this.owner.view.setScaleX(1f);
+        this.owner.view.setScaleY(1f);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.owner.view.setScaleX(1f);
+        this.owner.view.setScaleY(1f);
+        ViewUtils2.setVisibility(this.owner.view, View.GONE);
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        this.owner.view.setScaleX(1f);
+        this.owner.view.setScaleY(1f);
+        // Cancel hides the view as well, so an interrupted hide never leaves the pendant visible.
+        ViewUtils2.setVisibility(this.owner.view, View.GONE);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.tt.ug.luckycat.game;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+final class EpClosure2 implements OnProgressListener {
+
+	/**
+	 * 传感器开始工作：检查今日步数并启动定时器
+	 */
+	@Override
+	public final void onProgress(final int totalWalkStep) {
+		pedometer.isSensorWorking = true;
+		Logger2.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
+		PedometerLog.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
+		pedometer.checkTodayStep("init", true);
+		EventReporter2.reportSteps(pedometer.todayWalkStep, pedometer.isSensorWorking, pedometer.todayStartStep, pedometer.isNewDate);
+		// An existing timer is reused; an earlier task is not cancelled here.
+		if (pedometer.timer == null) {
+			pedometer.timer = new Timer();
+		}
+
+
+		pedometer.timerTask = new TimerTask() {
+			@Override
+			public final void run() {
+				pedometer.checkTodayStep("timer", true);
+				pedometer.timerTickCount++;
+				// Logging is enabled on every 120th tick, once per 20 minutes at 10 s intervals.
+				if (pedometer.timerTickCount % 120 == 0) {
+					pedometer.timerTickCount = 0;
+					pedometer.logEnabled = true;
+				} else {
+					pedometer.logEnabled = false;
+				}
+			}
+		};
+		// 每隔10s执行一次
+		pedometer.timer.schedule(pedometer.timerTask, 10000, 10000);
+	}
+
+	final SystemPedometer pedometer;
+
+	EpClosure2(SystemPedometer systemPedometer) {
+		this.pedometer = systemPedometer;
+	}
+}

@@ -1,0 +1,67 @@
+package com.tt.ug.luckycat.game;
+
+import android.app.Activity;
+
+import com.bytedance.ug.sdk.luckycat.api.model.InviteCodeModel;
+import com.bytedance.ug.sdk.luckycat.api.view.IInviteCodeDialog;
+
+public final class InviteCodeController {
+
+
+    private InviteCodeModel model;
+
+    private com.bytedance.ug.sdk.luckycat.api.view.IInviteCodeDialog.IInviteCodeDialogCallback callback;
+
+    public IInviteCodeDialog dialog;
+
+    Activity activity;
+
+    public InviteCodeController(Activity activity, InviteCodeModel model, IInviteCodeDialog dialog) {
+        this.activity = activity;
+        this.model = model;
+        this.dialog = dialog;
+        this.model = model;
+
+        callback = new com.bytedance.ug.sdk.luckycat.api.view.IInviteCodeDialog.IInviteCodeDialogCallback() {
+            @Override
+            public void onOkClick(boolean local) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                LuckyCatEventTracker.reportOtherDialogClick("invitation_code");
+                // local=true means the click is handled in place, so no schema is opened.
+                if (!local) {
+                    String schema = model.getSchema();
+                    LuckyCatManager2.Holder.getInstance();
+                    // The activity is passed as held, and it may already be finishing.
+                    SchemaOpener.openSchema(InviteCodeController.this.activity,schema);
+                }
+            }
+
+            @Override
+            public void onCloseClick() {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                LuckyCatEventTracker.reportOtherDialogClose("invitation_code");
+            }
+
+            @Override
+            public void onDismiss() {
+
+            }
+        };
+        // With a null dialog no callback is attached, but show() still reports the show event.
+        if(dialog!=null){
+            dialog.initDialog(model, callback);
+        }
+    }
+
+    public void show(){
+        if(dialog!=null){
+            dialog.show();
+        }
+        LuckyCatEventTracker.reportOtherDialogShow("invitation_code");
+    }
+
+}

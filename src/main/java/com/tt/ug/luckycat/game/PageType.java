@@ -1,0 +1,6 @@
+package com.tt.ug.luckycat.game;
+
+public enum PageType {
+    H5,
+    LYNX
+}

@@ -1,0 +1,136 @@
+package com.tt.ug.luckycat.game;
+
+import android.os.SystemClock;
+
+/**
+ * 返回：服务端时间戳+从同步成功开始流逝的时间，未同步时返回系统时间
+ */
+public final class PedometerClock {
+
+	private PedometerClock() {
+
+	}
+
+	public static PedometerClock getInstance() {
+		return Holder.get();
+	}
+
+	/**
+	 * 返回校准后的时间
+	 */
+	public final long getTime() {
+		long systemTime = System.currentTimeMillis();
+		// Before any successful sync, and after a failed server check, the plain wall clock is
+		// returned.
+		if (!synced) {
+			Logger2.log("LuckyCatPedometerSystemPedometer", "getLocalTime" + systemTime);
+			return systemTime;
+		}
+
+		// Offsets the server base by time elapsed since sync; elapsedRealtime is monotonic, so
+		// changing the wall clock after sync does not shift the result. Example: serverBase
+		// 1000000, synced at elapsed 5000, now elapsed 8000 gives 1003000.
+		long serverTime = serverBase + SystemClock.elapsedRealtime() - elapsedBase;
+		Logger2.log("LuckyCatPedometerSystemPedometer", "getServerTime" + serverTime);
+		return serverTime;
+	}
+
+	boolean synced;
+	public long elapsedBase;
+	public long serverBase;
+
+	public final long getServerBase() {
+		return serverBase;
+	}
+
+	public final long getElapsedBase() {
+		return elapsedBase;
+	}
+
+	/**
+	 * Without a provider, the local wall clock is taken as the base and the callback runs
+	 * synchronously; onVisibility is not null-checked on this path. With a provider, the server
+	 * time is fetched on a background task.
+	 */
+	public final void syncTime(OnVisibilityListener onVisibility) {
+		Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_call");
+		PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_call");
+		boolean autoLogin = !ConfigManager.getInstance().hasProvider();
+		if (autoLogin) {
+			this.serverBase = System.currentTimeMillis();
+			Logger2.log("Pedometer: ", "current time:" + String.valueOf(serverBase));
+			PedometerLog.log("Pedometer: ", "current time:" + String.valueOf(serverBase));
+			this.elapsedBase = SystemClock.elapsedRealtime();
+			Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + String.valueOf(elapsedBase));
+			PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + String.valueOf(elapsedBase));
+			this.synced = true;
+			onVisibility.onShow();
+		} else {
+			TaskExecutor2.execute(new TimeCheckTask(new TimeCheckTask.Callback() {
+				@Override
+				public void onSuccess(long time) {
+					Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_success");
+					PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_success");
+					Logger2.log("Pedometer: ", "current time:" + time);
+					PedometerLog.log("Pedometer: ", "current time:" + time);
+					// Fields are written from the callback thread without synchronization, and
+					// synced is set before the two bases, so a concurrent getTime may read stale
+					// bases.
+					PedometerClock.this.synced = true;
+					PedometerClock.this.serverBase = time;
+					PedometerClock.this.elapsedBase = SystemClock.elapsedRealtime();
+					Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
+					PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
+
+					if (onVisibility != null) {
+						onVisibility.onShow();
+					}
+				}
+
+				@Override
+				public void onFailure() {
+					Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
+					PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
+					if (onVisibility != null) {
+						onVisibility.onShow();
+					}
+				}
+			}));
+		}
+
+	}
+
+	/**
+	 * The boolean argument is ignored; synced is always set to true.
+	 */
+	static boolean access$000(PedometerClock clock, boolean synced) {
+		clock.synced = true;
+		return true;
+	}
+
+	static long access$200(PedometerClock clock, long serverBase) {
+		clock.serverBase = serverBase;
+		return serverBase;
+	}
+
+	static long access$300(PedometerClock clock, long elapsedBase) {
+		clock.elapsedBase = elapsedBase;
+		return elapsedBase;
+	}
+
+	static long access$400(PedometerClock clock) {
+		return clock.elapsedBase;
+	}
+
+	public static final class Holder {
+		private static PedometerClock instance = new PedometerClock();
+
+		private Holder() {
+
+		}
+
+		public static PedometerClock get() {
+			return instance;
+		}
+	}
+}

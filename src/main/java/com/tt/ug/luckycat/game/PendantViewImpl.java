@@ -1,0 +1,1037 @@
+package com.tt.ug.luckycat.game;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.MainThread;
+import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bytedance.ug.luckycat_pangle_sdk.R;
+import com.bytedance.ug.product.depend.pendant.view.api.FloatViewClickListener;
+import com.bytedance.ug.product.depend.pendant.view.api.IFloatPendantView;
+import com.bytedance.ug.product.depend.pendant.view.api.PageProvider;
+import com.bytedance.ug.sdk.pandant.view.IFloatPendantService;
+import com.bytedance.ug.sdk.pandant.view.PendantViewConfigManager;
+import com.bytedance.ug.sdk.pandant.view.model.AwardEvent;
+import com.bytedance.ug.sdk.pandant.view.model.VideoPlayerState;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Floating reading-progress pendant. It runs a timed read task while a video plays, shows the
+ * award animations, and keeps a "golden egg" cycle counter in PreferenceStore so the cycle
+ * survives restarts.
+ */
+public final class PendantViewImpl implements IFloatPendantService, PendantAction {
+	private static final int MAX_REFRESH_COUNT = 3;
+	private static final int DEFAULT_VIDEO_NOTIFY_DURATION = 15;
+	private static final int DEFAULT_ARTICLE_NOTIFY_DURATION = 10;
+	final VideoPlayerState videoPlayer;
+	private volatile PendantTask readTaskState;
+	private ProgressTracker progressTracker;
+	private boolean tipShown;
+	private boolean treasureOpened;
+	private Long progressCounter;
+	final PendantViewManager pendantView;
+	private Context context;
+	private float readTaskPercent;
+	private int videoNotifyDuration;
+	private int articleNotifyDuration;
+	private String pageUrl;
+	private int refreshCount;
+	private String profitPageUrl;
+	private static final String KEY_HAS_COMPLETED_TIMES = "key_has_completed_times";
+	private static final String KEY_SHOW_EGG_CIRCLE_COUNT = "key_show_egg_circle_count";
+	private static final String SHOW_EGG_USER_ID = "show_egg_user_id";
+	private static final String SHOW_EGG_USER_ID_STR = "show_egg_user_id_str";
+	private String lastShowDate;
+	private long lastUserId;
+	private Set<String> shownKeys;
+	String topViewGroupId;
+	private long topViewTime;
+	private int topViewType;
+	boolean treasureOpening;
+	private boolean isPlayingTopView;
+	private boolean awaitingTopView;
+	private boolean pendingAnimation;
+	private boolean topViewCompleted;
+	private int eggCount;
+	private String videoTag;
+	private boolean pendingLoginCheck;
+	private static final long CHECK_INTERVAL_MS = 500L;
+	private long lastCheckTime;
+	private static final long TIP_DURATION_MS = 2300L;
+	private TaskFetchRunnable.TaskCallback taskCallback;
+	private boolean autoCheckEnabled;
+	private boolean noLoginShown;
+
+	private static void noOp() {
+	}
+
+	PendantViewImpl() {
+		this.videoNotifyDuration = DEFAULT_VIDEO_NOTIFY_DURATION;
+		this.articleNotifyDuration = DEFAULT_ARTICLE_NOTIFY_DURATION;
+		this.lastShowDate = "-1";
+		this.shownKeys = new HashSet<>();
+		this.isPlayingTopView = false;
+		this.videoTag = "";
+		this.pendingLoginCheck = false;
+		this.autoCheckEnabled = true;
+		this.noLoginShown = false;
+		this.pageUrl = "";
+		this.treasureOpening = false;
+		this.taskCallback = new TaskFetchRunnable.TaskCallback() {
+			@Override
+			public final void onSuccess(final JSONObject data) {
+				if (data == null) {
+					return;
+				}
+				ErrorReporter.debug("zrk_test", "data : " + data.toString());
+				final int optInt = data.optInt("read_task_duration", 0);
+				final boolean optBoolean = data.optBoolean("read_completed");
+				if (PendantViewImpl.this.readTaskState != null) {
+					final PendantTask task = PendantViewImpl.this.readTaskState;
+					// The server sends the duration in seconds, and PendantTask takes
+					// milliseconds. For example, 30 becomes 30000.
+					task.durationMs = optInt * 1000;
+
+					ErrorReporter.debug("zrk_test", "is done : " + optBoolean);
+					final PendantTask doneTask = PendantViewImpl.this.readTaskState;
+					doneTask.taskDone = optBoolean;
+				}
+				PendantViewImpl.this.profitPageUrl = data.optString("profit_page_url");
+				// optInt returns 0 when a key is missing, so a response without these keys
+				// overwrites the 15 and 10 defaults with 0.
+				PendantViewImpl.this.articleNotifyDuration = data.optInt("article_notify_duration");
+				PendantViewImpl.this
+						.videoNotifyDuration = data.optInt("video_notify_duration");
+				PendantViewImpl.this.refreshCount = 0;
+			}
+
+			// Each failed fetch retries with a forced refresh until three failures in a row.
+			// onSuccess resets the count to zero.
+			@Override
+			public final void onFailure() {
+				PendantViewImpl.this.refreshCount++;
+				if (PendantViewImpl.this.refreshCount < MAX_REFRESH_COUNT) {
+					PendantViewImpl.this.checkFloatPendantStatus(true);
+				}
+			}
+		};
+		this.progressCounter = 0L;
+		this.tipShown = false;
+		this.progressTracker = new ProgressTracker();
+		this.videoPlayer = new VideoPlayerState();
+		this.readTaskState = new PendantTask();
+		this.pendantView = new PendantViewManager(this);
+		// The task counts as done only if the stored completion date equals today's "yyyy-MM-dd".
+		// A missing value reads as "" and never matches.
+		final String formatDate = TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
+		final String s = PreferenceStore
+				.getInstance(PendantViewConfigManager.getInstance().getContext())
+				.getString("done_read_task_today_date", "");
+		final PendantTask task = this.readTaskState;
+		final boolean equalsIgnoreCase = s.equalsIgnoreCase(formatDate);
+		task.taskDone = equalsIgnoreCase;
+		ErrorReporter.debug("zrk_test", "is task done : " + s.equalsIgnoreCase(formatDate));
+		// Starts the first status fetch right away. Its result fills readTaskState asynchronously,
+		// on whatever thread calls the callback.
+		this.checkFloatPendantStatus(true);
+		this.bindClickListener();
+	}
+
+	private FloatPendantView createPendantView(final Context context,
+	                                           final PageProvider pageProvider) {
+		if (context == null) {
+			return null;
+		}
+		this.context = context;
+		final PendantViewManager pendantViewManager = this.pendantView;
+		final PageProvider pageProvider2 = pageProvider;
+		final Context context2 = context;
+		final PendantViewManager pendantViewManager2 = pendantViewManager;
+		pendantViewManager2.initDimensions(context2);
+		final FloatPendantView floatPendantView = new FloatPendantView(context2);
+		floatPendantView.setPage(pageProvider2);
+		floatPendantView.setLayoutParams(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
+				pendantViewManager2.gravity, pendantViewManager2.startX);
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
+		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
+		floatPendantView.setVisibility(pendantViewManager2.visibility);
+		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
+		return floatPendantView;
+	}
+
+	@Override
+	public final void showTips(final String tip, final long duration) {
+		if (this.pendantView != null) {
+			this.pendantView.showTips(tip, duration);
+		}
+	}
+
+	@Override
+	@RequiresApi(api = 11)
+	public final void onFloatPendantViewAttatch() {
+		this.refreshEggState(false);
+	}
+
+	/**
+	 * Redraws the egg progress from stored counters. It shows nothing without a context, when
+	 * logged out, or when either counter is zero or less.
+	 */
+	private void refreshEggState(final boolean checkUserChanged) {
+		if (this.context == null) {
+			return;
+		}
+		// When asked, it skips the redraw if the stored counter belongs to a different user. An
+		// empty owner is treated as matching anyone.
+		if (checkUserChanged) {
+			final String userId = PendantViewConfigManager.getInstance().getUserId();
+			final String string = PreferenceStore.getInstance(this.context)
+					.getString("show_egg_user_id_str", "");
+			if (!TextUtils.isEmpty((CharSequence) string) && !string.equals(userId)) {
+				return;
+			}
+		}
+		if (!PendantViewConfigManager.getInstance().isLogin()) {
+			return;
+		}
+		final int int1 = PreferenceStore.getInstance(this.context)
+				.getInt("key_show_egg_circle_count", 0);
+		if (int1 <= 0) {
+			return;
+		}
+		final int int2 = PreferenceStore.getInstance(this.context).getInt("key_has_completed_times", 0);
+		if (int2 <= 0) {
+			return;
+		}
+		this.updateTreasureTips(int2, int1);
+	}
+
+	/**
+	 * n is the number of completed rounds and n2 the cycle length. In the first cycle (n <= n2)
+	 * the label is n/n2, and n == n2 shows the box. Later cycles are n2 + 1 long. For example,
+	 * with n2 = 3, n = 7 gives 7 % 4 = 3 and shows the box, while n = 5 gives 5 % 4 = 1 and reads
+	 * "1/3".
+	 */
+	private void updateTreasureTips(final int n, final int n2) {
+		// A zero cycle length means no egg cycle, and it also guards the modulo below.
+		if (n2 == 0) {
+			return;
+		}
+		if (n <= n2) {
+			// A count of zero shows nothing rather than "0/n2".
+			if (n == 0) {
+				return;
+			}
+			if (n == n2) {
+				this.showTreasureBox();
+				return;
+			}
+			this.pendantView.showTreasureTips(n + "/" + n2, true);
+			this.pendantView.hideLoadingTreasureBoxAnimation();
+		} else {
+			// past the first cycle, each cycle has one extra step for the egg itself
+			final int n3 = n % (n2 + 1);
+			if (n3 == n2) {
+				this.showTreasureBox();
+				return;
+			}
+			this.pendantView.showTreasureTips(n3 + "/" + n2, true);
+			this.pendantView.hideLoadingTreasureBoxAnimation();
+		}
+	}
+
+	/**
+	 * Synchronized with the other playback callbacks so start, stop and top-view events do not
+	 * interleave their state changes.
+	 */
+	@Override
+	public final synchronized void onStartPlayVideo(final String currentPlayingVideo) {
+		if (!PendantViewConfigManager.getInstance().isLogin() && !this.noLoginShown) {
+			this.markNoLoginShown();
+		}
+		this.videoPlayer.setOnStartVideo(currentPlayingVideo);
+		this.videoPlayer.setStartPlayTime(System.currentTimeMillis());
+		// A top view that started while awaiting playback hides the loading box once the user is
+		// logged in, as long as it has not completed.
+		if (this.awaitingTopView && !this.topViewCompleted && PendantViewConfigManager.getInstance().isLogin()) {
+			this.pendantView.hideLoadingTreasureBoxAnimation();
+			this.awaitingTopView = false;
+		}
+		if (!PendantViewConfigManager.getInstance().isEnable()) {
+			this.pendantView.setVisibility(8);
+			return;
+		}
+		this.pendantView.setVisibility(0);
+		this.bindClickListener();
+		Log.d("FloatPendantServiceImpl", "onStartPlayVideo: " + currentPlayingVideo);
+		Log.d("zrk_test",
+				PendantViewConfigManager.getInstance().isLogin() + "  " +
+						PendantViewConfigManager.getInstance().isActivated() + "  " + this.readTaskState.taskDone);
+		// The read task starts only when logged in, activated and not done today. A replay of the
+		// same video or a running open animation leaves the current progress untouched.
+		if (PendantViewConfigManager.getInstance().isLogin() && PendantViewConfigManager.getInstance().isActivated() && !this.readTaskState.taskDone) {
+			if (this.videoPlayer.setPlayVideoWhenActiveAndCheckIsPlayAgain(currentPlayingVideo)) {
+				return;
+			}
+			if (this.pendantView.isPlayingOpenAnimation()) {
+				return;
+			}
+			if (this.pendantView.isPlayingOpenEggAnimation()) {
+				return;
+			}
+			this.startReadTask();
+		}
+		if (this.isEnableProgressOnNoLogin() && !this.hasProgress() && PendantViewConfigManager.getInstance().isLogin()) {
+			this.startReadTask();
+		}
+		// A logged-in but not-activated user gets the activation view and its click handler, which
+		// replace the default click binding set above.
+		if (PendantViewConfigManager.getInstance().isLogin() && !PendantViewConfigManager.getInstance().isActivated()) {
+			this.bindNotActivatedView();
+		}
+	}
+
+	private void markNoLoginShown() {
+		if (PendantViewConfigManager.getInstance().isLogin()) {
+			return;
+		}
+		if (this.noLoginShown) {
+			return;
+		}
+		this.noLoginShown = true;
+	}
+
+	private static boolean isEggEnabled() {
+		return false;
+	}
+
+	@RequiresApi(api = 11)
+	private void playEggAward(final int n, final boolean b, final boolean b2, final String s,
+	                          final boolean b3, final PendantTask.PendantCallback pendantCallback) {
+		final PendantViewManager pendantView = this.pendantView;
+		final StringBuilder append = new StringBuilder("+");
+		append.append(n);
+		pendantView.playOpenAnimation(append.toString(), new EggAwardListener(this, b, b2, s, b3, pendantCallback));
+	}
+
+	@RequiresApi(api = 11)
+	private void playTreasureAward(final int n, final String s, final PendantTask.PendantCallback pendantCallback) {
+		final PendantViewManager pendantView = this.pendantView;
+		final StringBuilder append = new StringBuilder("+");
+		append.append(n);
+		pendantView.playOpenTreasureBoxAnimation(append.toString(), new TreasureAwardListener(this, s, pendantCallback));
+	}
+
+	final void showTreasureBox() {
+		this.treasureOpening = true;
+		this.pendantView.showTreasureTips("金蛋大奖", false);
+		this.pendantView.playLoadingTreasureBoxAnimation(new Animator.AnimatorListener() {
+			@Override
+			public final void onAnimationStart(final Animator animator) {
+			}
+
+			@Override
+			public final void onAnimationEnd(final Animator animator) {
+				PendantViewImpl.this.treasureOpening = false;
+			}
+
+			@Override
+			public final void onAnimationCancel(final Animator animator) {
+			}
+
+			@Override
+			public final void onAnimationRepeat(final Animator animator) {
+			}
+		});
+	}
+
+	@Override
+	public final synchronized void onStopPlayVideo(final String groupId) {
+		this.videoPlayer.onStopVideo(groupId);
+		if (!PendantViewConfigManager.getInstance().isEnable()) {
+			this.pendantView.setVisibility(8);
+			return;
+		}
+		if (PendantViewConfigManager.getInstance().isLogin() && PendantViewConfigManager.getInstance().isActivated() && this.readTaskState != null) {
+			this.readTaskState.pause();
+		}
+	}
+
+	@Override
+	public final void onStopPlayVideoWithCheckTag(final String s) {
+		if (this.videoPlayer == null) {
+			return;
+		}
+		final String currentPlayingVideo = this.videoPlayer.getCurrentPlayingVideo();
+		if (TextUtils.isEmpty((CharSequence) currentPlayingVideo)) {
+			return;
+		}
+		if (!currentPlayingVideo.equals(s)) {
+			return;
+		}
+		this.onStopPlayVideo(s);
+		if (TextUtils.equals((CharSequence) s, (CharSequence) this.topViewGroupId)) {
+			this.onPausePlayTopViewVideo(s);
+		}
+	}
+
+	/**
+	 * A forced call always fetches. Otherwise calls within 500 ms of the last fetch are dropped,
+	 * and the forced path also restarts that window.
+	 */
+	@Override
+	public final void checkFloatPendantStatus(final boolean b) {
+		Log.d("FloatPendantServiceImpl", "checkFloatPendantStatus ");
+		final long currentTimeMillis = System.currentTimeMillis();
+		if (b) {
+			this.lastCheckTime = currentTimeMillis;
+			Log.d("FloatPendantServiceImpl", "checkFloatPendantStatus refresh");
+			BackgroundTask.execute(new TaskFetchRunnable(this.taskCallback));
+			return;
+		}
+		if (currentTimeMillis - this.lastCheckTime < CHECK_INTERVAL_MS) {
+			return;
+		}
+		this.lastCheckTime = currentTimeMillis;
+		Log.d("FloatPendantServiceImpl", "checkFloatPendantStatus refresh");
+		BackgroundTask.execute(new TaskFetchRunnable(this.taskCallback));
+	}
+
+	@Override
+	public final boolean isLogin() {
+		return PendantViewConfigManager.getInstance().isLogin();
+	}
+
+	@Override
+	public final void onPlayCompleted(final String s) {
+		this.onStopPlayVideo(s);
+	}
+
+	@Override
+	public final void execute() {
+	}
+
+	@Override
+	public final void onClickFloatPendant(final Context context, final String s) {
+	}
+
+	@Override
+	public final boolean isKeepOpenAnimation() {
+		return false;
+	}
+
+	private void bindNotActivatedView() {
+		this.pendantView.showNotActivatedView();
+		this.pendantView.setOnClickListener(new NotActivatedClickListener(this));
+	}
+
+	/**
+	 * Replaces only the last two digits of the counter with n and keeps the hundreds. For example,
+	 * 250 with n = 40 becomes 250 - 50 + 40 = 240. This has no effect unless progress without
+	 * login is enabled.
+	 */
+	private void addProgress(final int n) {
+		if (!this.isEnableProgressOnNoLogin()) {
+			return;
+		}
+		this.progressCounter = this.progressCounter - this.progressCounter % 100L + n;
+	}
+
+	private static long getBaseProgress() {
+		return 0L;
+	}
+
+	private boolean hasProgress() {
+		return this.progressCounter >= getBaseProgress();
+	}
+
+	@Override
+	public final boolean isEnableProgressOnNoLogin() {
+		return false;
+	}
+
+	@Override
+	public final boolean isShowNotReadyView() {
+		return getBaseProgress() < 100L && getBaseProgress() > 0L;
+	}
+
+	@Override
+	public final int getNoLoginAwardCount() {
+		return 0;
+	}
+
+	private static String getEmptyTip() {
+		return "";
+	}
+
+	@Override
+	public final void initTopView(final String topViewGroupId, final long topViewTime,
+	                              final int topViewType) {
+		this.topViewGroupId = topViewGroupId;
+		this.topViewTime = topViewTime;
+		this.topViewType = topViewType;
+	}
+
+	@Override
+	public final void updateViewState() {
+		if (this.pendantView == null) {
+			return;
+		}
+		if (!PendantViewConfigManager.getInstance().isEnable()) {
+			this.pendantView.setVisibility(8);
+			return;
+		}
+		final PendantViewManager pendantView = this.pendantView;
+		if (pendantView.pendantViews != null) {
+			synchronized (pendantView.pendantViews) {
+				for (final FloatPendantView floatPendantView : pendantView.pendantViews) {
+					if (floatPendantView == null) {
+						continue;
+					}
+					IFloatPendantService service;
+					if ((service = PendantManager.getService()) != null
+							&& service.isEnableProgressOnNoLogin()) {
+						service.isShowNotReadyView();
+						pendantView.updateNoLoginState();
+					} else {
+						pendantView.refreshView(floatPendantView);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public final int getVideoNotifyDuration() {
+		return this.videoNotifyDuration;
+	}
+
+	@Override
+	public final int getArticleNotifyDuration() {
+		return this.articleNotifyDuration;
+	}
+
+	/**
+	 * Ignored after the top view has completed or been cancelled, and for any group id other than
+	 * the one set by initTopView.
+	 */
+	@Override
+	@MainThread
+	public final synchronized void onStartPlayTopViewVideo(final String s) {
+		if (this.topViewCompleted) {
+			return;
+		}
+		if (!PendantViewConfigManager.getInstance().isLogin() || !PendantViewConfigManager.getInstance().isActivated()) {
+			return;
+		}
+		if (!TextUtils.equals((CharSequence) s, (CharSequence) this.topViewGroupId)) {
+			return;
+		}
+		if (!PendantViewConfigManager.getInstance().isEnable()) {
+			this.pendantView.setVisibility(8);
+			return;
+		}
+		final JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("enter_from", this.pendantView.getPage());
+			jsonObject.put("group_id", (Object) this.topViewGroupId);
+			jsonObject.put("type", (Object) "ad");
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		PendantViewConfigManager.getInstance().onEvent("read_progress_bar_show", jsonObject);
+		this.videoPlayer.setOnStartVideo(s);
+		// This goes through the normal start path and then marks that it is awaiting the top view.
+		// The flag is set after the call, so the check in onStartPlayVideo sees the previous
+		// value.
+		this.onStartPlayVideo(s);
+		this.awaitingTopView = true;
+	}
+
+	private void reportProgressBarShow() {
+		final JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("enter_from", (Object) this.pendantView.getPage());
+			jsonObject.put("group_id", (Object) this.topViewGroupId);
+			jsonObject.put("type", (Object) "ad");
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		PendantViewConfigManager.getInstance().onEvent("read_progress_bar_show", jsonObject);
+	}
+
+	@Override
+	public final synchronized void onPausePlayTopViewVideo(final String s) {
+		if (!PendantViewConfigManager.getInstance().isEnable()) {
+			this.pendantView.setVisibility(8);
+			return;
+		}
+		// Top-view types 0 and 1 pause the read task as for a normal video. Other types only
+		// record the stop on the player.
+		if (this.topViewType == 0 || this.topViewType == 1) {
+			this.onStopPlayVideo(s);
+			return;
+		}
+		this.videoPlayer.onStopVideo(s);
+	}
+
+	@Override
+	public final synchronized void onPlayTopViewCompleted(final String s) {
+		// Completion and cancel both latch topViewCompleted, so later top-view start callbacks
+		// return early.
+		if (!this.topViewCompleted) {
+			this.topViewCompleted = true;
+			this.progressTracker.reset();
+		}
+		if (!PendantViewConfigManager.getInstance().isEnable()) {
+			this.pendantView.setVisibility(8);
+			return;
+		}
+		// Types other than 0 and 1 only record the stop on the player and never go through
+		// onPlayCompleted.
+		if (this.topViewType != 0 && this.topViewType != 1) {
+			if (PendantViewConfigManager.getInstance().isLogin() && PendantViewConfigManager.getInstance().isActivated()) {
+				this.videoPlayer.setStopPlayVideoWhenActive(s);
+			}
+			this.videoPlayer.onStopVideo(s);
+			return;
+		}
+		this.onPlayCompleted(s);
+	}
+
+	@Override
+	public final synchronized void onCancelTopViewVideo(final String groupId) {
+		if (!PendantViewConfigManager.getInstance().isEnable()) {
+			this.pendantView.setVisibility(8);
+			return;
+		}
+		this.pendantView.hideLoadingTreasureBoxAnimation();
+		this.pendantView.hideTips();
+		this.topViewCompleted = true;
+		this.progressTracker.reset();
+		if (this.topViewType != 0 && this.topViewType != 1) {
+			this.videoPlayer.onStopVideo(groupId);
+			return;
+		}
+		this.onStopPlayVideo(groupId);
+	}
+
+	@Override
+	public final boolean isTopViewVideo(final String s) {
+		if (TextUtils.isEmpty((CharSequence) s)) {
+			return false;
+		}
+		return TextUtils.equals((CharSequence) s, (CharSequence) this.topViewGroupId);
+	}
+
+	@Override
+	public final float getReadTaskPercent() {
+		return this.readTaskPercent;
+	}
+
+	@Override
+	public final void setFloatViewClick(final FloatViewClickListener listener) {
+		Log.d("zrk_test", "impl setFloatViewClick");
+		if (this.pendantView != null) {
+			this.pendantView.setFloatListener(listener);
+		}
+	}
+
+	@Override
+	public final String getCurrentPlayingVideo() {
+		return this.videoPlayer.getCurrentPlayingVideo();
+	}
+
+	@Override
+	public final void onFloatPendantViewDetatch() {
+		this.refreshEggState(false);
+	}
+
+	private static boolean isPendantEnabled() {
+		return PendantViewConfigManager.getInstance().isEnable();
+	}
+
+	/**
+	 * Compares today's date and the numeric user id with the values from the last show.
+	 */
+	private boolean isSameUserToday() {
+		final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		final String format = simpleDateFormat.format(new Date());
+		if (TextUtils.isEmpty((CharSequence) format)) {
+			return false;
+		}
+		final long long1 = Long.parseLong(PendantViewConfigManager.getInstance().getUserId());
+		return long1 == this.lastUserId && format
+				.equals(this.lastShowDate);
+	}
+
+	private static String todayDateString() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	@Override
+	public final boolean isFloatPendantViewActive() {
+		return true;
+	}
+
+	/**
+	 * Runs the egg refresh with the user-id check, and a second time when a login check is
+	 * pending. It then starts or resumes the task and binds the default click handler again.
+	 */
+	private void startReadTask() {
+		if (this.pendingLoginCheck) {
+			this.refreshEggState(true);
+			this.pendingLoginCheck = false;
+		}
+		this.refreshEggState(true);
+		this.readTaskState.startTask(new PendantTask.ProgressCallback() {
+			@Override
+			public final void onProgress(final float n) {
+				Log.d("FloatPendantServiceImpl", "percentage: " + n);
+				PendantViewImpl.this.readTaskPercent = n;
+				if (PendantViewImpl.this.isEnableProgressOnNoLogin() && !PendantViewConfigManager.getInstance().isLogin()) {
+					final PendantViewManager pendantView = PendantViewImpl.this.pendantView;
+					PendantViewImpl.this.isShowNotReadyView();
+					pendantView.runOnMainThread(new PendantViewManager.ViewUpdateTask(pendantView));
+					// The fraction is turned into a whole percent, so 0.42 becomes 42.
+					PendantViewImpl.this.addProgress((int) (n * 100.0f));
+					if (PendantViewImpl.this.hasProgress()) {
+						PendantViewImpl.this.readTaskState.pause();
+						if ((PendantViewImpl.this.isShowNotReadyView() || isEggEnabled()) && !PendantViewImpl.this.tipShown) {
+							PendantViewImpl.this.tipShown = true;
+							PendantViewImpl.this.pendantView.showTips(getEmptyTip(), 2000L);
+						}
+					}
+				} else {
+					PendantViewImpl.this.pendantView.setProgress(n);
+					PendantViewImpl.this.pendantView.hideBottomText();
+				}
+				final ProgressTracker tracker = PendantViewImpl.this.progressTracker;
+				final String currentPlayingVideo = PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo();
+				final String page = PendantViewImpl.this.pendantView.getPage();
+				final String playingVideo = currentPlayingVideo;
+				final float progressLatest = n;
+				final String s = page;
+				final ProgressTracker progressTracker = tracker;
+				progressTracker.adVideo = false;
+				progressTracker.handler.post(new ProgressPostRunnable(progressTracker, progressLatest, playingVideo, s));
+			}
+
+			@Override
+			@SuppressLint({"CI_DefaultLocale", "DefaultLocale"})
+			public final void onAwardEvent(final AwardEvent awardEvent, final PendantTask.PendantCallback pendantCallback) {
+				// Each award clears the tracker flags so the next round reports progress from a
+				// clean state.
+				PendantViewImpl.this.progressTracker.reset();
+				final boolean todayCompleted = awardEvent.isTodayCompleted();
+				int scoreAmount;
+				scoreAmount = awardEvent.getScoreAmount();
+				awardEvent.getCashAmount();
+				awardEvent.isShowNewbie();
+				final int hasCompletedTimes = awardEvent.getHasCompletedTimes();
+				final int showEggCircleCount = awardEvent.getShowEggCircleCount();
+				final boolean canPopUpToast = awardEvent.isCanPopUpToast();
+				final String toastInfo = awardEvent.getToastInfo();
+				Log.d("FloatPendantServiceImpl", "isTodayCompleted: " + todayCompleted);
+				final String page = PendantViewImpl.this.pendantView.getPage();
+				final JSONObject jsonObject = new JSONObject();
+				try {
+					jsonObject.put("enter_from", (Object) page);
+					jsonObject.put("gold_amount", scoreAmount);
+					if (PendantViewImpl.this.videoPlayer != null) {
+						jsonObject.put("group_id", (Object) PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo());
+					}
+					// Uses the same cycle rule as updateTreasureTips to flag a box round in the
+					// event. For example, with a cycle of 3, rounds 3, 7 and 11 report
+					// redpacket_type 1.
+					int n = 0;
+					if (showEggCircleCount != 0) {
+						if (hasCompletedTimes > showEggCircleCount) {
+							if (hasCompletedTimes % (showEggCircleCount + 1) == showEggCircleCount) {
+								n = 1;
+							}
+						} else if (hasCompletedTimes == showEggCircleCount) {
+							n = 1;
+						}
+					}
+					if (n != 0) {
+						jsonObject.put("redpacket_type", 1);
+					} else {
+						jsonObject.put("redpacket_type", 0);
+					}
+					jsonObject.put("type", (Object) "video");
+				} catch (JSONException ex) {
+					ex.printStackTrace();
+				}
+				// The percent is reset before the done event so getReadTaskPercent does not report
+				// the finished round.
+				PendantViewImpl.this
+						.readTaskPercent = 0.0f;
+				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_done", jsonObject);
+				if (canPopUpToast && !TextUtils.isEmpty((CharSequence) toastInfo)) {
+					PendantViewImpl.this.pendantView.showTips(toastInfo, 2000L);
+				}
+				// The stored count is hasCompletedTimes + 1, so on the next attach refreshEggState
+				// shows the round that follows this award. It is tagged with the user id so
+				// another user's counter is ignored.
+				if (showEggCircleCount != 0) {
+					if (PendantViewImpl.this.context != null) {
+						PreferenceStore.getInstance(PendantViewImpl.this.context).putInt("key_has_completed_times", hasCompletedTimes + 1);
+						PreferenceStore.getInstance(PendantViewImpl.this.context).putInt("key_show_egg_circle_count", showEggCircleCount);
+						PreferenceStore.getInstance(PendantViewImpl.this.context).putString("show_egg_user_id_str", PendantViewConfigManager.getInstance().getUserId());
+					}
+					// The branches pick the animation from the position in the cycle. With a cycle
+					// of 3: round 2 (one before the end) plays the egg with the first flag set,
+					// round 3 plays the box with "0/3", and any other round plays the egg with the
+					// next label, such as round 0 showing "1/3". After the first cycle the same
+					// happens modulo 4. For example, 6 % 4 = 2 plays the egg, 7 plays the box, and
+					// 8 % 4 = 0 shows "1/3".
+					if (hasCompletedTimes <= showEggCircleCount) {
+						if (hasCompletedTimes == showEggCircleCount - 1) {
+							PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, true, false, "", todayCompleted, pendantCallback));
+						} else if (hasCompletedTimes == showEggCircleCount) {
+							PendantViewImpl.this.pendantView.playOpenTreasureBoxAnimation("+" + scoreAmount, new TreasureAwardListener(PendantViewImpl.this, "0/" + showEggCircleCount, pendantCallback));
+						} else {
+							PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, false, true, hasCompletedTimes + 1 + "/" + showEggCircleCount, todayCompleted, pendantCallback));
+						}
+					} else if (hasCompletedTimes % (showEggCircleCount + 1) == showEggCircleCount - 1) {
+						PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, true, false, "", todayCompleted, pendantCallback));
+					} else if (hasCompletedTimes % (showEggCircleCount + 1) == showEggCircleCount) {
+						PendantViewImpl.this.pendantView.playOpenTreasureBoxAnimation("+" + scoreAmount, new TreasureAwardListener(PendantViewImpl.this, "0/" + showEggCircleCount, pendantCallback));
+					} else {
+						PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, false, true, hasCompletedTimes % (showEggCircleCount + 1) + 1 + "/" + showEggCircleCount, todayCompleted, pendantCallback));
+					}
+				} else {
+					if (PendantViewImpl.this.context != null) {
+						PreferenceStore.getInstance(PendantViewImpl.this.context).putInt("key_has_completed_times", 0);
+						PreferenceStore.getInstance(PendantViewImpl.this.context).putInt("key_show_egg_circle_count", 0);
+						PreferenceStore.getInstance(PendantViewImpl.this.context).putString("show_egg_user_id_str", "");
+					}
+					PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, false, false, "", todayCompleted, pendantCallback));
+				}
+			}
+
+			@Override
+			public final void onError(final int n, final String s) {
+				// Any award error resets the stored completion count to zero.
+				if (PendantViewImpl.this.context != null) {
+					PreferenceStore.getInstance(PendantViewImpl.this.context).putInt("key_has_completed_times", 0);
+				}
+				// The flag is read before the animation starts, so the end callback restores the
+				// box only if one was opening when the error came in.
+				final boolean treasureOpening = PendantViewImpl.this.treasureOpening;
+				// This code shows the server message as a toast and skips the regret animation and
+				// the progress reset.
+				if (n == 10009) {
+					Toast.makeText((Context) PendantViewImpl.this.context, (CharSequence) s, 0).show();
+					return;
+				}
+				String string;
+				if (PendantViewImpl.this.context != null) {
+					string = PendantViewImpl.this.context.getString(R.string.polaris_regret);
+				} else {
+					string = "";
+				}
+				PendantViewImpl.this.pendantView.playOpenAnimation(string, 10.0f, new Animator.AnimatorListener() {
+					@Override
+					public final void onAnimationStart(final Animator animator) {
+					}
+
+					@Override
+					public final void onAnimationEnd(final Animator animator) {
+						if (treasureOpening) {
+							PendantViewImpl.this.showTreasureBox();
+						} else {
+							PendantViewImpl.this.pendantView.setProgress(0.0f);
+						}
+					}
+
+					@Override
+					public final void onAnimationCancel(final Animator animator) {
+					}
+
+					@Override
+					public final void onAnimationRepeat(final Animator animator) {
+					}
+				});
+			}
+
+			// Marks the treasure as opened and shows the tip at most once for the life of this
+			// object.
+			@Override
+			public final void onAward(final int n, final PendantTask.PendantCallback pendantCallback) {
+				PendantViewImpl.this.treasureOpened = true;
+				PendantViewImpl.this.pendantView.playOpenAnimation("+" + n, new EggAwardListener(PendantViewImpl.this, false, false, "", false, pendantCallback));
+				if (!PendantViewImpl.this.tipShown && !isEggEnabled()) {
+					PendantViewImpl.this.tipShown = true;
+					PendantViewImpl.this.pendantView.showTips(getEmptyTip(), 2000L);
+				}
+			}
+		});
+		this.bindClickListener();
+	}
+
+	private void bindClickListener() {
+		if (this.pendantView != null) {
+			this.pendantView.setOnClickListener(new DebounceClickListener() {
+				@Override
+				public final void onSingleClick(final View view) {
+					// When progress without login is enabled and the user is logged out, a click
+					// opens login and restarts the task when login finishes. Otherwise the click
+					// goes to the service.
+					if (PendantViewImpl.this.isEnableProgressOnNoLogin() && !PendantViewConfigManager.getInstance().isLogin()) {
+						// The cast assumes the view was inflated with an Activity context.
+						PendantViewConfigManager.getInstance().login((Activity) view.getContext(), "progress_bar", new LoginHelper.PendantListener() {
+							@Override
+							public final void onFinished() {
+								PendantViewImpl.this.pendantView.hideBottomText();
+								PendantViewImpl.this.startReadTask();
+							}
+
+							@Override
+							public final void onDismissed() {
+							}
+						});
+					} else {
+						PendantManager.getService().onClickFloatPendant(view.getContext(), "float_pendant");
+					}
+					final String page = PendantViewImpl.this.pendantView.getPage();
+					final JSONObject jsonObject = new JSONObject();
+					try {
+						jsonObject.put("status", PendantViewImpl.this.isFloatPendantViewActive());
+						jsonObject.put("is_login", PendantViewConfigManager.getInstance().isLogin() ? 1 : 0);
+						jsonObject.put("enter_from", (Object) page);
+						// The click is reported as "ad" when the current video is the top view.
+						jsonObject.put("type", (Object) (TextUtils.equals((CharSequence) PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo(), (CharSequence) PendantViewImpl.this.topViewGroupId) ? "ad" : "video"));
+						jsonObject.put("group_id", (Object) PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo());
+					} catch (JSONException ex) {
+						ex.printStackTrace();
+					}
+					PendantViewConfigManager.getInstance().onEvent("read_progress_bar_click", jsonObject);
+				}
+			});
+		}
+	}
+
+	@Override
+	public final boolean isTaskDone() {
+		// A null task counts as not done here, but as done in isReadTaskDone.
+		return this.readTaskState != null && this.readTaskState.taskDone;
+	}
+
+	@Override
+	public final boolean isReadTaskDone() {
+		return this.readTaskState == null || this.readTaskState.taskDone;
+	}
+
+	/**
+	 * Stores the context for later preference access and builds a new view from the manager's
+	 * current position, drag offset and visibility. A null context returns null and leaves the
+	 * stored context unchanged.
+	 */
+	@Override
+	public final IFloatPendantView createNewPendant(final Context context,
+	                                                final PageProvider pageProvider) {
+		final PageProvider pageProvider2 = pageProvider;
+		final Context context2 = context;
+		if (context2 == null) {
+			return null;
+		}
+		this.context = context2;
+		final PendantViewManager pendantViewManager = this.pendantView;
+		final PageProvider pageProvider3 = pageProvider2;
+		final Context context3 = context2;
+		final PendantViewManager pendantViewManager2 = pendantViewManager;
+		pendantViewManager2.initDimensions(context3);
+		final FloatPendantView floatPendantView = new FloatPendantView(context3);
+		floatPendantView.setPage(pageProvider3);
+		floatPendantView.setLayoutParams(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
+				pendantViewManager2.gravity, pendantViewManager2.startX);
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
+		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
+		floatPendantView.setVisibility(pendantViewManager2.visibility);
+		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
+		return floatPendantView;
+	}
+
+	/**
+	 * Flags for one progress round plus a main-thread handler. reset clears every flag.
+	 */
+	static final class ProgressTracker {
+		boolean progressShown;
+		boolean rewardGiven;
+		boolean loadingDone;
+		boolean animating;
+		Handler handler;
+		boolean adVideo;
+
+		/**
+		 * Bound to the main looper, so posted progress runs on the UI thread whatever thread
+		 * reports it.
+		 */
+		private ProgressTracker() {
+			this.handler = new Handler(Looper.getMainLooper());
+		}
+
+		final void reset() {
+			this.animating = false;
+			this.progressShown = false;
+			this.rewardGiven = false;
+			this.loadingDone = false;
+			this.adVideo = false;
+		}
+
+		final void postProgress(final float n, final String s, final boolean adVideo,
+								final String s2) {
+			this.adVideo = false;
+			this.handler.post(new ProgressPostRunnable(this, n, s, s2));
+		}
+
+		final void reportStart(final String s, final String s2) {
+			try {
+				final JSONObject jsonObject = new JSONObject();
+				jsonObject.put("group_id", (Object) s);
+				jsonObject.put("enter_from", (Object) s2);
+				jsonObject.put("type", (Object) (this.adVideo ? "ad" : "video"));
+				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", jsonObject);
+			} catch (Throwable t) {
+				ErrorReporter.debug("pandent_view_sdk", t.getMessage(), t);
+			}
+		}
+
+		final void reportProgress(final float n, final String s) {
+			try {
+				final JSONObject jsonObject = new JSONObject();
+				jsonObject.put("group_id", (Object) s);
+				jsonObject.put("cycle", 20);
+				// The fraction is sent as a whole percent, so 0.5 becomes 50.
+				jsonObject.put("prc", (int) (n * 100.0f));
+				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
+				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_prc", jsonObject);
+			} catch (Throwable t) {
+				ErrorReporter.debug("pandent_view_sdk", t.getMessage(), t);
+			}
+		}
+	}
+}

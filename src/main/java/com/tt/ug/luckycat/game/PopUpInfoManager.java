@@ -1,0 +1,79 @@
+package com.tt.ug.luckycat.game;
+
+import android.app.Activity;
+
+import com.bytedance.ug.sdk.luckycat.api.depend.ILuckyCatUIConfig;
+import com.bytedance.ug.sdk.luckycat.api.view.IPopUpInfoDialog;
+
+/**
+ * 请求弹窗信息，成功后通过 {@link #showPopUpDialog} 展示弹窗
+ */
+public final class PopUpInfoManager {
+    private long lastShowTime = 0;
+    volatile boolean showing = false;
+
+    private PopUpInfoManager() {
+    }
+
+    public static PopUpInfoManager getInstance() {
+        return PopUpInfoManager.SingletonHolder.INSTANCE;
+    }
+
+    static final class SingletonHolder {
+        public static final PopUpInfoManager INSTANCE = new PopUpInfoManager();
+    }
+
+    /**
+     * 请求弹窗信息，一分钟内最多请求一次
+     */
+    public final void showPopUp() {
+        if (showing) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (now - lastShowTime < 60 * 1000L) {
+            return;
+        }
+        lastShowTime = System.currentTimeMillis();
+
+        showing = true;
+        PopUpInfoTask task = new PopUpInfoTask(new PopUpInfoTask.PopUpInfoCallback() {
+            @Override
+            public void onSuccess(final PopUpInfo popUpInfo) {
+                // The flag clears before the dialog is shown, and on failure, so a later call can
+                // request again.
+                showing = false;
+                showPopUpDialog(popUpInfo);
+            }
+
+            @Override
+            public void onFailure() {
+                showing = false;
+            }
+        });
+        TaskExecutor.submit(task);
+    }
+
+    /**
+     * 弹出弹窗
+     */
+    private static void showPopUpDialog(final PopUpInfo popUpInfo) {
+        Activity activity = ActivityTracker.ActivityTrackerHolder.getInstance().getTopActivity();
+        if (activity == null) {
+            // 弹窗需要在Activity中操作，不能使用全局的ApplicationContext
+            return;
+        }
+        LuckyCatManager configManager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        IPopUpInfoDialog popUpDialog;
+        ILuckyCatUIConfig defaultConfig;
+        // 优先使用宿主配置的弹窗，否则使用默认配置
+        IPopUpInfoDialog dialog = configManager.uiConfig != null
+                && (popUpDialog = configManager.uiConfig.getPopUpDialog(activity)) != null ? popUpDialog
+                : (defaultConfig = UIConfigProvider.getDefaultUIConfig()) != null ? defaultConfig.getPopUpDialog(activity) : null;
+        PopUpDialogShower showTask = new PopUpDialogShower(activity, popUpInfo, dialog);
+        if (showTask.dialog != null) {
+            showTask.dialog.show();
+        }
+        EventReporter.reportOtherDialogShow("pop_up");
+    }
+}

@@ -1,0 +1,57 @@
+package com.tt.ug.luckycat.game;
+
+import android.content.Context;
+
+/**
+ *
+ * 封装开放给宿主的api
+ *
+ */
+public final class RedPacketApi {
+    public static void show(Context context, RequestConfig config) {
+        PedometerManager.SingletonHolder.get().init(context,config);
+    }
+
+    public static boolean isReady() {
+        // Only forwards to the manager.
+        return PedometerManager.SingletonHolder.get().isSupported();
+    }
+
+    public static boolean isEnabled() {
+        // The call makes sure the manager singleton is created before the state is read.
+        PedometerManager.SingletonHolder.get();
+        return PedometerState.getInstance().isAllFinished();
+    }
+
+    /**
+     * 获取状态
+     * @return 状态码
+     */
+    public static int getCountdown() {
+        return PedometerManager.SingletonHolder.get().getStatus();
+    }
+
+    public static void setListener(OnValueChangeListener listener) {
+        PedometerManager.SingletonHolder.get().startMonitor(listener);
+    }
+
+
+    public static void refresh() {
+        PedometerManager.SingletonHolder.get().stopMonitor();
+    }
+
+
+    @Deprecated
+    private static int getRemainingSeconds() {
+        PedometerManager manager = PedometerManager.SingletonHolder.get();
+        // -1 means either not everything is finished or there is no active pedometer.
+        if (!PedometerState.getInstance().isAllFinished()) {
+            return -1;
+        }
+        if (manager.activePedometer == null) {
+            return -1;
+        }
+        return manager.activePedometer.getStatus();
+    }
+
+}

@@ -1,0 +1,240 @@
+package com.tt.ug.luckycat.game;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.bytedance.ug.sdk.luckycat.api.callback.IViewListener;
+
+import java.lang.ref.WeakReference;
+
+public final class WebEventClient extends WebViewClient {
+
+    private static final String LOG_TAG = "LuckyCatWebViewClient";
+    private static final String STATUS_FAIL = "fail";
+    private static final String STATUS_SUCCESS = "success";
+    private JsBridgeHandler bridge;
+    private Context context;
+    private IViewListener listener;
+    protected LuckyCatPageHook pageParams = new LuckyCatPageHook();
+    public String url;
+    private static final String STATUS_UNDEFINED = "undefined";
+
+    public WebEventClient(Context context, JsBridgeHandler bridge, IViewListener listener) {
+        this.bridge = bridge;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public final void setPageParams(LuckyCatPageHook params) {
+        this.pageParams = params;
+    }
+
+    public final void loadUrl(WebView webView, String url) {
+        this.url = url;
+        WebViewUtils.loadUrl(webView, this.url);
+    }
+
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (this.pageParams != null) {
+            LuckyCatPageHook pageHook = this.pageParams;
+            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_started_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PageHookReporter.reportNativeStarted(LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+        }
+        if (listener != null) {
+            listener.onWebViewPageStarted(view, url);
+        }
+        new WeakReference(view);
+    }
+
+    public final void onPageFinished(WebView view, String url) {
+        if (this.pageParams != null) {
+            LuckyCatPageHook pageHook = this.pageParams;
+            PageInfo pageInfo;
+            if (pageHook.lastPageInfo.valid) {
+                pageInfo = pageHook.lastPageInfo;
+            } else {
+                pageInfo = pageHook.pageInfo;
+            }
+            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_finished_;common_params:" + LuckyCatPageHook.buildCommonParams(pageInfo));
+            PageHookReporter.reportNativeFinished(LuckyCatPageHook.buildCommonParams(pageInfo));
+        }
+        if (listener != null) {
+            listener.onWebViewPageFinished(view, url);
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return super.shouldOverrideUrlLoading(view, request);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean debug = LuckyCatManager.InstanceHolder.getInstance().debug;
+        if (debug) {
+            PolarisLog.debugWithTag("LuckyCatWebViewClient", "url : " + url + "  is main thread : " + (Looper.getMainLooper() == Looper.myLooper()));
+        }
+        if (bridge != null) {
+            boolean canHandle;
+            // The bridge takes log events, non-http(s) schemes and URLs the JS bridge accepts
+            if (!TextUtils.isEmpty(url) && bridge.bridge != null) {
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme().toLowerCase();
+                if (!"about".equals(scheme)) {
+                    canHandle = "bytedance".equals(scheme) && "log_event_v3".equals(uri.getHost()) ? true
+                            : !"http".equals(scheme) && !"https".equals(scheme) ? true
+                            : JsBridgeManager.INSTANCE.canHandleUrl(url);
+                } else {
+                    canHandle = false;
+                }
+            } else {
+                canHandle = false;
+            }
+            if (canHandle) {
+                return bridge.handleUrl(context, view, url);
+            }
+        }
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    private boolean hasUrl() {
+        return SchemaOpener.checkSchema(url);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (this.pageParams != null) {
+            LuckyCatPageHook pageHook = this.pageParams;
+            int errorCode = -1;
+            String errorMsg = "empty";
+            if (error != null && Build.VERSION.SDK_INT >= 23) {
+                errorCode = error.getErrorCode();
+                errorMsg = error.getDescription().toString();
+            }
+            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_error;error_code: " + errorCode + ";error_msg:" + errorMsg + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PageHookReporter.reportReceivedError(errorCode, errorMsg, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+        }
+        super.onReceivedError(view, request, error);
+    }
+
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        if (this.pageParams != null) {
+            LuckyCatPageHook pageHook = this.pageParams;
+            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + errorCode + "; error_msg:" + description + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PageHookReporter.reportReceivedLowError(errorCode, description, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+        }
+        if (this.listener != null) {
+            this.listener.showErrorView(view, errorCode);
+        }
+    }
+
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        if (this.pageParams != null) {
+            LuckyCatPageHook pageHook = this.pageParams;
+            int error2 = -1;
+            if (error != null) {
+                error2 = error.getPrimaryError();
+            }
+            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + error2 + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PageHookReporter.reportSslError(error2, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+        }
+    }
+
+    @Override
+    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        super.onReceivedHttpError(view, request, errorResponse);
+        if (this.pageParams != null) {
+            LuckyCatPageHook pageHook = this.pageParams;
+            int statusCode = -1;
+            if (Build.VERSION.SDK_INT >= 21 && errorResponse != null) {
+                statusCode = errorResponse.getStatusCode();
+            }
+            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_http_error_;error_code:" + statusCode + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PageHookReporter.reportHttpError(statusCode, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+        }
+        handleHttpError(view, request, errorResponse);
+    }
+
+    private void handleHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        try {
+            if (webResourceRequest == null || webResourceResponse == null) {
+                return;
+            }
+            Uri requestUri = webResourceRequest.getUrl();
+            if (requestUri == null) {
+                return;
+            }
+            Uri reqUri = Uri.parse(this.url);
+            if (reqUri != null) {
+                String reqUrl = requestUri.getPath();
+                String reqUriPath = reqUri.getPath();
+                if (!TextUtils.isEmpty(reqUrl) && reqUrl.equals(reqUriPath)) {
+                    int statusCode = webResourceResponse.getStatusCode();
+                    if (this.listener != null) {
+                        this.listener.showErrorView(webView, statusCode);
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            PolarisLog.debugWithThrowable("LuckyCatWebViewClient", th.getMessage(), th);
+        }
+    }
+
+    @Override
+    @Nullable
+    public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        String url = request.getUrl().toString();
+        WebResourceResponse resp = OfflineCacheManager.getInstance().interceptRequest(view, url);
+        String fetchType = "";
+        if (resp != null) {
+            fetchType = "gecko";
+        } else {
+            resp = super.shouldInterceptRequest(view, request);
+        }
+        if (TextUtils.isEmpty(fetchType)) {
+            fetchType = "cdn";
+        }
+        if (this.pageParams != null) {
+            this.pageParams.reportCustomEvent(view, fetchType, url, this.url);
+        }
+        return resp;
+    }
+
+    @Override
+    @Nullable
+    public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        WebResourceResponse resp = OfflineCacheManager.getInstance().interceptRequest(view, url);
+        String fetchType = "";
+        if (resp != null) {
+            fetchType = "gecko";
+        } else {
+            resp = super.shouldInterceptRequest(view, url);
+        }
+        if (TextUtils.isEmpty(fetchType)) {
+            fetchType = "cdn";
+        }
+        if (this.pageParams != null) {
+            this.pageParams.reportCustomEvent(view, fetchType, url, this.url);
+        }
+        return resp;
+    }
+
+    @Override
+    public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        return super.onRenderProcessGone(view, detail);
+    }
+}
