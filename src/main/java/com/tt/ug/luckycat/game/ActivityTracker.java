@@ -130,7 +130,7 @@ public final class ActivityTracker {
                     }
                 });
             } catch (Throwable e) {
-                LuckyCatLogger.error(e.toString());
+                PolarisLog.error(e.toString());
             }
         } else {
             onSdkReady();

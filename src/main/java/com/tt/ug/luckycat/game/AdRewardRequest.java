@@ -27,9 +27,9 @@ public final class AdRewardRequest implements Runnable {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         try {
-            StringBuilder urlBuilder = new StringBuilder(LuckyCatManager.Holder.getInstance().getTaskDoneUrl());
+            StringBuilder urlBuilder = new StringBuilder(LuckyCatManager.getInstance().getTaskDoneUrl());
             urlBuilder.append("ad");
-            String url = LuckyCatManager.Holder.getInstance().ensureAidParam(urlBuilder.toString(), true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(urlBuilder.toString(), true);
 
             // A null body is replaced, so task_key always has an object to go into.
             if (params == null) {
@@ -39,7 +39,7 @@ public final class AdRewardRequest implements Runnable {
             // This writes into the caller's object and overwrites any task_key already there. A
             // null taskKey removes the key.
             params.put("task_key", this.taskKey);
-            String response = LuckyCatManager.Holder.getInstance().httpPostCommon(20480, url, params);
+            String response = LuckyCatManager.getInstance().httpPostCommon(20480, url, params);
             if (TextUtils.isEmpty(response)) {
                 handler.post(     new Runnable() {
                     @Override

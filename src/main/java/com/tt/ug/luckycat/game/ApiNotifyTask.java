@@ -30,9 +30,9 @@ public final class ApiNotifyTask extends Object implements Runnable {
         try {
             // The target is the task-done URL followed by path, with the aid parameter added
             // afterwards.
-            StringBuilder urlBuilder = new StringBuilder(LuckyCatManager.Holder.getInstance().getTaskDoneUrl());
+            StringBuilder urlBuilder = new StringBuilder(LuckyCatManager.getInstance().getTaskDoneUrl());
             urlBuilder.append(path);
-            String url = LuckyCatManager.Holder.getInstance().ensureAidParam(urlBuilder.toString(), true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(urlBuilder.toString(), true);
 
             // A null body becomes an empty object, so the POST always carries JSON. This replaces
             // the field, so a rerun reuses that object.
@@ -42,7 +42,7 @@ public final class ApiNotifyTask extends Object implements Runnable {
             }
 
             // The listener is never notified of the outcome
-            String response = LuckyCatManager.Holder.getInstance().httpPostCommon(20480, url, params);
+            String response = LuckyCatManager.getInstance().httpPostCommon(20480, url, params);
             if (TextUtils.isEmpty(response)) {
                 handler.post(     new Runnable() {
                     @Override

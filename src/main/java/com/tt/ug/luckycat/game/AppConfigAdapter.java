@@ -84,7 +84,7 @@ public final class AppConfigAdapter implements ILuckyCatAppConfig {
             }
             extra.put("had_received_red_packet_error_codes", redPacketErrCodeMap);
         } catch (Throwable t) {
-            LuckyCatLogger.debugWithThrowable("polaris", t.getMessage(), t);
+            PolarisLog.debugWithThrowable("polaris", t.getMessage(), t);
         }
         return extra;
     }

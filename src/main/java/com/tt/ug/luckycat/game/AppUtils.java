@@ -17,7 +17,7 @@ public final class AppUtils {
      * lookup gives false.
      */
     public static boolean isPackageEnabled(String packageName) {
-        LuckyCatManager manager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        LuckyCatManager manager = LuckyCatManager.getInstance();
         Context context = manager.context;
         if (context == null) {
             return false;

@@ -59,14 +59,14 @@ public final class BigRedPacketController {
                 LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_big_red_packet_click", obj);
                 // The legacy event name is reported only when the manager enables it, and in
                 // addition to the sdk event.
-                if(LuckyCatManager.Holder.getInstance().isSendEventBigRedPacketData()){
+                if(LuckyCatManager.getInstance().isSendEventBigRedPacketData()){
                     LuckyCatEventTracker.reportEvent("big_red_packet_click", obj);
                 }
                 LuckyCatCommonReporter.reportBigRedPacketClickEvent(1);
 
                 // 登陆
                 if (!clickReceiveButton) {
-                    LuckyCatManager.Holder.getInstance().login(activityRef.get(), "", "big_red_packet", new ILoginCallback() {
+                    LuckyCatManager.getInstance().login(activityRef.get(), "", "big_red_packet", new ILoginCallback() {
                         @Override
                         public void loginFailed(int i, String s) {
 
@@ -86,7 +86,7 @@ public final class BigRedPacketController {
                             // logged.
                             try {
                                 Class clazz = null;
-                                LuckyCatManager luckyCatManager = LuckyCatManager.Holder.getInstance();
+                                LuckyCatManager luckyCatManager = LuckyCatManager.getInstance();
                                 if(luckyCatManager.uiConfig!=null){
                                     clazz = luckyCatManager.uiConfig.getRedPacketActivity();
                                 }
@@ -123,7 +123,7 @@ public final class BigRedPacketController {
                     e.printStackTrace();
                 }
                 LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_big_red_packet_close", obj);
-                if(LuckyCatManager.Holder.getInstance().isSendEventBigRedPacketData()){
+                if(LuckyCatManager.getInstance().isSendEventBigRedPacketData()){
                     LuckyCatEventTracker.reportEvent("close_big_packet", obj);
                 }
             }

@@ -103,7 +103,7 @@ public final class BigRedPacketManager {
 
         if (packetData == null) {
             // When data is not required, the default payload is shown at once.
-            if (!LuckyCatManager.SingletonHolder.get().isForceDependBigRedPacketData()) {
+            if (!LuckyCatManager.getInstance().isForceDependBigRedPacketData()) {
                 // 使用默认数据
                 packetData = RedPacketData.fromDefaultData();
                 Activity realActivity = weakActivity.get();
@@ -113,7 +113,7 @@ public final class BigRedPacketManager {
 
             // If the request has already finished and no data arrived, waiting would never end, so
             // the default is used.
-            if (LuckyCatManager2.SingletonHolder.get().redPacketRequested) {
+            if (LuckyCatManager2.getInstance().redPacketRequested) {
                 // 使用默认数据
                 packetData = RedPacketData.fromDefaultData();
                 Activity realActivity = weakActivity.get();
@@ -122,7 +122,7 @@ public final class BigRedPacketManager {
             }
             // Replaces any earlier listener. Only the latest pending show will run when the data
             // arrives.
-            LuckyCatManager2.SingletonHolder.get().redPacketListener = new DataLoadedListener() {
+            LuckyCatManager2.getInstance().redPacketListener = new DataLoadedListener() {
                 @Override
                 public final void onDataLoaded(RedPacketData data) {
                     packetData = data;
@@ -161,7 +161,7 @@ public final class BigRedPacketManager {
         }
 
         // Logged-in users never see the dialog. This path reports -2.
-        if (LuckyCatManager.SingletonHolder.get().isLogin()) {
+        if (LuckyCatManager.getInstance().isLogin()) {
             LuckyCatCommonReporter.reportBigRedPacketShowEvent(-2);
             LuckyCatEventTracker.reportBigRedPacketShowError(source, "is_login");
             return;
@@ -170,7 +170,7 @@ public final class BigRedPacketManager {
         // Records the source on the shared data object before the dialog reads it.
         packetData.dialogData = source;
 
-        IBigRedPacketDialog dialog = LuckyCatManager.SingletonHolder.get().getRedPacketDialog(activity);
+        IBigRedPacketDialog dialog = LuckyCatManager.getInstance().getRedPacketDialog(activity);
         if (dialog == null) {
             LuckyCatCommonReporter.reportBigRedPacketShowEvent(-3);
             LuckyCatEventTracker.reportBigRedPacketShowError(source, "ui_error");

@@ -60,7 +60,7 @@ public final class ClipboardReader {
                 return charSequence.toString();
             }
         } catch (Throwable e) {
-            LuckyCatLogger.error(e.toString());
+            PolarisLog.error(e.toString());
         }
         return "";
     }

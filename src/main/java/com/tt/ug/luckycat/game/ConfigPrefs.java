@@ -52,7 +52,7 @@ public class ConfigPrefs {
      */
     public static ConfigPrefs getInstance() {
         // Uses the manager's context, so that context must be set before the first call.
-        LuckyCatManager manager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        LuckyCatManager manager = LuckyCatManager.getInstance();
         return getInstance(manager.context, PREFS_FILE_NAME);
     }
     /**

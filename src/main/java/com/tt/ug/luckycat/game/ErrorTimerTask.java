@@ -20,7 +20,7 @@ public final class ErrorTimerTask extends TimerTask {
                 return;
             }
             PolarisLog.debugWithTag("ErrorViewHelper", "startTimer task run");
-            LuckyCatLog.log("ErrorViewHelper", "startTimer task run");
+            PolarisLog.debugWithTag("ErrorViewHelper", "startTimer task run");
             webView.post(new ErrorProgressCheck(this));
         }
     }

@@ -66,7 +66,7 @@ public final class ErrorViewHelper {
                 if (ErrorViewHelper.this.pageParams != null) {
                     LuckyCatPageHook pageHook = ErrorViewHelper.this.pageParams;
                     int code = ErrorViewHelper.this.errorCode;
-                    LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_error_page_click_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+                    PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_error_page_click_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
                     PageHookReporter.reportErrorPageClick(code, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
                 }
             }
@@ -183,7 +183,7 @@ public final class ErrorViewHelper {
 
     private void startTimer(final WebView webView) {
         PolarisLog.debugWithTag(TAG, "startTimer");
-        LuckyCatLog.log(TAG, "startTimer");
+        PolarisLog.debugWithTag(TAG, "startTimer");
         if (webView == null) {
             return;
         }
@@ -193,7 +193,7 @@ public final class ErrorViewHelper {
         final ErrorTimerTask task = new ErrorTimerTask(this, webView);
         this.timer.schedule(task, LuckyCatManager.InstanceHolder.getInstance().getWebviewTimeoutDuration() * 1000, DAY_MILLIS);
         PolarisLog.debugWithTag(TAG, "startTimer start task");
-        LuckyCatLog.log(TAG, "startTimer start task");
+        PolarisLog.debugWithTag(TAG, "startTimer start task");
     }
 
     public void cancelTimer() {
@@ -217,7 +217,7 @@ public final class ErrorViewHelper {
                 webView.loadUrl("about:blank");
             } catch (Throwable e) {
                 PolarisLog.debugWithThrowable(TAG, e.getMessage(), e);
-                LuckyCatLog.logError(TAG, e.getMessage());
+                PolarisLog.errorWithTag(TAG, e.getMessage());
             }
         }
     }

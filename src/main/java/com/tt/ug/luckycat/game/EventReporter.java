@@ -30,7 +30,7 @@ public final class EventReporter {
         if (!hasCachedEvents) {
             return;
         }
-        LuckyCatLogger.debugWithTag(logTag, "flushCacheMonitorEvent");
+        PolarisLog.debugWithTag(logTag, "flushCacheMonitorEvent");
         synchronized (cachedEvents) {
             // The flag is reset before sending, so an addEvent that runs after this point sets it
             // again.
@@ -52,7 +52,7 @@ public final class EventReporter {
             }
 
             cachedEvents.clear();
-            LuckyCatLogger.debugWithTag(logTag, "flush cache monitor end");
+            PolarisLog.debugWithTag(logTag, "flush cache monitor end");
         }
     }
 
@@ -64,11 +64,11 @@ public final class EventReporter {
         event.setDuration(null);
         event.setLogExtra(logExtra);
         event.setMetric(null);
-        String did = LuckyCatManager.Holder.getInstance().getDeviceId();
+        String did = LuckyCatManager.getInstance().getDeviceId();
 
         // Events are cached until a device id is available
         if (TextUtils.isEmpty(did)) {
-            LuckyCatLogger.debugWithTag(logTag, "add cache monitor event");
+            PolarisLog.debugWithTag(logTag, "add cache monitor event");
             cachedEvents.add(event);
             hasCachedEvents = true;
         } else {
@@ -84,7 +84,7 @@ public final class EventReporter {
         }
 
         logEvent(event);
-        LuckyCatManager.Holder.getInstance().sendMonitorEvent(event);
+        LuckyCatManager.getInstance().sendMonitorEvent(event);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class EventReporter {
      */
     private static void logEvent(MonitorEvent event) {
         try {
-            LuckyCatManager luckyCat = LuckyCatManager.Holder.getInstance();
+            LuckyCatManager luckyCat = LuckyCatManager.getInstance();
             if(!luckyCat.debug)
             {
                 return;
@@ -129,10 +129,10 @@ public final class EventReporter {
             {
                 strLogExtra = logExtra.toString();
             }
-            String did = LuckyCatManager.Holder.getInstance().getDeviceId();
-            LuckyCatLogger.info("LuckyCatSdkMonitor:" + serviceName, "status: " + status + ", category: " + strCategory +", metric: " + strMetric +", duration: " + strDuration + ", logExtra: " + strLogExtra + ", did : " + did);
+            String did = LuckyCatManager.getInstance().getDeviceId();
+            PolarisLog.info("LuckyCatSdkMonitor:" + serviceName, "status: " + status + ", category: " + strCategory +", metric: " + strMetric +", duration: " + strDuration + ", logExtra: " + strLogExtra + ", did : " + did);
         } catch (Throwable e) {
-            LuckyCatLogger.debugWithThrowable("polaris", e.getMessage(), e);
+            PolarisLog.debugWithThrowable("polaris", e.getMessage(), e);
         }
     }
 }

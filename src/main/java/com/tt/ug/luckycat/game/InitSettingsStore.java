@@ -23,7 +23,7 @@ public class InitSettingsStore {
             return;
         }
         this.context = context.getApplicationContext();
-        this.initSettingsJson = SharedPrefsHelper.getInstance(this.context).getString(SP_KEY_INIT_SETTINGS, "");
+        this.initSettingsJson = ConfigPrefs.getInstance(this.context).getString(SP_KEY_INIT_SETTINGS, "");
     }
 
     private static volatile InitSettingsStore instance = null;
@@ -56,7 +56,7 @@ public class InitSettingsStore {
     private static final String KEY_HAD_TRY_SHOW_BIG_RED_PACKET = "key_had_try_show_big_red_packet";
 
     private boolean hadTryShowBigRedPacket() {
-        return SharedPrefsHelper.getInstance(context).getBoolean(KEY_HAD_TRY_SHOW_BIG_RED_PACKET, Boolean.FALSE);
+        return ConfigPrefs.getInstance(context).getBoolean(KEY_HAD_TRY_SHOW_BIG_RED_PACKET, Boolean.FALSE);
     }
 
     private JSONArray getJsonArray(String name) {

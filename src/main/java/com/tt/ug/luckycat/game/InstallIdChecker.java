@@ -48,7 +48,7 @@ public final class InstallIdChecker {
                 if (TextUtils.isEmpty(luckyCatInstallId)) {
                     return;
                 }
-                LuckyCatLogger.debugWithTag("luckycat", "InstallIdCheckManager onInstallIdUpdate");
+                PolarisLog.debugWithTag("luckycat", "InstallIdCheckManager onInstallIdUpdate");
                 if (InstallIdChecker.this.listener != null) {
                     InstallIdChecker.this.listener.onInstallIdUpdated();
                 }

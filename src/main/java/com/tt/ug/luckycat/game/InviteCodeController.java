@@ -32,7 +32,7 @@ public final class InviteCodeController {
                 // local=true means the click is handled in place, so no schema is opened.
                 if (!local) {
                     String schema = model.getSchema();
-                    LuckyCatManager2.Holder.getInstance();
+                    LuckyCatManager2.getInstance();
                     // The activity is passed as held, and it may already be finishing.
                     SchemaOpener.openSchema(InviteCodeController.this.activity,schema);
                 }

@@ -31,7 +31,7 @@ public final class JsBridge {
 
     public final void onDestroy(WebView webview) {
         PolarisLog.debugWithTag(logTag, "onDestroy: " + (webview instanceof IWebView));
-        LuckyCatLog.debugWithTag(logTag, "onDestroy: " + (webview instanceof IWebView));
+        PolarisLog.debugWithTag(logTag, "onDestroy: " + (webview instanceof IWebView));
         if (webview instanceof IWebView){
             JsBridgeManager.INSTANCE.unregisterJsBridgeWithWebView((IWebView) webview);
         }

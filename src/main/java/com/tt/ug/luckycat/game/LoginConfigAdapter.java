@@ -42,7 +42,7 @@ public final class LoginConfigAdapter implements ILuckyCatAccountConfig {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         if (callback != null) {
-                            LuckyCatLogger.debugWithTag("LuckyCatLogin", "login success");
+                            PolarisLog.debugWithTag("LuckyCatLogin", "login success");
                             callback.loginSuccess();
                         }
                     }
@@ -58,7 +58,7 @@ public final class LoginConfigAdapter implements ILuckyCatAccountConfig {
                                 code = loginError.getApiErrCode();
                                 text = loginError.getApiErrMsg();
                             }
-                            LuckyCatLogger.debugWithTag("LuckyCatLogin", "login fail");
+                            PolarisLog.debugWithTag("LuckyCatLogin", "login fail");
                             callback.loginFailed(code, text);
                         }
                     }

@@ -27,10 +27,10 @@ public final class LuckDrawTask extends Object implements Runnable {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         try {
-            LuckyCatManager luckyCat = LuckyCatManager.Holder.getInstance();
+            LuckyCatManager luckyCat = LuckyCatManager.getInstance();
             // The path is appended directly, so the base URL must end with a separator.
             StringBuilder urlBuilder = new StringBuilder(luckyCat.getBaseUrl()).append("task/luck_draw");
-            String url = LuckyCatManager.Holder.getInstance().ensureAidParam(urlBuilder.toString(), true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(urlBuilder.toString(), true);
 
             StringBuilder params = new StringBuilder(url);
 
@@ -39,7 +39,7 @@ public final class LuckDrawTask extends Object implements Runnable {
                 params.append("&invite_status=1");
             }
 
-            String response = LuckyCatManager.Holder.getInstance().httpGet(20480, params.toString());
+            String response = LuckyCatManager.getInstance().httpGet(20480, params.toString());
             if (TextUtils.isEmpty(response)) {
                 handler.post(     new Runnable() {
                     @Override

@@ -54,7 +54,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PolarisLog.debugWithTag(TAG, "onCreateView");
-        LuckyCatLog.debug(TAG, "onCreateView");
+        PolarisLog.debugWithTag(TAG, "onCreateView");
         // Inflated with attachToRoot false because the fragment manager attaches the returned view
         // to the container itself.
         ViewGroup rootView = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
@@ -192,7 +192,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
 
     public final void onPageVisible() {
         PolarisLog.debugWithTag(TAG, "onPageVisible");
-        LuckyCatLog.debug(TAG, "onPageVisible");
+        PolarisLog.debugWithTag(TAG, "onPageVisible");
         if (jsBridge != null) {
             jsBridge.onPageVisible();
         }
@@ -208,7 +208,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
 
     public final void onPageInvisible() {
         PolarisLog.debugWithTag(TAG, "onPageInVisible");
-        LuckyCatLog.debug(TAG, "onPageInVisible");
+        PolarisLog.debugWithTag(TAG, "onPageInVisible");
         if (jsBridge != null) {
             jsBridge.onPageInvisible();
         }
@@ -415,8 +415,8 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
 
         PolarisLog.debugWithTag(TAG, "load reason : " + (reason != null ? reason.reason : "null"));
         PolarisLog.debugWithTag(TAG, "load url : " + this.url);
-        LuckyCatLog.debug(TAG, "load reason : " + (reason != null ? reason.reason : "null"));
-        LuckyCatLog.debug(TAG, "load url : " + this.url);
+        PolarisLog.debugWithTag(TAG, "load reason : " + (reason != null ? reason.reason : "null"));
+        PolarisLog.debugWithTag(TAG, "load url : " + this.url);
         if (errorViewHelper != null) {
             // A null reason is passed on as an empty string.
             errorViewHelper.onLoadUrl(this.url, webView, reason != null ? reason.reason : "");
@@ -472,12 +472,12 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
                 case 70:
                 case 80:
                 case 90:
-                    LuckyCatLog.debug("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_progress_changed_;progress:" + newProgress);
+                    PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_progress_changed_;progress:" + newProgress);
                 default:
                     break;
             }
             if (newProgress >= 100) {
-                LuckyCatLog.debug("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_progress_changed");
+                PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_progress_changed");
             }
         }
         progressBar.setProgress(newProgress);

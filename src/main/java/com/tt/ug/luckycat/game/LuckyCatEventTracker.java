@@ -576,12 +576,12 @@ public final class LuckyCatEventTracker {
     }
 
     /**
-     * Host and path are added only for URLs that UrlUtils2.isHttpUrl accepts. Any failure,
+     * Host and path are added only for URLs that StringUtils.isHttpUrl accepts. Any failure,
      * including a malformed URL, is swallowed and leaves data without those keys.
      */
     private static void putUrlHostAndPath(String url, JSONObject data) {
         try {
-            if (UrlUtils2.isHttpUrl(url)) {
+            if (StringUtils.isHttpUrl(url)) {
                 URL parsedUrl = new URL(url);
                 data.put("host", parsedUrl.getHost());
                 data.put("path", parsedUrl.getPath());
@@ -880,7 +880,7 @@ public final class LuckyCatEventTracker {
             data.put("res_url", resourceUrl);
             // On a MalformedURLException, res_host, res_path and url are skipped. The fields
             // already added are still sent.
-            if (UrlUtils2.isHttpUrl(resourceUrl)) {
+            if (StringUtils.isHttpUrl(resourceUrl)) {
                 URL parsedUrl = new URL(resourceUrl);
                 data.put("res_host", parsedUrl.getHost());
                 data.put("res_path", parsedUrl.getPath());

@@ -95,7 +95,7 @@ public final class LuckyCatJsBridge {
 	@BridgeMethod("luckycatAppCommonParams")
 	public final void addCommonParams(@BridgeContext IBridgeContext context) {
 		Map<String, Object> commonParams = new HashMap<>();
-		LuckyCatManager.Holder.getInstance().putCommonParams(commonParams, false);
+		LuckyCatManager.getInstance().putCommonParams(commonParams, false);
 
 		JSONObject data = new JSONObject();
 		try {
@@ -198,7 +198,7 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("luckycatCheckAppsInfo")
 	public final void checkAppsInfo(@BridgeParam("pkg_list") JSONArray pkgList, @BridgeContext IBridgeContext context) {
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		Context contextObj = manager.context;
 		if (contextObj == null) {
 			sendResultWithMessage(context, 0, null, "context_null");
@@ -252,7 +252,7 @@ public final class LuckyCatJsBridge {
 		Activity activity = context.getActivity();
 		ShareInfo shareInfo = ShareInfo.extract(jsonObject);
 		boolean shareResult = false;
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		if (manager.shareConfig != null) {
 			shareResult = manager.shareConfig.share(activity, shareInfo);
 		}
@@ -264,7 +264,7 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("luckycatToast")
 	public final void toast(@BridgeParam("text") String msg, @BridgeContext IBridgeContext context) {
-		LuckyCatManager.Holder.getInstance().showToast(context.getActivity(), msg);
+		LuckyCatManager.getInstance().showToast(context.getActivity(), msg);
 		sendResultWithMessage(context, CODE_SUCCESS, null, "success");
 	}
 
@@ -275,7 +275,7 @@ public final class LuckyCatJsBridge {
 	public final void isLogin(@BridgeContext IBridgeContext context) {
 		JSONObject data = new JSONObject();
 		try {
-			data.put("is_login", LuckyCatManager.Holder.getInstance().isLogin() ? 1 : 0);
+			data.put("is_login", LuckyCatManager.getInstance().isLogin() ? 1 : 0);
 			sendResultWithMessage(context, 1, data, "success");
 		} catch (JSONException e) {
 			sendResultWithMessage(context, 0, data, e.toString());
@@ -299,7 +299,7 @@ public final class LuckyCatJsBridge {
 		if (context != null) {
 			pendingContext = context;
 		}
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		manager.login(activity, platform, enterFrom, new ILoginCallback() {
 			@Override
 			public void loginSuccess() {
@@ -339,7 +339,7 @@ public final class LuckyCatJsBridge {
 		String statusMessage = "cancel";
 		int loginStatus = 2;
 		try {
-			if (LuckyCatManager.Holder.getInstance().isLogin()) {
+			if (LuckyCatManager.getInstance().isLogin()) {
 				loginStatus = 1;
 				statusCode = 1;
 				statusMessage = "success";
@@ -360,7 +360,7 @@ public final class LuckyCatJsBridge {
 	@BridgeMethod("luckycatSendLogV3")
 	public final void sendEventLog(@BridgeParam("event_name") String eventName, @BridgeParam("params") JSONObject params,
 			@BridgeContext IBridgeContext context) {
-		LuckyCatManager.Holder.getInstance().sendAppLogEvent(eventName, params);
+		LuckyCatManager.getInstance().sendAppLogEvent(eventName, params);
 		sendResultWithMessage(context, 1, null, "success");
 	}
 
@@ -370,7 +370,7 @@ public final class LuckyCatJsBridge {
 	@BridgeMethod("luckycatActivate")
 	public final void activate(@BridgeParam("scene") String scene, @BridgeParam("status") int status,
 			@BridgeContext IBridgeContext context) {
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		if (manager.activateConfig != null) {
 			manager.activateConfig.activate(scene, status);
 		}
@@ -387,7 +387,7 @@ public final class LuckyCatJsBridge {
 		if (TextUtils.isEmpty(scene)) {
 			scene = "unkonw";
 		}
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		if (manager.activateConfig != null) {
 			manager.activateConfig.syncTime(scene);
 		}
@@ -436,7 +436,7 @@ public final class LuckyCatJsBridge {
 			return;
 		}
 		Activity activity = context == null ? null : context.getActivity();
-		boolean openStatus = LuckyCatManager.Holder.getInstance().openSchema(activity, schema);
+		boolean openStatus = LuckyCatManager.getInstance().openSchema(activity, schema);
 		sendResultWithMessage(context, openStatus ? 1 : 0, null, openStatus ? "success" : "failed");
 	}
 
@@ -459,7 +459,7 @@ public final class LuckyCatJsBridge {
 			}
 			boolean openStatus = false;
 			if (!TextUtils.isEmpty(url)) {
-				openStatus = LuckyCatManager.Holder.getInstance().openSchemaOnly(activity, url);
+				openStatus = LuckyCatManager.getInstance().openSchemaOnly(activity, url);
 			} else {
 				openStatus = AppUtils.openApp(activity, pkgName, className);
 			}
@@ -491,7 +491,7 @@ public final class LuckyCatJsBridge {
 		String label = jsonObj.optString("ad_alias_position");
 		int rewardAmount = jsonObj.optInt("amount");
 		if (!TextUtils.isEmpty(taskKey) && !TextUtils.isEmpty(giftId) && !TextUtils.isEmpty(label)) {
-			LuckyCatManager.Holder.getInstance().startExcitingVideoAd(context.getActivity(), giftId, label, taskKey, rewardAmount, jsonObj, new IExcitingVideoAdCallback() {
+			LuckyCatManager.getInstance().startExcitingVideoAd(context.getActivity(), giftId, label, taskKey, rewardAmount, jsonObj, new IExcitingVideoAdCallback() {
 				private volatile boolean isRewardGiven = false;
 
 				@Override
@@ -534,7 +534,7 @@ public final class LuckyCatJsBridge {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								LuckyCatManager.Holder.getInstance().showToast(LuckyCatManager.Holder.getInstance().application, message);
+								LuckyCatManager.getInstance().showToast(LuckyCatManager.getInstance().application, message);
 								sendResultWithMessage(context, 6, errorObj, "failed");
 							}
 
@@ -543,7 +543,7 @@ public final class LuckyCatJsBridge {
 								RewardMoney rewardMoney = SchemaOpener.parseRewardMoney(data);
 								isRewardGiven = true;
 								sendResultWithMessage(context, 1, null, "success");
-								LuckyCatManager.Holder.getInstance().showRewardToast(LuckyCatManager.Holder.getInstance().application, rewardMoney);
+								LuckyCatManager.getInstance().showRewardToast(LuckyCatManager.getInstance().application, rewardMoney);
 							}
 						});
 						TaskExecutor.execute(rewardRequest);
@@ -569,7 +569,7 @@ public final class LuckyCatJsBridge {
 	public final void getStatusBarHeight(@BridgeContext IBridgeContext context) {
 		try {
 			JSONObject data = new JSONObject();
-			LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+			LuckyCatManager manager = LuckyCatManager.getInstance();
 			Context contextObj = manager.context;
 			boolean fullScreen = false;
 			int statusBarHeight = StatusBarHelper.getStatusBarHeight(contextObj, fullScreen);
@@ -652,7 +652,7 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("luckycatCheckClipboard")
 	public final void checkClipboard(@BridgeContext IBridgeContext context) {
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		Context contextObj = manager.context;
 		String clipboardText = ClipboardReader.getClipboardText(contextObj);
 		try {
@@ -673,7 +673,7 @@ public final class LuckyCatJsBridge {
 			@BridgeParam("is_append_end") boolean appendToEnd,
 			@BridgeContext IBridgeContext context) {
 		if (appendToEnd) {
-			LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+			LuckyCatManager manager = LuckyCatManager.getInstance();
 			Context contextObj = manager.context;
 			try {
 				ClipboardManager clipboardManager = (ClipboardManager) contextObj.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -686,7 +686,7 @@ public final class LuckyCatJsBridge {
 			} catch (Throwable ignored) {
 			}
 		} else {
-			LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+			LuckyCatManager manager = LuckyCatManager.getInstance();
 			Context contextObj = manager.context;
 			ClipboardReader.setClipboardText(contextObj, "", text);
 		}
@@ -727,7 +727,7 @@ public final class LuckyCatJsBridge {
 	public final void isSupportPedometer(@BridgeContext IBridgeContext context) {
 		PolarisLog.debugWithTag("luckycat:LuckyCatJsBridge", "isSupportPedometer");
 		// 是否有Activity Recognition权限
-		if (!LuckyCatManager.Holder.getInstance().hasPermission(context.getActivity(), "android.permission.ACTIVITY_RECOGNITION")) {
+		if (!LuckyCatManager.getInstance().hasPermission(context.getActivity(), "android.permission.ACTIVITY_RECOGNITION")) {
 			if (needsActivityPermission(context.getActivity())) {
 				sendPedometerResult(context, NO_ACTIVITY_PERMISSION_CODE, false, false, false, NO_ACTIVITY_PERMISSION_MSG);
 				return;
@@ -754,7 +754,7 @@ public final class LuckyCatJsBridge {
 	@BridgeMethod("luckycatTryInitPedometerSDK")
 	public final void tryInitPedometerSDK(@BridgeContext IBridgeContext context) {
 		PolarisLog.debugWithTag("luckycat:LuckyCatJsBridge", "tryInitPedometerSDK");
-		if (!LuckyCatManager.Holder.getInstance().hasPermission(context.getActivity(), "android.permission.ACTIVITY_RECOGNITION")) {
+		if (!LuckyCatManager.getInstance().hasPermission(context.getActivity(), "android.permission.ACTIVITY_RECOGNITION")) {
 			if (needsActivityPermission(context.getActivity())) {
 				sendPedometerResult(context, NO_ACTIVITY_PERMISSION_CODE, false, false, false, NO_ACTIVITY_PERMISSION_MSG);
 				return;
@@ -822,9 +822,9 @@ public final class LuckyCatJsBridge {
 				if (context.getWebView() != null) {
 					sendStepCountEvent(count, context.getWebView());
 				}
-				LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+				LuckyCatManager manager = LuckyCatManager.getInstance();
 				if (manager.debug) {
-					LuckyCatManager.Holder.getInstance().showToast(context.getActivity(), "当前步数:" + count);
+					LuckyCatManager.getInstance().showToast(context.getActivity(), "当前步数:" + count);
 				}
 			}
 		};
@@ -842,9 +842,9 @@ public final class LuckyCatJsBridge {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		if (manager.debug) {
-			LuckyCatManager.Holder.getInstance().showToast(context.getActivity(), PedometerManager.Holder.getInstance().isSupported() ? "支持走路功能" : "不支持走路功能");
+			LuckyCatManager.getInstance().showToast(context.getActivity(), PedometerManager.Holder.getInstance().isSupported() ? "支持走路功能" : "不支持走路功能");
 		}
 		sendResultWithMessage(context, PedometerManager.Holder.getInstance().isSupported() ? STATUS_SUCCESS : 0, data, "success");
 	}
@@ -881,7 +881,7 @@ public final class LuckyCatJsBridge {
 			sendResultWithMessage(context, 0, null, "context null");
 			return;
 		}
-		LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager manager = LuckyCatManager.getInstance();
 		IQrScanCallback callback = new IQrScanCallback() {
 			@Override
 			public void onSuccess(int errorCode, String errorMessage) {
@@ -927,7 +927,7 @@ public final class LuckyCatJsBridge {
 			} else {
 				permissionList = new String[]{permission};
 			}
-			boolean hasPermission = LuckyCatManager.Holder.getInstance().hasAllPermissions(context.getActivity(), permissionList);
+			boolean hasPermission = LuckyCatManager.getInstance().hasAllPermissions(context.getActivity(), permissionList);
 			JSONObject result = new JSONObject();
 			try {
 				result.put("status", hasPermission ? "permitted" : "denied");
@@ -954,7 +954,7 @@ public final class LuckyCatJsBridge {
 		} else {
 			permissionArray = new String[]{permission};
 		}
-		if (LuckyCatManager.Holder.getInstance().hasAllPermissions(context.getActivity(), permissionArray)) {
+		if (LuckyCatManager.getInstance().hasAllPermissions(context.getActivity(), permissionArray)) {
 			JSONObject result = new JSONObject();
 			try {
 				result.put("status", "permitted");
@@ -963,7 +963,7 @@ public final class LuckyCatJsBridge {
 			}
 			sendResultWithMessage(context, 1, result, "");
 		} else {
-			LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+			LuckyCatManager manager = LuckyCatManager.getInstance();
 			Activity activity = context.getActivity();
 			IPermissionsResultCallback permissionCallback = new IPermissionsResultCallback() {
 				@Override
@@ -1013,7 +1013,7 @@ public final class LuckyCatJsBridge {
 		Runnable authTask = new Runnable() {
 			@Override
 			public void run() {
-				LuckyCatManager.Holder.getInstance().authWechat(new IAuthCallback() {
+				LuckyCatManager.getInstance().authWechat(new IAuthCallback() {
 					@Override
 					public void onFailed(int code, String message) {
 						JSONObject error = new JSONObject();
@@ -1067,7 +1067,7 @@ public final class LuckyCatJsBridge {
 		Runnable authTask = new Runnable() {
 			@Override
 			public void run() {
-				LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+				LuckyCatManager manager = LuckyCatManager.getInstance();
 				IAuthCallback authCallback = new IAuthCallback() {
 					@Override
 					public void onFailed(int code, String message) {
@@ -1157,7 +1157,7 @@ public final class LuckyCatJsBridge {
 
 	public final void onPageVisible(WebView webView) {
 		pageVisible = true;
-		if(LuckyCatManager.Holder.getInstance().useOldJsBridge) {
+		if(LuckyCatManager.getInstance().useOldJsBridge) {
 			sendVisibilityEventLegacy(true, webView, null);
 		} else {
 			sendVisibilityEvent(true, webView, null);
@@ -1168,7 +1168,7 @@ public final class LuckyCatJsBridge {
 		String statusMessage = "cancel";
 		int loginStatus = 2;
 		try {
-			if (LuckyCatManager.Holder.getInstance().isLogin()) {
+			if (LuckyCatManager.getInstance().isLogin()) {
 				loginStatus = 1;
 				statusCode = 1;
 				statusMessage = "success";
@@ -1186,7 +1186,7 @@ public final class LuckyCatJsBridge {
 	public final void onPageInvisible(WebView webView) {
 		if (pageVisible) {
 			pageVisible = false;
-			if(LuckyCatManager.Holder.getInstance().useOldJsBridge) {
+			if(LuckyCatManager.getInstance().useOldJsBridge) {
 				sendVisibilityEventLegacy(false, webView, null);
 			} else {
 				sendVisibilityEvent(false, webView, null);
@@ -1248,7 +1248,7 @@ public final class LuckyCatJsBridge {
 			return;
 		}
 		Activity activity = context.getActivity();
-		LuckyCatManager.Holder.getInstance().openSchema(activity, url);
+		LuckyCatManager.getInstance().openSchema(activity, url);
 	}
 
 	/**
@@ -1260,7 +1260,7 @@ public final class LuckyCatJsBridge {
 			return;
 		}
 		Activity activity = context.getActivity();
-		LuckyCatManager.Holder.getInstance().openSchemaOnly(activity, url);
+		LuckyCatManager.getInstance().openSchemaOnly(activity, url);
 	}
 
 	/**
@@ -1291,7 +1291,7 @@ public final class LuckyCatJsBridge {
 	public final void awardToast(@BridgeParam("text") String text, @BridgeParam("show_short") boolean showShort, @BridgeContext IBridgeContext context) {
 		Activity activity = context.getActivity();
 		if (!TextUtils.isEmpty(text) && activity != null) {
-			LuckyCatManager.Holder.getInstance().showToast(activity, text);
+			LuckyCatManager.getInstance().showToast(activity, text);
 		}
 		sendResultWithMessage(context, CODE_SUCCESS, null, "");
 	}
@@ -1306,7 +1306,7 @@ public final class LuckyCatJsBridge {
 			return;
 		}
 		if (!TextUtils.isEmpty(text) && activity != null) {
-			LuckyCatManager.Holder.getInstance().showToast(activity, text);
+			LuckyCatManager.getInstance().showToast(activity, text);
 		}
 	}
 
@@ -1365,7 +1365,7 @@ public final class LuckyCatJsBridge {
 			try {
 				data.put("code", "1");
 				data.put("from_tab", fromTab);
-				if(LuckyCatManager.Holder.getInstance().useOldJsBridge) {
+				if(LuckyCatManager.getInstance().useOldJsBridge) {
 					sendVisibilityEventLegacy(true, context.getWebView(), null);
 				} else {
 					sendVisibilityEvent(true, context.getWebView(), null);
@@ -1455,7 +1455,7 @@ public final class LuckyCatJsBridge {
 		Runnable authTask = new Runnable() {
 			@Override
 			public void run() {
-				LuckyCatManager.Holder.getInstance().authWechat(new IAuthCallback() {
+				LuckyCatManager.getInstance().authWechat(new IAuthCallback() {
 					@Override
 					public void onFailed(int code, String message) {
 						JSONObject error = new JSONObject();

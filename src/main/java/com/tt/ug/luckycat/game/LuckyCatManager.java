@@ -155,7 +155,7 @@ public final class LuckyCatManager {
             this.extensionConfig = config.getExtensionConfig();
             // Debug only raises the log level. A later init with debug false never lowers it back.
             if (this.debug) {
-                LuckyCatLogger.setLogLevel(Log.DEBUG);
+                PolarisLog.setLogLevel(Log.DEBUG);
             }
             this.boeEnabled = config.isBoe();
             this.useOldJsBridge = config.isUseOldJsBridge();

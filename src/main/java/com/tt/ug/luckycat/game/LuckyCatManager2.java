@@ -62,7 +62,7 @@ public final class LuckyCatManager2 {
         initialized = true;
         this.application = application;
         this.appContext = application.getApplicationContext();
-        LuckyCatManager.ConfigManagerHolder.getInstance().init(application, config);
+        LuckyCatManager.getInstance().init(application, config);
         initConfigUpdate();
         DeviceIdManager.getInstance().init(application);
 
@@ -76,12 +76,12 @@ public final class LuckyCatManager2 {
     private void initConfigUpdate() {
         LuckyCatCommonReporter.reportInitEvent(1);
         upgradeHistoryData();
-        String did = LuckyCatManager.ConfigManagerHolder.getInstance().getDeviceId();
+        String did = LuckyCatManager.getInstance().getDeviceId();
         // With no stored device id, setup waits for ConfigUpdateManager's callback;
         // onDeviceIdUpdate ignores an empty id, so setup only completes once a non-empty one
         // arrives.
         if (TextUtils.isEmpty(did)) {
-            LuckyCatLogger.d("luckycat", "onConfigUpdate from ConfigUpdateManager");
+            PolarisLog.debugWithTag("luckycat", "onConfigUpdate from ConfigUpdateManager");
             ConfigUpdateManager.InstanceHolder.getInstance().start(new ConfigUpdateManager.ConfigUpdateCallback() {
                 @Override
                 public void onConfigUpdate(String validDid) {
@@ -89,11 +89,11 @@ public final class LuckyCatManager2 {
                 }
             });
         } else {
-            LuckyCatLogger.d("luckycat", "onConfigUpdate from self");
+            PolarisLog.debugWithTag("luckycat", "onConfigUpdate from self");
             onDeviceIdUpdate(did);
         }
-        if (LuckyCatManager.ConfigManagerHolder.getInstance().isShowBigRedPacket()
-                && !LuckyCatManager.ConfigManagerHolder.getInstance().isBigRedPacketDataDependDid()) {
+        if (LuckyCatManager.getInstance().isShowBigRedPacket()
+                && !LuckyCatManager.getInstance().isBigRedPacketDataDependDid()) {
             requestRedPacket();
         }
     }
@@ -104,11 +104,11 @@ public final class LuckyCatManager2 {
      * flag, so a later valid call can still apply.
      */
     public final synchronized void onDeviceIdUpdate(String validDid) {
-        LuckyCatLogger.d("polaris", "onDeviceIdUpdate");
+        PolarisLog.debugWithTag("polaris", "onDeviceIdUpdate");
         if (!initialized) {
             return;
         }
-        LuckyCatLogger.d("polaris", "onDeviceIdUpdate : has init");
+        PolarisLog.debugWithTag("polaris", "onDeviceIdUpdate : has init");
         if (deviceIdApplied) {
             return;
         }
@@ -120,7 +120,7 @@ public final class LuckyCatManager2 {
         // a step below throws.
         deviceIdApplied = true;
         SettingsManager settingsManager = SettingsManager.InstanceHolder.getInstance();
-        LuckyCatManager configManager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        LuckyCatManager configManager = LuckyCatManager.getInstance();
         JSONObject extraConfig;
         // 未配置时默认请求settings
         boolean initSettingsEnabled = configManager.config != null
@@ -137,9 +137,9 @@ public final class LuckyCatManager2 {
         if (!tracker.callbacksRegistered) {
             application.registerActivityLifecycleCallbacks(new ActivityTracker$4(tracker));
         }
-        if (LuckyCatManager.ConfigManagerHolder.getInstance().isShowBigRedPacket()
-                && LuckyCatManager.ConfigManagerHolder.getInstance().isBigRedPacketDataDependDid()) {
-            LuckyCatManager iidConfigManager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        if (LuckyCatManager.getInstance().isShowBigRedPacket()
+                && LuckyCatManager.getInstance().isBigRedPacketDataDependDid()) {
+            LuckyCatManager iidConfigManager = LuckyCatManager.getInstance();
             JSONObject iidExtraConfig;
             // Defaults to false, so without the extra-config flag the red packet waits only for
             // the device id, not the install id.
@@ -152,7 +152,7 @@ public final class LuckyCatManager2 {
                 // With no install id yet, a Timer polls starting immediately, every 100 ms, and
                 // requestRedPacket runs from the callback. Each call here replaces the manager's
                 // timer, task and callback fields.
-                if (TextUtils.isEmpty(LuckyCatManager.ConfigManagerHolder.getInstance().getInstallId())) {
+                if (TextUtils.isEmpty(LuckyCatManager.getInstance().getInstallId())) {
                     // 每100ms检查一次，拿到installId后再请求红包
                     DelayedTaskManager delayedTaskManager = DelayedTaskManager.DelayedTaskHolder.getInstance();
                     DelayedTaskManager.DelayedTaskCallback delayedCallback = new DelayedTaskManager.DelayedTaskCallback() {
@@ -170,7 +170,7 @@ public final class LuckyCatManager2 {
                 }
             }
         }
-        if (LuckyCatManager.ConfigManagerHolder.getInstance().isRedDotEnabled()) {
+        if (LuckyCatManager.getInstance().isRedDotEnabled()) {
             AccountRefreshManager refreshManager = AccountRefreshManager.InstanceHolder.getInstance();
             long now;
             // 距上次刷新不足一分钟时不再刷新
@@ -219,7 +219,7 @@ public final class LuckyCatManager2 {
         if (manager.tried) {
             return;
         }
-        if (LuckyCatManager.ConfigManagerHolder.getInstance().isLogin()) {
+        if (LuckyCatManager.getInstance().isLogin()) {
             RedPacketDialogManager.SingletonHolder.get().markShown();
             return;
         }
@@ -266,7 +266,7 @@ public final class LuckyCatManager2 {
             EventReporter.reportInitError("tryShowRedPacket");
             return false;
         }
-        if (LuckyCatManager.ConfigManagerHolder.getInstance().isLogin()) {
+        if (LuckyCatManager.getInstance().isLogin()) {
             EventReporter.reportBigRedPacketShowError("host_show_big_red_packet", "out_is_login");
             return false;
         }
@@ -384,7 +384,7 @@ public final class LuckyCatManager2 {
         if (hadLogin) {
             RedPacketManager.InstanceHolder.getInstance().uploadInviteCode(null, true);
         }
-        if (LuckyCatManager.ConfigManagerHolder.getInstance().isRedDotEnabled()) {
+        if (LuckyCatManager.getInstance().isRedDotEnabled()) {
             // 触发账号状态刷新
             AccountRefreshManager.InstanceHolder.getInstance().refresh("onAccountRefresh");
         }
@@ -398,16 +398,16 @@ public final class LuckyCatManager2 {
     private static void upgradeHistoryData() {
         // The flag is written only after save() returns, so if save() throws, the migration runs
         // again on the next init.
-        boolean hadUpgrade = SharedPrefsHelper.getInstance().getBoolean("key_had_upgrade_history_data", Boolean.FALSE);
+        boolean hadUpgrade = ConfigPrefs.getInstance().getBoolean("key_had_upgrade_history_data", Boolean.FALSE);
         if (hadUpgrade) {
             return;
         }
         HistoryUpgrader.InstanceHolder.getInstance().save();
-        SharedPrefsHelper.getInstance().putBoolean("key_had_upgrade_history_data", true);
+        ConfigPrefs.getInstance().putBoolean("key_had_upgrade_history_data", true);
     }
 
     private static boolean shouldUpgradeHistory() {
-        return LuckyCatManager.ConfigManagerHolder.getInstance().boeEnabled;
+        return LuckyCatManager.getInstance().boeEnabled;
     }
 
     /**
@@ -437,8 +437,8 @@ public final class LuckyCatManager2 {
 
                 if (autoRefresh) {
                     RewardMoney money = SchemaOpener.parseRewardMoney(data);
-                    LuckyCatManager.ConfigManagerHolder.getInstance().showRewardToast(
-                            LuckyCatManager.ConfigManagerHolder.getInstance().application, money);
+                    LuckyCatManager.getInstance().showRewardToast(
+                            LuckyCatManager.getInstance().application, money);
                 }
                 callback.onSuccess(data);
             }
@@ -446,8 +446,8 @@ public final class LuckyCatManager2 {
             @Override
             public void onFailed(int errorCode, String prompt) {
                 if (autoRefresh) {
-                    LuckyCatManager.ConfigManagerHolder.getInstance().showToast(
-                            LuckyCatManager.ConfigManagerHolder.getInstance().application, prompt);
+                    LuckyCatManager.getInstance().showToast(
+                            LuckyCatManager.getInstance().application, prompt);
                 }
                 callback.onFailed(errorCode, prompt);
             }

@@ -87,7 +87,7 @@ public final class LuckyCatPageHook {
             } catch (JSONException e) {
                 PolarisLog.debugWithThrowable(hookTag, e.getMessage(), e);
             }
-            LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_load_error_start;common_params:" + buildCommonParams);
+            PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_error_start;common_params:" + buildCommonParams);
             LuckyCatEventTracker.reportPageLoadErrorStart(buildCommonParams);
         }
         // A fresh copy is made rather than editing in place, so lastPageInfo keeps the old state
@@ -103,7 +103,7 @@ public final class LuckyCatPageHook {
         if (this.pageInfo.loadType.equals("tab_first") && LoadReason.TAB_CLICK != loadReason) {
             this.pageInfo.loadType = "tab";
         }
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_load_start_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_start_;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageLoadStart(buildCommonParams(this.pageInfo));
     }
 
@@ -119,13 +119,13 @@ public final class LuckyCatPageHook {
         // This line reads pageInfo without the null check used just above, so pageInfo must be
         // non-null here.
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.startTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_load_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageLoadEnd(z, i, currentTimeMillis, buildCommonParams(this.pageInfo));
         reportPageLoadDuration(z, i, currentTimeMillis);
     }
 
     private void reportPageLoadDuration(boolean z, int i, long j) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_load_duration_;duration:" + j + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_duration_;duration:" + j + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageLoadDuration(z, i, j, buildCommonParams(this.pageInfo), this.pageInfo);
     }
 
@@ -134,7 +134,7 @@ public final class LuckyCatPageHook {
      * before the URL load begins.
      */
     public final void onPageLoadUrl() {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_load_url_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_url_;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageLoadUrl(buildCommonParams(this.pageInfo));
         if (this.pageInfo != null) {
             this.pageInfo.markLoadStart();
@@ -146,7 +146,7 @@ public final class LuckyCatPageHook {
      * code.
      */
     public final void onPageErrorShow(int i) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_error_page_show_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_error_page_show_;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportErrorPageShow(i, buildCommonParams(this.pageInfo));
         onPageLoadEnd(false, i);
         // loading is cleared after onPageLoadEnd, so the end event is still built with
@@ -160,7 +160,7 @@ public final class LuckyCatPageHook {
      */
     public final void onPageShowSuccess() {
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.startTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_show_success;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_show_success;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageShowSuccess(currentTimeMillis, buildCommonParams(this.pageInfo));
         onPageLoadEnd(true, 0);
         // loading is cleared after onPageLoadEnd, so the end event is still built with
@@ -169,12 +169,12 @@ public final class LuckyCatPageHook {
     }
 
     public final void onPageErrorClick(int i) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_error_page_click_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_error_page_click_;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportErrorPageClick(i, buildCommonParams(this.pageInfo));
     }
 
     public final void onNativeHookStarted() {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_hook_native_started_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_hook_native_started_;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportHookNativeStarted(buildCommonParams(this.pageInfo));
     }
 
@@ -185,7 +185,7 @@ public final class LuckyCatPageHook {
         if (this.lastPageInfo.loading) {
             pageInfo = this.lastPageInfo;
         }
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_hook_native_finished_;common_params:" + buildCommonParams(pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_hook_native_finished_;common_params:" + buildCommonParams(pageInfo));
         LuckyCatEventTracker.reportHookNativeFinished(buildCommonParams(pageInfo));
     }
 
@@ -196,7 +196,7 @@ public final class LuckyCatPageHook {
      */
     private void reportLynxTryInit(boolean z) {
         this.pageInfo.lynxTryInitTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_try_init_;isLynxInit:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_try_init_;isLynxInit:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
@@ -213,7 +213,7 @@ public final class LuckyCatPageHook {
 
     private void reportLynxInitTaskStart() {
         this.pageInfo.lynxInitTaskTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_init_task_start_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_init_task_start_;common_params:" + buildCommonParams(this.pageInfo));
         String str = this.pageInfo.preStep;
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
@@ -232,7 +232,7 @@ public final class LuckyCatPageHook {
      * lynxInitTaskTime.
      */
     private void reportLynxInitTaskEnd(boolean z, int i, String str) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_init_task_end_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_init_task_end_;common_params:" + buildCommonParams(this.pageInfo));
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
@@ -249,13 +249,13 @@ public final class LuckyCatPageHook {
 
     private void reportLynxInitTaskTotalDuration(boolean z) {
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxInitTaskTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_init_task_total_duration_;duration:" + currentTimeMillis + ";success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_init_task_total_duration_;duration:" + currentTimeMillis + ";success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportLynxInitTaskTotalDuration(z, currentTimeMillis, buildCommonParams(this.pageInfo));
     }
 
     private void reportLynxPluginTaskStart() {
         this.pageInfo.lynxPluginTaskTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_task_start_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_task_start_;common_params:" + buildCommonParams(this.pageInfo));
         String str = this.pageInfo.preStep;
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
@@ -270,7 +270,7 @@ public final class LuckyCatPageHook {
     }
 
     private void reportLynxPluginTaskEnd(boolean z, int i, String str) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_task_end_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_task_end_;common_params:" + buildCommonParams(this.pageInfo));
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
@@ -287,13 +287,13 @@ public final class LuckyCatPageHook {
 
     private void reportLynxPluginTaskTotalDuration(boolean z) {
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginTaskTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_task_total_duration_;duration:" + currentTimeMillis + ";success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_task_total_duration_;duration:" + currentTimeMillis + ";success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportLynxPluginTaskTotalDuration(z, currentTimeMillis, buildCommonParams(this.pageInfo));
     }
 
     private void reportLynxPluginDownloadStart() {
         this.pageInfo.lynxPluginDownloadTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_download_start_;pre_step:" + this.pageInfo.preStep + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_download_start_;pre_step:" + this.pageInfo.preStep + ";common_params:" + buildCommonParams(this.pageInfo));
         String str = this.pageInfo.preStep;
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
@@ -317,7 +317,7 @@ public final class LuckyCatPageHook {
         // Progress is logged when it passes the stored threshold, and 100 is always logged. Each
         // logged call raises the threshold by 10 from -1, not to the reported value.
         if (i > this.mLynxPluginDownloadingProgress || i == 100) {
-            LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_downloading_;progress:" + i + " mLynxPluginDownloadingProgress : " + this.mLynxPluginDownloadingProgress);
+            PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_downloading_;progress:" + i + " mLynxPluginDownloadingProgress : " + this.mLynxPluginDownloadingProgress);
             this.mLynxPluginDownloadingProgress += 10;
         }
     }
@@ -328,7 +328,7 @@ public final class LuckyCatPageHook {
      */
     private void reportLynxPluginDownloadEnd(boolean z, int i) {
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginDownloadTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_download_end;" + "isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_download_end;" + "isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
@@ -348,7 +348,7 @@ public final class LuckyCatPageHook {
 
     private void reportLynxPluginInstallStart() {
         this.pageInfo.lynxPluginInstallTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_install_start_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_install_start_;common_params:" + buildCommonParams(this.pageInfo));
         String str = this.pageInfo.preStep;
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
@@ -368,7 +368,7 @@ public final class LuckyCatPageHook {
      */
     private void reportLynxPluginInstallEnd(boolean z, int i) {
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginInstallTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_install_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_install_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
@@ -388,7 +388,7 @@ public final class LuckyCatPageHook {
 
     private void reportLynxPluginLoadStart() {
         this.pageInfo.lynxPluginLoadTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_load_start_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_load_start_;common_params:" + buildCommonParams(this.pageInfo));
         String str = this.pageInfo.preStep;
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
@@ -408,7 +408,7 @@ public final class LuckyCatPageHook {
      */
     private void reportLynxPluginLoadEnd(boolean z, int i) {
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginLoadTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_plugin_load_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_load_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
@@ -428,7 +428,7 @@ public final class LuckyCatPageHook {
 
     private void reportLynxRealInitStart() {
         this.pageInfo.lynxRealInitTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_real_init_start_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_start_;common_params:" + buildCommonParams(this.pageInfo));
         String str = this.pageInfo.preStep;
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
@@ -447,7 +447,7 @@ public final class LuckyCatPageHook {
      */
     private void reportLynxRealInitEnd(boolean z, int i) {
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxRealInitTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_real_init_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
         JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
@@ -467,12 +467,12 @@ public final class LuckyCatPageHook {
         // Total duration is measured from try_init, not from the real init start. It covers the
         // whole chain from the first attempt.
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxTryInitTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_lynx_real_init_total_duration_;duration:" + currentTimeMillis + ";is_success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_total_duration_;duration:" + currentTimeMillis + ";is_success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportLynxRealInitTotalDuration(z, currentTimeMillis, buildCommonParams(this.pageInfo));
     }
 
     public final void onWebViewCreateStart() {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_create_start_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_create_start_;common_params:" + buildCommonParams(this.pageInfo));
         this.pageInfo.webviewCreateTime = System.currentTimeMillis();
     }
 
@@ -482,12 +482,12 @@ public final class LuckyCatPageHook {
      */
     public final void onWebViewCreated(WebView webView) {
         this.webView = webView;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_create_start_end_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_create_start_end_;common_params:" + buildCommonParams(this.pageInfo));
         reportWebViewCreateTime(webView, System.currentTimeMillis() - this.pageInfo.webviewCreateTime);
     }
 
     private void reportWebViewCreateTime(WebView webView, long j) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_create_time_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_create_time_;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportWebviewCreateTime(j, buildCommonParams(this.pageInfo));
     }
 
@@ -505,7 +505,7 @@ public final class LuckyCatPageHook {
             i = webResourceError.getErrorCode();
             str = webResourceError.getDescription().toString();
         }
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_on_received_error;error_code: " + i + ";error_msg:" + str + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_received_error;error_code: " + i + ";error_msg:" + str + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportWebviewReceivedError(i, str, buildCommonParams(this.pageInfo));
     }
 
@@ -515,12 +515,12 @@ public final class LuckyCatPageHook {
         if (Build.VERSION.SDK_INT >= 21 && webResourceResponse != null) {
             i = webResourceResponse.getStatusCode();
         }
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_on_http_error_;error_code:" + i + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_http_error_;error_code:" + i + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportWebviewHttpError(i, buildCommonParams(this.pageInfo));
     }
 
     public final void onLowLevelError(WebView webView, int i, String str) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + i + "; error_msg:" + str + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + i + "; error_msg:" + str + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportWebviewReceivedLowError(i, str, buildCommonParams(this.pageInfo));
     }
 
@@ -530,7 +530,7 @@ public final class LuckyCatPageHook {
         if (sslError != null) {
             i = sslError.getPrimaryError();
         }
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + i + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + i + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportWebviewSslError(i, buildCommonParams(this.pageInfo));
     }
 
@@ -538,38 +538,38 @@ public final class LuckyCatPageHook {
         // Only exact multiples of 10 from 0 to 90 are logged. A value such as 15 is skipped.
         for (int i2 : new int[]{0, 10, 20, 30, 40, 50, 60, 70, 80, 90}) {
             if (i2 == i) {
-                LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_on_progress_changed_;progress:" + i);
+                PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_progress_changed_;progress:" + i);
             }
         }
         // Any value of 100 or more is logged once, without the progress number.
         if (i >= 100) {
-            LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_on_progress_changed");
+            PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_progress_changed");
         }
     }
 
     private void onWebViewGoBack() {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_go_back_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_go_back_;common_params:" + buildCommonParams(this.pageInfo));
     }
 
     private void onWebViewReload() {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_reload_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_reload_;common_params:" + buildCommonParams(this.pageInfo));
     }
 
     private void onWebViewDestroy() {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_destory_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_destory_;common_params:" + buildCommonParams(this.pageInfo));
     }
 
     private void onWebViewAttachWindow() {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_attach_window_;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_attach_window_;common_params:" + buildCommonParams(this.pageInfo));
     }
 
     private void onFetchError(LuckyCatFetchError luckyCatFetchError) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_webview_fetch_error_;error:" + luckyCatFetchError.toString() + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_fetch_error_;error:" + luckyCatFetchError.toString() + ";common_params:" + buildCommonParams(this.pageInfo));
     }
 
     public final void onLoadingShow() {
         this.pageInfo.loadingShowTime = System.currentTimeMillis();
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_loading_show;common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_loading_show;common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageLoadingShow(buildCommonParams(this.pageInfo));
     }
 
@@ -578,7 +578,7 @@ public final class LuckyCatPageHook {
         // loadingShowTime is not positive, so only the dismiss event is sent and the duration
         // event is skipped.
         long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.loadingShowTime;
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_loading_dismiss;dimiss_reason:" + str + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_loading_dismiss;dimiss_reason:" + str + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageLoadingDismiss(currentTimeMillis, str, buildCommonParams(this.pageInfo));
         if (this.pageInfo.loadingShowTime > 0) {
             reportLoadingDuration(currentTimeMillis, str);
@@ -586,7 +586,7 @@ public final class LuckyCatPageHook {
     }
 
     private void reportLoadingDuration(long j, String str) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_loading_duration_;dimiss_reason:" + str + ";duration:" + j + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_loading_duration_;dimiss_reason:" + str + ";duration:" + j + ";common_params:" + buildCommonParams(this.pageInfo));
         LuckyCatEventTracker.reportPageLoadingDuration(j, str, buildCommonParams(this.pageInfo));
     }
 
@@ -594,7 +594,7 @@ public final class LuckyCatPageHook {
      * The window event carries only key and result, not the common params.
      */
     private void reportInsertWindow(String str, String str2) {
-        LuckyCatLog.debug(hookTag, "ug_sdk_luckycat_page_insert_window_;key:" + str + ";result:" + str2 + ";common_params:" + buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_insert_window_;key:" + str + ";result:" + str2 + ";common_params:" + buildCommonParams(this.pageInfo));
         buildCommonParams(this.pageInfo);
         JSONObject jSONObject = new JSONObject();
         try {
@@ -651,7 +651,7 @@ public final class LuckyCatPageHook {
             }
             // host and path are added only for http URLs. The full url is always added, even when
             // it is null or not http.
-            if (UrlUtils2.isHttpUrl(pageInfo.url)) {
+            if (StringUtils.isHttpUrl(pageInfo.url)) {
                 URL url = new URL(pageInfo.url);
                 jSONObject.put("host", url.getHost());
                 jSONObject.put("path", url.getPath());

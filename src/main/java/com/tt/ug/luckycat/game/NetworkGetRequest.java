@@ -43,12 +43,12 @@ public final class NetworkGetRequest implements Runnable {
             String url_ = path;
             if (prefixBaseUrl) {
                 // Plain concatenation: a base ending in "/" plus "task/x" gives ".../task/x".
-                url_ = LuckyCatManager.Holder.getInstance().getBaseUrl() + path;
+                url_ = LuckyCatManager.getInstance().getBaseUrl() + path;
             }
             // The aid parameter is added after prefixing, so it lands on the full URL.
-            String url = LuckyCatManager.Holder.getInstance().ensureAidParam(url_, true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(url_, true);
 
-            String response = LuckyCatManager.Holder.getInstance().httpGet(20480, url);
+            String response = LuckyCatManager.getInstance().httpGet(20480, url);
             if (TextUtils.isEmpty(response)) {
                 handler.post(     new Runnable() {
                     @Override

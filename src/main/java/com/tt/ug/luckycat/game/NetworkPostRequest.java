@@ -44,15 +44,15 @@ public final class NetworkPostRequest implements Runnable {
             String url_ = path;
             if (this.prefixBaseUrl) {
                 // The base and path are joined with no separator, so one of them must supply it.
-                url_ = LuckyCatManager.Holder.getInstance().getBaseUrl() + this.path;
+                url_ = LuckyCatManager.getInstance().getBaseUrl() + this.path;
             }
-            String url = LuckyCatManager.Holder.getInstance().ensureAidParam(url_, true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(url_, true);
             // A null body is replaced by an empty object stored back in the field.
             if (this.params == null) {
                 this.params = new JSONObject();
             }
 
-            String response = LuckyCatManager.Holder.getInstance().httpPostCommon(20480, url, this.params);
+            String response = LuckyCatManager.getInstance().httpPostCommon(20480, url, this.params);
             if (TextUtils.isEmpty(response)) {
                 handler.post(     new Runnable() {
                     @Override

@@ -404,7 +404,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		if (b) {
 			this.lastCheckTime = currentTimeMillis;
 			Log.d("FloatPendantServiceImpl", "checkFloatPendantStatus refresh");
-			BackgroundTask.execute(new TaskFetchRunnable(this.taskCallback));
+			TaskExecutor.execute(new TaskFetchRunnable(this.taskCallback));
 			return;
 		}
 		if (currentTimeMillis - this.lastCheckTime < CHECK_INTERVAL_MS) {
@@ -412,7 +412,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		}
 		this.lastCheckTime = currentTimeMillis;
 		Log.d("FloatPendantServiceImpl", "checkFloatPendantStatus refresh");
-		BackgroundTask.execute(new TaskFetchRunnable(this.taskCallback));
+		TaskExecutor.execute(new TaskFetchRunnable(this.taskCallback));
 	}
 
 	@Override

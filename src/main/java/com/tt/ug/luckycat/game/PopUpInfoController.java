@@ -25,7 +25,7 @@ public final class PopUpInfoController {
                     LuckyCatEventTracker.reportOtherDialogClick("pop_up");
                     // The schema is opened only for non-local clicks.
                     if (!local) {
-                        LuckyCatManager2.Holder.getInstance();
+                        LuckyCatManager2.getInstance();
                         SchemaOpener.openSchema(activity,model.schema);
                     }
                 }

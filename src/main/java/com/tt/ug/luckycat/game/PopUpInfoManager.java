@@ -63,7 +63,7 @@ public final class PopUpInfoManager {
             // 弹窗需要在Activity中操作，不能使用全局的ApplicationContext
             return;
         }
-        LuckyCatManager configManager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        LuckyCatManager configManager = LuckyCatManager.getInstance();
         IPopUpInfoDialog popUpDialog;
         ILuckyCatUIConfig defaultConfig;
         // 优先使用宿主配置的弹窗，否则使用默认配置

@@ -18,7 +18,7 @@ public final class ProfitRemindManager {
 
     private ProfitRemindManager() {
         SettingsManager.InstanceHolder.getInstance();
-        nextRemindTime = SharedPrefsHelper.getInstance().getLong("key_next_profit_remind_time", 0);
+        nextRemindTime = ConfigPrefs.getInstance().getLong("key_next_profit_remind_time", 0);
     }
 
     public static ProfitRemindManager getInstance() {
@@ -47,7 +47,7 @@ public final class ProfitRemindManager {
                 // The new time is saved before the dialog is shown, so the wait holds even if
                 // showing fails. Failure leaves the old time, so the next call asks again.
                 nextRemindTime = profitRemindInfo.nextRemindTime;
-                SharedPrefsHelper.getInstance().putLong("key_next_profit_remind_time", nextRemindTime);
+                ConfigPrefs.getInstance().putLong("key_next_profit_remind_time", nextRemindTime);
                 remindShowing = false;
                 showProfitRemindDialog(profitRemindInfo);
             }
@@ -69,7 +69,7 @@ public final class ProfitRemindManager {
             // 弹窗需要在Activity中操作，不能使用全局的ApplicationContext
             return;
         }
-        LuckyCatManager configManager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        LuckyCatManager configManager = LuckyCatManager.getInstance();
         IProfitRemindDialog profitRemindDialog;
         ILuckyCatUIConfig defaultConfig;
         // 优先使用宿主配置的弹窗，否则使用默认配置

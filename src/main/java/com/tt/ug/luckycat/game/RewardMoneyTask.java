@@ -31,10 +31,10 @@ public final class RewardMoneyTask extends Object implements Runnable {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         try {
-            String url = LuckyCatManager.Holder.getInstance().ensureAidParam(path, true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(path, true);
             JSONObject postData = new JSONObject();
             // Posts an empty JSON body to the path after the aid parameter is added.
-            String response = LuckyCatManager.Holder.getInstance().httpPostCommon(20480, url, postData);
+            String response = LuckyCatManager.getInstance().httpPostCommon(20480, url, postData);
             if (TextUtils.isEmpty(response)) {
                 handler.post(     new Runnable() {
                     @Override

@@ -122,7 +122,7 @@ public final class SchemaOpener {
         }
 
         List<String> safeHosts = null;
-        LuckyCatManager manager = LuckyCatManager.ConfigManagerHolder.getInstance();
+        LuckyCatManager manager = LuckyCatManager.getInstance();
         // Without a network config, only the built-in hosts match.
         if (manager.networkConfig != null) {
             safeHosts = manager.networkConfig.getSafeHostList();
@@ -164,13 +164,13 @@ public final class SchemaOpener {
             return false;
         }
 
-        LuckyCatLogger.debug("===========start polaris===========");
+        PolarisLog.debug("===========start polaris===========");
 
         if (StringUtils.isPolarisScheme(url)) {
-            LuckyCatLogger.debug("handle polaris url : " + url);
+            PolarisLog.debug("handle polaris url : " + url);
             String finalUrl = trusted ? signUrl(url) : url;
             Uri uri = Uri.parse(finalUrl);
-            LuckyCatLogger.debugWithTag("polaris", "handle url : " + uri.toString());
+            PolarisLog.debugWithTag("polaris", "handle url : " + uri.toString());
             Intent intent = BrowserIntentBuilder.buildBrowserIntent(context, uri);
             if (intent != null) {
                 // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
@@ -183,7 +183,7 @@ public final class SchemaOpener {
         } else if (StringUtils.isHttpUrl(url)) {
             String finalUrl = trusted ? signUrl(url) : url;
             Uri data = Uri.parse(finalUrl);
-            LuckyCatLogger.debugWithTag("polaris", "handle h5 url : " + data.toString());
+            PolarisLog.debugWithTag("polaris", "handle h5 url : " + data.toString());
             Intent intent = new Intent(context, LuckyCatBrowserActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(data);
@@ -214,7 +214,7 @@ public final class SchemaOpener {
         }
 
         String realUrl = isHttpUrl ? url : StringUtils.getUrlQueryParam(uri);
-        String newUrl = LuckyCatManager.ConfigManagerHolder.getInstance().ensureAidParam(realUrl, true);
+        String newUrl = LuckyCatManager.getInstance().ensureAidParam(realUrl, true);
         if (isHttpUrl) {
             return newUrl;
         }

@@ -62,7 +62,7 @@ public final class SettingsManager {
             public final void onError() {
                 // On failure the previous settings, loaded from prefs at construction, stay in
                 // use.
-                LuckyCatLogger.debugWithTag("polaris", "update settings failed");
+                PolarisLog.debugWithTag("polaris", "update settings failed");
             }
         }));
     }

@@ -20,7 +20,7 @@ public final class SettingsRequest implements Runnable {
     @Override
     public final void run() {
         try {
-            LuckyCatLogger.debugWithTag("polaris", "InitSettingRequest run");
+            PolarisLog.debugWithTag("polaris", "InitSettingRequest run");
             // Declared inside the try, so the catch block builds its own main-looper handler.
             final Handler handler = new Handler(Looper.getMainLooper());
             String url = LuckyCatManager.InstanceHolder.getInstance().getBaseUrl() + "widget/kvs";
@@ -109,7 +109,7 @@ public final class SettingsRequest implements Runnable {
             });
             // Logged after the failure is posted; getMessage() may be null for exceptions without
             // a message.
-            LuckyCatLogger.debugWithThrowable("polaris", exception.getMessage(), exception);
+            PolarisLog.debugWithThrowable("polaris", exception.getMessage(), exception);
         }
 
     }

@@ -47,7 +47,7 @@ public final class StatusBarHelper {
          * The default color is read when the config is created, so the manager's application must
          * already be set.
          */
-        int color = LuckyCatManager.Holder.getInstance().application.getResources().getColor(R.color.polaris_status_bar_color_white);
+        int color = LuckyCatManager.getInstance().application.getResources().getColor(R.color.polaris_status_bar_color_white);
         public boolean darkIcon = false;
         public boolean fitsSystem = false;
         boolean translucent = false;
@@ -55,7 +55,7 @@ public final class StatusBarHelper {
         boolean enabled = true;
 
         public final StatusBarConfig setColorRes(@ColorRes int res) {
-            this.color = LuckyCatManager.Holder.getInstance().application.getResources().getColor(res);
+            this.color = LuckyCatManager.getInstance().application.getResources().getColor(res);
             return this;
         }
 

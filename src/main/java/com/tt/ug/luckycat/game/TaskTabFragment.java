@@ -18,7 +18,7 @@ public final class TaskTabFragment extends LuckyCatBrowserFragment implements IT
     public TaskTabFragment() {
         super();
         Bundle bundle = new Bundle();
-        String url = LuckyCatManager.Holder.getInstance().getTaskTabUrl();
+        String url = LuckyCatManager.getInstance().getTaskTabUrl();
         if (!TextUtils.isEmpty(url)) {
             // An empty tab url leaves the arguments bundle empty.
             bundle.putString("bundle_url", url);
@@ -66,7 +66,7 @@ public final class TaskTabFragment extends LuckyCatBrowserFragment implements IT
     @Override
     public void onTabRefresh() {
         // The url is read again on each refresh, so later changes from the manager are picked up.
-        String url = LuckyCatManager.Holder.getInstance().getTaskTabUrl();
+        String url = LuckyCatManager.getInstance().getTaskTabUrl();
         loadUrl(url, LoadReason.TAB_REFRESH);
     }
 

@@ -85,14 +85,14 @@ public final class UiConfigAdapter implements ILuckyCatUIConfig {
 	@Nullable
 	@Override
 	public void showRewardToast(Context context, RewardMoney reward) {
-		LuckyCatLogger.debugWithTag(TAG, "showRewardToast");
+		PolarisLog.debugWithTag(TAG, "showRewardToast");
 		if (context == null) {
-			LuckyCatLogger.debugWithTag(TAG, "context is null");
+			PolarisLog.debugWithTag(TAG, "context is null");
 			return;
 		}
 
 		if (reward == null) {
-			LuckyCatLogger.debugWithTag(TAG, "reward is null");
+			PolarisLog.debugWithTag(TAG, "reward is null");
 			return;
 		}
 
@@ -124,7 +124,7 @@ public final class UiConfigAdapter implements ILuckyCatUIConfig {
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(view);
 
-		LuckyCatLogger.debugWithTag(TAG, "award toast : " + tip);
+		PolarisLog.debugWithTag(TAG, "award toast : " + tip);
 		toast.show();
 	}
 }

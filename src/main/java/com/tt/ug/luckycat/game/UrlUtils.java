@@ -46,7 +46,7 @@ public final class UrlUtils {
         Map<String, String> baseParams = new LinkedHashMap<String, String>();
         baseParams.put("luckycat_version_name", "3.0.0");
         baseParams.put("luckycat_version_code", "300020");
-        baseParams.put("status_bar_height", String.valueOf(LuckyCatManager.Holder.getInstance().getStatusBarHeight()));
+        baseParams.put("status_bar_height", String.valueOf(LuckyCatManager.getInstance().getStatusBarHeight()));
         List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
 
         Iterator<Map.Entry<String, String>> it = baseParams.entrySet().iterator();
@@ -118,7 +118,7 @@ public final class UrlUtils {
      * input.
      */
     public static String toBoeUrl(String url){
-        if(!LuckyCatManager.Holder.getInstance().boeEnabled){
+        if(!LuckyCatManager.getInstance().boeEnabled){
             return url;
         }
         try {

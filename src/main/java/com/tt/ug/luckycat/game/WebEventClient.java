@@ -51,7 +51,7 @@ public final class WebEventClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (this.pageParams != null) {
             LuckyCatPageHook pageHook = this.pageParams;
-            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_started_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_started_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             PageHookReporter.reportNativeStarted(LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         if (listener != null) {
@@ -69,7 +69,7 @@ public final class WebEventClient extends WebViewClient {
             } else {
                 pageInfo = pageHook.pageInfo;
             }
-            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_finished_;common_params:" + LuckyCatPageHook.buildCommonParams(pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_finished_;common_params:" + LuckyCatPageHook.buildCommonParams(pageInfo));
             PageHookReporter.reportNativeFinished(LuckyCatPageHook.buildCommonParams(pageInfo));
         }
         if (listener != null) {
@@ -125,7 +125,7 @@ public final class WebEventClient extends WebViewClient {
                 errorCode = error.getErrorCode();
                 errorMsg = error.getDescription().toString();
             }
-            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_error;error_code: " + errorCode + ";error_msg:" + errorMsg + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_error;error_code: " + errorCode + ";error_msg:" + errorMsg + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             PageHookReporter.reportReceivedError(errorCode, errorMsg, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         super.onReceivedError(view, request, error);
@@ -134,7 +134,7 @@ public final class WebEventClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (this.pageParams != null) {
             LuckyCatPageHook pageHook = this.pageParams;
-            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + errorCode + "; error_msg:" + description + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + errorCode + "; error_msg:" + description + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             PageHookReporter.reportReceivedLowError(errorCode, description, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         if (this.listener != null) {
@@ -149,7 +149,7 @@ public final class WebEventClient extends WebViewClient {
             if (error != null) {
                 error2 = error.getPrimaryError();
             }
-            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + error2 + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + error2 + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             PageHookReporter.reportSslError(error2, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
     }
@@ -163,7 +163,7 @@ public final class WebEventClient extends WebViewClient {
             if (Build.VERSION.SDK_INT >= 21 && errorResponse != null) {
                 statusCode = errorResponse.getStatusCode();
             }
-            LuckyCatLog.log("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_http_error_;error_code:" + statusCode + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_http_error_;error_code:" + statusCode + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             PageHookReporter.reportHttpError(statusCode, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         handleHttpError(view, request, errorResponse);

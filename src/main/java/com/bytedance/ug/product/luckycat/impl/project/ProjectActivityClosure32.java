@@ -23,6 +23,6 @@ final class ProjectActivityClosure32 implements View.OnClickListener
         final RewardMoney rewardMoney = new RewardMoney();
         rewardMoney.setContent("观看完成");
         rewardMoney.setAmount(100);
-        LuckyCatManager.Companion.getInstance().showRewardToast(this.activity, rewardMoney);
+        LuckyCatManager.getInstance().showRewardToast(this.activity, rewardMoney);
     }
 }

@@ -32,7 +32,7 @@ public class SchemaModel {
         // A positive page type selects a fixed page under the page prefix; zero or negative uses
         // mUrl as given.
         if (mPageType > 0) {
-            LuckyCatManager luckyCatManager = LuckyCatManager.Holder.getInstance();
+            LuckyCatManager luckyCatManager = LuckyCatManager.getInstance();
             String pagePrefix = "";
             // Without a network config the prefix stays empty, so the fixed page path is used
             // without a host.

@@ -423,7 +423,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LuckyCatManager manager = LuckyCatManager.Holder.getInstance();
+        LuckyCatManager manager = LuckyCatManager.getInstance();
         if (manager.permissionCallback != null) {
             manager.permissionCallback.onRequestPermissionsResult(this, permissions, grantResults, true);
         }

@@ -6,7 +6,7 @@ import android.util.Log;
  * 输出log辅助类
  *
  */
-public final class Logger {
+public final class Logger2 {
 
     public static final String TAG = "pandent_view_sdk";
     /**
@@ -162,7 +162,7 @@ public final class Logger {
                 }
                 sb.append(simpleName(elems[i].getClassName())).append(".").append(elems[i].getMethodName());
             }
-            Logger.verbose(tag, sb.toString());
+            Logger2.verbose(tag, sb.toString());
         }
     }
 
@@ -188,7 +188,7 @@ public final class Logger {
         // active.
         t.printStackTrace();
 
-        if (Logger.isDebug()) {
+        if (Logger2.isDebug()) {
             throw new RuntimeException("Error! Now in debug, we alert to you to correct it !", t);
         }
     }

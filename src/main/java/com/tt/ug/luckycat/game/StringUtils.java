@@ -8,8 +8,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Set;
 
-public final class UrlUtils2 {
-    public UrlUtils2() {
+public final class StringUtils {
+    public StringUtils() {
     }
 
     public static boolean isTrueFlag(String value) {
@@ -39,11 +39,11 @@ public final class UrlUtils2 {
         }
         // Accepted schemes are "sslocal", "snssdk"+appId and "polaris"+appId. With appId 35 these
         // are snssdk35 and polaris35.
-        String currentAppScheme = "snssdk" + LuckyCatManager.holder.getInstance().getAppId();
+        String currentAppScheme = "snssdk" + LuckyCatManager.getInstance().getAppId();
         if(scheme.equals(currentAppScheme)) {
             return true;
         }
-        String currentPolarisScheme = "polaris" + LuckyCatManager.holder.getInstance().getAppId();
+        String currentPolarisScheme = "polaris" + LuckyCatManager.getInstance().getAppId();
         if(scheme.equals(currentPolarisScheme)) {
             return true;
         }
@@ -59,12 +59,12 @@ public final class UrlUtils2 {
             userAgent = "";
         }
 
-        LuckyCatManager.holder.getInstance();
+        LuckyCatManager.getInstance();
         // Appends " LuckyCatVersionName/3.0.0 LuckyCatVersionCode/30020" to the WebView's current
         // UA. Calling it twice appends the suffix twice.
         String finalUa = userAgent + " " + "LuckyCatVersionName" + "/"
                 + "3.0.0";
-        LuckyCatManager.holder.getInstance();
+        LuckyCatManager.getInstance();
         finalUa = finalUa + " " + "LuckyCatVersionCode" + "/"
                 + 30020;
         webView.getSettings().setUserAgentString(finalUa);
@@ -86,12 +86,12 @@ public final class UrlUtils2 {
                     isAppScheme = true;
                 }
                 else {
-                    String currentAppScheme = "snssdk" + LuckyCatManager.holder.getInstance().getAppId();
+                    String currentAppScheme = "snssdk" + LuckyCatManager.getInstance().getAppId();
                     if(scheme.equals(currentAppScheme)) {
                         isAppScheme = true;
                     }
                     else {
-                        String currentPolarisScheme = "polaris" + LuckyCatManager.holder.getInstance().getAppId();
+                        String currentPolarisScheme = "polaris" + LuckyCatManager.getInstance().getAppId();
                         if(scheme.equals(currentPolarisScheme)) {
                             isAppScheme = true;
                         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Red packet dialog settings parsed from server JSON. The amount is in fen, so 100 means one yuan.
  */
-public final class RedPacketConfig {
+public final class RedPacketData {
 	private String rawJson;
 	// 是否可以弹弹框
 	public boolean pop;
@@ -47,7 +47,7 @@ public final class RedPacketConfig {
 	 * Returns null for an empty string or malformed JSON. It does not fall back to the defaults
 	 * the way fromJson does for a null object.
 	 */
-	public static RedPacketConfig parseJson(String jsonStr) {
+	public static RedPacketData parseJson(String jsonStr) {
 		if (TextUtils.isEmpty(jsonStr)) {
 			return null;
 		}
@@ -62,16 +62,16 @@ public final class RedPacketConfig {
 	 * A null object falls back to fromDefaultData. Missing keys get fixed defaults: no pop, 3200
 	 * fen, task status 0, and the manager's done URL.
 	 */
-	public static RedPacketConfig fromJson(JSONObject data) {
+	public static RedPacketData fromJson(JSONObject data) {
 		if (data == null) {
 			return fromDefaultData();
 		}
 
-		RedPacketConfig redPacketConfig = new RedPacketConfig();
+		RedPacketData redPacketConfig = new RedPacketData();
 		redPacketConfig.pop = data.optBoolean("is_pop", false);
 		redPacketConfig.amount = data.optInt("amount", 3200);
 		redPacketConfig.taskStatus = data.optInt("task_status", 0);
-		redPacketConfig.confirmUrl = data.optString("confirm_url", LuckyCatManager.Holder.getInstance().getRedPacketDoneUrl());
+		redPacketConfig.confirmUrl = data.optString("confirm_url", LuckyCatManager.getInstance().getRedPacketDoneUrl());
 
 		// 保存处理后的原生json
 		redPacketConfig.rawJson = data.toString();
@@ -82,9 +82,9 @@ public final class RedPacketConfig {
 	 * Reads the default dialog JSON from the app's extra config. If it is absent, empty or
 	 * malformed, this returns a config whose fields are all zero or null.
 	 */
-	public static RedPacketConfig fromDefaultData() {
+	public static RedPacketData fromDefaultData() {
 		String dialogDefaultData = "";
-		LuckyCatManager instance = LuckyCatManager.Holder.getInstance();
+		LuckyCatManager instance = LuckyCatManager.getInstance();
 		if (instance.appConfig != null) {
 			JSONObject extraConfig = instance.appConfig.getExtraConfig();
 			if (extraConfig != null) {
@@ -92,7 +92,7 @@ public final class RedPacketConfig {
 			}
 		}
 
-		RedPacketConfig red = new RedPacketConfig();
+		RedPacketData red = new RedPacketData();
 		if (TextUtils.isEmpty(dialogDefaultData)) {
 			return red;
 		}

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 后台线程任务辅助类
  *
  */
-public final class BackgroundTask implements Runnable {
+public final class TaskExecutor implements Runnable {
 
 	/**
 	 * Both pools come from the same factory. Static tasks submitted through execute(Runnable)
@@ -26,16 +26,16 @@ public final class BackgroundTask implements Runnable {
 	 */
 	protected static final AtomicInteger counter = new AtomicInteger();
 
-	public BackgroundTask() {
+	public TaskExecutor() {
 		this(false);
 	}
 
-	private BackgroundTask(byte unused) {
+	private TaskExecutor(byte unused) {
 		this(false);
 	}
 
 	// 传入的参数不生效，始终使用默认线程池
-	private BackgroundTask(boolean useSecondary) {
+	private TaskExecutor(boolean useSecondary) {
 		this.useSecondary = false;
 	}
 
@@ -44,7 +44,7 @@ public final class BackgroundTask implements Runnable {
 	 * 
 	 * @param task 任务内容
 	 */
-	private BackgroundTask(Runnable task, boolean useSecondary) {
+	private TaskExecutor(Runnable task, boolean useSecondary) {
 		// A null task is allowed; run() then does nothing.
 		this.task = task;
 		this.useSecondary = useSecondary;
@@ -76,6 +76,10 @@ public final class BackgroundTask implements Runnable {
 
 	public static void execute(Runnable _task) {
 		executor.submit(_task);
+	}
+
+	public static void submit(Runnable _task) {
+		execute(_task);
 	}
 
 	/**

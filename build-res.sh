@@ -1,0 +1,20 @@
+#!/usr/bin/env bash
+# Unzips each support-library aar's classes into target/classes and runs Debian's aapt over
+# src/main/res and the aars' res/ to make R (the project's and the aars') and target/resources.ap_.
+set -euo pipefail
+cd "$(dirname "$0")"
+out=target; aars=$out/aars; ex=$out/aars-unpacked
+gen=$out/generated-sources/r
+mkdir -p "$out/classes" "$gen" "$ex"
+res=(-S src/main/res); pkgs=()
+for aar in "$aars"/*.aar; do
+  name=$(basename "$aar" .aar); dir=$ex/$name
+  if [ ! -d "$dir" ]; then mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; fi
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*'
+  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
+  --extra-packages "$extra" -F "$out/resources.ap_"
