@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Account module dependencies, mostly forwarded to the config manager. The application context
- * comes from ToBSdkManager instead.
+ * comes from LuckyCatManager3 instead.
  */
 public final class AccountDependAdapter implements IAccountDepend {
     @Override
@@ -58,7 +58,7 @@ public final class AccountDependAdapter implements IAccountDepend {
 
     @Override
     public Context getApplicationContext() {
-        return ToBSdkManager.getInstance().applicationContext;
+        return LuckyCatManager3.getInstance().context;
     }
 
     @Override

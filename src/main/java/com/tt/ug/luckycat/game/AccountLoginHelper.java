@@ -41,7 +41,7 @@ public final class AccountLoginHelper {
 	/**
 	 * 调用账号登录并上报结果
 	 */
-	private void login(Context context, LoginType type, final ILoginCallback callback) {
+	public void login(Context context, LoginType type, final ILoginCallback callback) {
 		IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
 		switch (type) {
 			case WECHAT:
@@ -90,9 +90,7 @@ public final class AccountLoginHelper {
 				String authError = "unknow";
 
 				if (loginError != null) {
-					// The api_error text takes its code from getAuthErrCode, the same code as
-					// auth_error.
-					apiError = "code:" + loginError.getAuthErrCode() + " errorMsg:" + loginError.getApiErrMsg();
+					apiError = "code:" + loginError.getApiErrCode() + " errorMsg:" + loginError.getApiErrMsg();
 					authError = "code:" + loginError.getAuthErrCode() + " errorMsg:" + loginError.getAuthErrMsg();
 				}
 				try {

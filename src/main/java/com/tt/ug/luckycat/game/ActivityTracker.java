@@ -198,7 +198,7 @@ public final class ActivityTracker {
                 LuckyCatManager luckyCatManager = LuckyCatManager.InstanceHolder.getInstance();
                 boolean autoCheckForeground = false;
                 JSONObject extraConfig;
-                if (luckyCatManager.config != null && (extraConfig = luckyCatManager.config.getExtraConfig()) != null) {
+                if (luckyCatManager.appConfig != null && (extraConfig = luckyCatManager.appConfig.getExtraConfig()) != null) {
                     autoCheckForeground = extraConfig.optBoolean("auto_check_foreground", false);
                 }
                 if (autoCheckForeground) {
@@ -236,8 +236,8 @@ public final class ActivityTracker {
     public final void onSdkReady() {
         // If the SDK is not yet initialized the tasks run from its success callback; this
         // overwrites any callback already set there.
-        if (!SdkInitManager.InstanceHolder.getInstance().initialized) {
-            SdkInitManager.InstanceHolder.getInstance().initCallback = new ISdkInitCallback() {
+        if (!LuckyCatManager2.getInstance().initialized) {
+            LuckyCatManager2.getInstance().initCallback = new ISdkInitCallback() {
                 @Override
                 public final void onSuccess() {
                     SdkTaskRunner.InstanceHolder.INSTANCE.runInitTasks();

@@ -20,7 +20,7 @@ public final class BigRedPacketManager {
     public boolean dialogShown;
 
     private BigRedPacketManager() {
-        SettingsManager.SingletonHolder.get();
+        SettingsManager.getInstance();
         // All three flags start from one persisted value. This means that after a restart, a past
         // attempt counts as shown.
         boolean shown = ConfigPrefs.getInstance().getBoolean("key_had_try_show_big_red_packet", Boolean.FALSE);
@@ -40,7 +40,7 @@ public final class BigRedPacketManager {
     }
 
     private void loadState() {
-        SettingsManager.SingletonHolder.get();
+        SettingsManager.getInstance();
         boolean shown = SettingsManager.hadTriedShowBigRedPacket();
         this.tried = shown;
         this.shown = shown;
@@ -84,14 +84,14 @@ public final class BigRedPacketManager {
         // Marked and persisted even if showInternal bails out later. Only one host attempt is ever
         // made.
         shown = true;
-        ConfigPrefs.getInstance().putBoolean2("key_had_try_show_big_red_packet", true);
+        ConfigPrefs.getInstance().putBoolean("key_had_try_show_big_red_packet", true);
         return true;
     }
 
     public final void markShown() {
         shown = true;
         dialogShown = true;
-        ConfigPrefs.getInstance().putBoolean2("key_had_try_show_big_red_packet", true);
+        ConfigPrefs.getInstance().putBoolean("key_had_try_show_big_red_packet", true);
     }
 
     public final void show(Activity activity, IDialogCallback callback, String source) {
@@ -122,9 +122,9 @@ public final class BigRedPacketManager {
             }
             // Replaces any earlier listener. Only the latest pending show will run when the data
             // arrives.
-            LuckyCatManager2.getInstance().redPacketListener = new DataLoadedListener() {
+            LuckyCatManager2.getInstance().redPacketListener = new RedPacketCallback() {
                 @Override
-                public final void onDataLoaded(RedPacketData data) {
+                public final void onSuccess(RedPacketData data) {
                     packetData = data;
                     if (packetData == null) {
                         packetData = RedPacketData.fromDefaultData();
@@ -134,7 +134,7 @@ public final class BigRedPacketManager {
                 }
 
                 @Override
-                public final void onDataLoadFailed() {
+                public final void onFailure() {
                     packetData = RedPacketData.fromDefaultData();
                     Activity realActivity = weakActivity.get();
                     showInternal(realActivity, source, callback);

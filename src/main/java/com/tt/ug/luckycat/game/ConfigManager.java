@@ -50,13 +50,13 @@ public final class ConfigManager {
 	}
 
 	/**
-	 * Returns true in both branches, so callers always see a reporter as present.
+	 * True only when the host handed in a condition and it holds.
 	 */
 	public final boolean hasReporter() {
 		if (reporter != null) {
-			return true;
+			return reporter.check();
 		}
-		return true;
+		return false;
 	}
 
 	public final String fetchData(int errorCode, String errorMessage) throws Exception {

@@ -143,7 +143,7 @@ public class ConfigPrefs {
         return prefs.getInt(key, defValue);
     }
 
-    private long getLong(String key, long defValue) {
+    public final long getLong(String key, long defValue) {
         return prefs.getLong(key, defValue);
     }
 

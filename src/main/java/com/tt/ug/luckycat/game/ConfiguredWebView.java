@@ -30,7 +30,7 @@ public final class ConfiguredWebView extends BaseWebView {
         ws.setSupportZoom(false);
         ws.setSupportMultipleWindows(false);
         ws.setBuiltInZoomControls(false);
-        ws.setAppCacheEnabled(true);
         ws.setAllowFileAccess(false);
+        StringUtils.appendUserAgent(this);
     }
 }

@@ -11,12 +11,12 @@ final class EggAnimatorListener implements Animator.AnimatorListener {
     final String tips;
     final boolean showComplete;
 
-    final FloatPendantServiceImpl owner;
-    final ReadTaskState.AwardCallback callback;
+    final PendantViewImpl owner;
+    final PendantTask.PendantCallback callback;
 
-    EggAnimatorListener(FloatPendantServiceImpl owner,
+    EggAnimatorListener(PendantViewImpl owner,
                         boolean showTreasureBox, boolean showTips, String tips, boolean showComplete,
-                        ReadTaskState.AwardCallback callback) {
+                        PendantTask.PendantCallback callback) {
         super();
         this.owner = owner;
         this.showTreasureBox = showTreasureBox;

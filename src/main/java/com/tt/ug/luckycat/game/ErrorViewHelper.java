@@ -67,7 +67,7 @@ public final class ErrorViewHelper {
                     LuckyCatPageHook pageHook = ErrorViewHelper.this.pageParams;
                     int code = ErrorViewHelper.this.errorCode;
                     PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_error_page_click_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-                    PageHookReporter.reportErrorPageClick(code, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+                    LuckyCatEventTracker.reportErrorPageClick(code, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
                 }
             }
         });
@@ -235,7 +235,7 @@ public final class ErrorViewHelper {
         if (errorView != null && errorView.isRetryShown()) {
             errorView.hideRetry();
             if (activity != null && (activity instanceof LuckyCatBrowserActivity)) {
-                (((LuckyCatBrowserActivity) activity)).a("back_btn");
+                (((LuckyCatBrowserActivity) activity)).hideElement("back_btn");
             }
         }
     }

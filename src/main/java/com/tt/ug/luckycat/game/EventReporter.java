@@ -32,7 +32,7 @@ public final class EventReporter {
         }
         PolarisLog.debugWithTag(logTag, "flushCacheMonitorEvent");
         synchronized (cachedEvents) {
-            // The flag is reset before sending, so an addEvent that runs after this point sets it
+            // The flag is reset before sending, so a monitorStatus that runs after this point sets it
             // again.
             hasCachedEvents = false;
             if (cachedEvents.size() <= 0) {
@@ -56,14 +56,14 @@ public final class EventReporter {
         }
     }
 
-    public static void addEvent(String serviceName, int status, JSONObject category, JSONObject duration, JSONObject metric, JSONObject logExtra) {
+    public static void monitorStatus(String serviceName, int status, JSONObject category, JSONObject duration, JSONObject metric, JSONObject logExtra) {
         MonitorEvent event = new MonitorEvent();
         event.setServiceName(serviceName);
         event.setStatus(status);
-        event.setCategory(null);
-        event.setDuration(null);
+        event.setCategory(category);
+        event.setDuration(duration);
         event.setLogExtra(logExtra);
-        event.setMetric(null);
+        event.setMetric(metric);
         String did = LuckyCatManager.getInstance().getDeviceId();
 
         // Events are cached until a device id is available

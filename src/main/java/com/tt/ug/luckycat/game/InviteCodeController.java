@@ -1,6 +1,7 @@
 package com.tt.ug.luckycat.game;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.luckycat.api.model.InviteCodeModel;
 import com.bytedance.ug.sdk.luckycat.api.view.IInviteCodeDialog;
@@ -29,12 +30,14 @@ public final class InviteCodeController {
                     dialog.dismiss();
                 }
                 LuckyCatEventTracker.reportOtherDialogClick("invitation_code");
+                // Confirming posts the recognised code.
+                InviteCodeManager.getInstance().confirmInviteCode(InviteCodeController.this.activity);
                 // local=true means the click is handled in place, so no schema is opened.
-                if (!local) {
+                if (!local && !TextUtils.isEmpty(model.getSchema())) {
                     String schema = model.getSchema();
                     LuckyCatManager2.getInstance();
                     // The activity is passed as held, and it may already be finishing.
-                    SchemaOpener.openSchema(InviteCodeController.this.activity,schema);
+                    LuckyCatManager.getInstance().openSchema(InviteCodeController.this.activity,schema);
                 }
             }
 

@@ -49,8 +49,8 @@ public final class JsBridge {
         if (manager.jsBridgeConfig != null)
             manager.jsBridgeConfig.registerJsBridge(webview,lifecycle);
         bridgeSession = new LuckyCatJsBridge();
-        bridgeSession.setTabCallback(listener);
-        bridgeSession.setDebug(debug);
+        bridgeSession.setPageHook(pageHook);
+        bridgeSession.setFromTab(tabMode);
         bridgeSession.setViewListener(viewListener);
         JsBridgeManager.INSTANCE.registerJsBridgeWithWebView(bridgeSession, webview);
         appAdBridge = new AppAdBridge();
@@ -65,7 +65,8 @@ public final class JsBridge {
 
     }
 
-    OnTabCallback listener;
+    LuckyCatPageHook pageHook;
+    boolean tabMode;
     boolean debug;
     IViewListener viewListener;
 
@@ -77,8 +78,8 @@ public final class JsBridge {
         this.viewListener = viewListener;
     }
 
-    public final void setListener(OnTabCallback listener) {
-        this.listener = listener;
+    public final void setPageHook(LuckyCatPageHook pageHook) {
+        this.pageHook = pageHook;
     }
 
 

@@ -27,7 +27,8 @@ public final class JsBridgeHandler {
         this.lifecycle = lifecycle;
         this.secret = aid;
     }
-    public OnTabCallback listener;
+    public LuckyCatPageHook pageHook;
+    public boolean tabMode;
     public boolean debug;
     public IViewListener viewListener;
     public final void setDebug(boolean debug) {
@@ -38,8 +39,8 @@ public final class JsBridgeHandler {
         this.viewListener = viewListener;
     }
 
-    public final void setListener(OnTabCallback listener) {
-        this.listener = listener;
+    public final void setPageHook(LuckyCatPageHook pageHook) {
+        this.pageHook = pageHook;
     }
 
     public final void create() {
@@ -48,7 +49,8 @@ public final class JsBridgeHandler {
 
     public void createBridge(){
         jsBridge = new JsBridge();
-        jsBridge.setListener(listener);
+        jsBridge.setPageHook(pageHook);
+        jsBridge.tabMode = tabMode;
         jsBridge.setDebug(debug);
         jsBridge.setViewListener(viewListener);
         jsBridge.register(webView, lifecycle);
@@ -113,6 +115,10 @@ public final class JsBridgeHandler {
                 try {
                     if ("log_event_v3".equals(uri.getHost())) {
                         return JsBridge.handleLogEventUrl(schemeUrl);
+                    }
+                    // The page's bridge queue (dispatch_message / private setresult) goes to the bridge, not to openSchema.
+                    if (JsBridgeManager.INSTANCE.canHandleUrl(schemeUrl)) {
+                        return JsBridgeManager.INSTANCE.delegateMessage(webview, schemeUrl);
                     }
                 } catch (Throwable throwable) {
                 }

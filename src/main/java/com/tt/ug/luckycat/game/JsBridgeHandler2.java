@@ -226,7 +226,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
     }
 
     @Override
-    public void goForward() {
+    public void close() {
 
     }
 
@@ -301,9 +301,8 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
                 JSONObject jo = array.getJSONObject(i);
 
                 BridgeMessage msg = new BridgeMessage();
-                msg.eventName = jo.getString("__msg_type");
-                msg.url = jo.optString("__callback_id", null);
-                msg.callbackId = jo.optString("func");
+                msg.eventName = jo.getString("func");
+                msg.callbackId = jo.optString("__callback_id", null);
                 msg.params = jo.optJSONObject("params");
                 msg.code = jo.optInt("JSSDK");
                 if (TextUtils.isEmpty(msg.eventName) || TextUtils.isEmpty(msg.callbackId)) {

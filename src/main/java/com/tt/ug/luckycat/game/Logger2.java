@@ -74,6 +74,10 @@ public final class Logger2 {
         }
     }
 
+    public static void log(String tag, String message) {
+        debug(tag, message);
+    }
+
     private static void debug(Throwable t) {
         if (t == null){
             return;

@@ -61,7 +61,7 @@ public final class LuckDrawTask extends Object implements Runnable {
                 {
                     // The stored big red packet data is cleared only when the server returned
                     // data.
-                    ConfigPrefs.getInstance().putString4("key_big_red_packet_data", "");
+                    ConfigPrefs.getInstance().putString("key_big_red_packet_data", "");
 
                     // Parsing happens on the worker thread; only the callback call is posted.
                     final RedPacketData data_ = RedPacketData.fromJson(data);

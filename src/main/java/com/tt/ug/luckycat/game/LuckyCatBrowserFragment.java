@@ -91,7 +91,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
 
     private void initWebView(ViewGroup root) {
         if (pageInfoHolder != null) {
-            pageInfoHolder.onWebViewInit();
+            pageInfoHolder.onWebViewCreateStart();
         }
 
         // On the first call the field is null and a ConfiguredWebView is built; resetWebView nulls
@@ -142,9 +142,9 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         // run before the view is created.
         jsBridge = new JsBridgeHandler(webView, getLifecycle(), url);
         jsBridge.tabMode = isTabMode;
-        jsBridge.listener = this;
+        jsBridge.viewListener = this;
         jsBridge.pageHook = pageInfoHolder;
-        jsBridge.init();
+        jsBridge.create();
     }
 
     private static int getLayoutId() {
@@ -179,7 +179,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         super.onPause();
         if (webView != null) {
             // Both branches pause the WebView; a schema url is paused only once the bridge exists.
-            if (!SchemaOpener.isSchema(url)) {
+            if (!StringUtils.isPolarisScheme(url)) {
                 webView.onPause();
             } else if (jsBridge != null) {
                 webView.onPause();
@@ -194,7 +194,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         PolarisLog.debugWithTag(TAG, "onPageVisible");
         PolarisLog.debugWithTag(TAG, "onPageVisible");
         if (jsBridge != null) {
-            jsBridge.onPageVisible();
+            jsBridge.onVisible();
         }
 
         if (errorViewHelper != null) {
@@ -210,7 +210,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         PolarisLog.debugWithTag(TAG, "onPageInVisible");
         PolarisLog.debugWithTag(TAG, "onPageInVisible");
         if (jsBridge != null) {
-            jsBridge.onPageInvisible();
+            jsBridge.onInvisible();
         }
         if (pageInfoHolder != null) {
             pageInfoHolder.onPageInvisible();
@@ -220,7 +220,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
 
     private void releaseBridge() {
         if (jsBridge != null) {
-            jsBridge.release();
+            jsBridge.onDestroy();
         }
         if (errorViewHelper != null) {
             errorViewHelper.destroy();
@@ -247,7 +247,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         // The bridge and error helper are released after the WebView is destroyed, so they do not
         // outlive the page they serve.
         if (jsBridge != null) {
-            jsBridge.release();
+            jsBridge.onDestroy();
         }
         if (errorViewHelper != null) {
             errorViewHelper.destroy();
@@ -343,7 +343,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     private void initChromeClient(boolean useWebTitle) {
         WebChromeEventHandler chromeClient = new WebChromeEventHandler(webView, getActivity(), jsBridge, this);
         webView.setWebChromeClient(chromeClient);
-        chromeClient.setUseWebTitle(useWebTitle);
+        chromeClient.setTitleEnabled(useWebTitle);
     }
 
     private void applyWebViewStyle(Bundle args) {
@@ -403,14 +403,11 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
             if (LoadReason.TAB_CLICK != reason && LoadReason.NEW_PAGE != reason) {
                 pageInfoHolder.onPageLoadStart(this.url, reason);
             }
-            pageInfoHolder.onLoadUrl();
+            pageInfoHolder.onPageLoadUrl();
         }
 
         if (webViewClient != null) {
-            webViewClient.setUrl(this.url);
-            // The url passed to the loader is the one read back from the client after setUrl, not
-            // this.url directly.
-            WebViewUtils.loadUrl(webView, webViewClient.getUrl());
+            webViewClient.loadUrl(webView, this.url);
         }
 
         PolarisLog.debugWithTag(TAG, "load reason : " + (reason != null ? reason.reason : "null"));
@@ -419,7 +416,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         PolarisLog.debugWithTag(TAG, "load url : " + this.url);
         if (errorViewHelper != null) {
             // A null reason is passed on as an empty string.
-            errorViewHelper.onLoadUrl(this.url, webView, reason != null ? reason.reason : "");
+            errorViewHelper.load(webView, this.url, reason != null ? reason.reason : "");
         }
     }
 
@@ -431,13 +428,12 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     @Override
     public void updatePageState(boolean success) {
         if (errorViewHelper != null) {
-            errorViewHelper.updatePageState(success);
+            errorViewHelper.onPageReady(success);
         }
 
         if (success) {
             if (pageInfoHolder != null) {
                 pageInfoHolder.onPageShowSuccess();
-                pageInfoHolder.onPageLoadEnd(true, 0);
                 pageInfoHolder.pageInfo.pendingShow = false;
             }
         } else {
@@ -515,11 +511,11 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     public void onWebViewPageFinished(WebView view, String url) {
         // paused is set when a page starts; on finish, the timeout timer is cancelled only if the
         // feature is enabled, and the flag is then cleared.
-        if (errorViewHelper != null && errorViewHelper.isPaused()) {
+        if (errorViewHelper != null && errorViewHelper.paused) {
             if (LuckyCatManager.InstanceHolder.getInstance().isWebviewTimeoutEnabled()) {
                 errorViewHelper.cancelTimer();
             }
-            errorViewHelper.setPaused(false);
+            errorViewHelper.paused = false;
         }
 
         if (pageInfoHolder != null) {
@@ -533,7 +529,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     @Override
     public void onWebViewPageStarted(WebView view, String url) {
         if (errorViewHelper != null) {
-            errorViewHelper.setPaused(true);
+            errorViewHelper.pause();
         }
         if (pageInfoHolder != null) {
             if (pageInfoHolder.pageInfo != null) {
@@ -544,6 +540,17 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
 
     private String getUrl() {
         return url;
+    }
+
+    /**
+     * Goes one step back in the page's history; false when there is none.
+     */
+    public final boolean goBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -94,13 +94,13 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("luckycatAppCommonParams")
 	public final void addCommonParams(@BridgeContext IBridgeContext context) {
-		Map<String, Object> commonParams = new HashMap<>();
+		Map<String, String> commonParams = new HashMap<>();
 		LuckyCatManager.getInstance().putCommonParams(commonParams, false);
 
 		JSONObject data = new JSONObject();
 		try {
-			Set<Map.Entry<String, Object>> entrySet = commonParams.entrySet();
-			for (Map.Entry<String, Object> objectEntry : entrySet) {
+			Set<Map.Entry<String, String>> entrySet = commonParams.entrySet();
+			for (Map.Entry<String, String> objectEntry : entrySet) {
 				data.put(objectEntry.getKey(), objectEntry.getValue());
 			}
 			sendResultWithMessage(context, 1, data, "success");
@@ -126,7 +126,7 @@ public final class LuckyCatJsBridge {
 		String bodyContentType = jsonObject.optString("body_content_type");
 		NetworkRequest networkRequest = new NetworkRequest(url, method, params, bodyContentType, new NetworkRequest.NetworkCallback() {
 			@Override
-			public void onFailed(int code, String message) {
+			public void onFailure(int code, String message) {
 				JSONObject errorResult = new JSONObject();
 				try {
 					errorResult.put("error_code", code);
@@ -166,7 +166,7 @@ public final class LuckyCatJsBridge {
 				JSONObject appsInstalled = new JSONObject();
 				for (int index = 0; index < jsonArray.length(); index++) {
 					String pkgName = jsonArray.getString(index);
-					appsInstalled.put(pkgName, AppUtils.isAppInstalled(pkgName) ? 1 : 0);
+					appsInstalled.put(pkgName, AppUtils.isPackageEnabled(pkgName) ? 1 : 0);
 				}
 				data.put("apps_installed", appsInstalled);
 			}
@@ -371,8 +371,8 @@ public final class LuckyCatJsBridge {
 	public final void activate(@BridgeParam("scene") String scene, @BridgeParam("status") int status,
 			@BridgeContext IBridgeContext context) {
 		LuckyCatManager manager = LuckyCatManager.getInstance();
-		if (manager.activateConfig != null) {
-			manager.activateConfig.activate(scene, status);
+		if (manager.extensionConfig != null) {
+			manager.extensionConfig.activate(scene, status);
 		}
 		sendResultWithMessage(context, 1, null, "success");
 	}
@@ -388,8 +388,8 @@ public final class LuckyCatJsBridge {
 			scene = "unkonw";
 		}
 		LuckyCatManager manager = LuckyCatManager.getInstance();
-		if (manager.activateConfig != null) {
-			manager.activateConfig.syncTime(scene);
+		if (manager.extensionConfig != null) {
+			manager.extensionConfig.syncTime(scene);
 		}
 		sendResultWithMessage(context, CODE_SUCCESS, null, "success");
 	}
@@ -451,7 +451,7 @@ public final class LuckyCatJsBridge {
 			@BridgeContext IBridgeContext context) {
 		JSONObject data = new JSONObject();
 		try {
-			data.put("install_status", AppUtils.isAppInstalled(pkgName) ? 1 : 0);
+			data.put("install_status", AppUtils.isPackageEnabled(pkgName) ? 1 : 0);
 			Activity activity = context.getActivity();
 			if (activity == null) {
 				sendResultWithMessage(context, 0, data, "failed");
@@ -461,7 +461,7 @@ public final class LuckyCatJsBridge {
 			if (!TextUtils.isEmpty(url)) {
 				openStatus = LuckyCatManager.getInstance().openSchemaOnly(activity, url);
 			} else {
-				openStatus = AppUtils.openApp(activity, pkgName, className);
+				openStatus = AppUtils.launchAppActivity(activity, pkgName, className);
 			}
 			data.put("open_status", openStatus ? 1 : 0);
 			sendResultWithMessage(context, openStatus ? 1 : 0, data, openStatus ? "success" : "failed");
@@ -605,7 +605,7 @@ public final class LuckyCatJsBridge {
 			}
 			if (!TextUtils.isEmpty(bgColorHex)) {
 				int colorValue = Color.parseColor(bgColorHex);
-				StatusBarHelper.setStatusBarBackground(activity, colorValue);
+				StatusBarHelper.setStatusBarColor2(activity, colorValue);
 			}
 			sendResultWithMessage(context, 1, null, "success");
 		} catch (Throwable e) {
@@ -619,7 +619,7 @@ public final class LuckyCatJsBridge {
 	@BridgeMethod("luckycatHideView")
 	public final void hideView(@BridgeParam("view") String viewKey, @BridgeContext IBridgeContext context) {
 		if (context.getActivity() instanceof LuckyCatBrowserActivity) {
-			((LuckyCatBrowserActivity) context.getActivity()).a(viewKey);
+			((LuckyCatBrowserActivity) context.getActivity()).hideElement(viewKey);
 			sendResultWithMessage(context, 1, null, "success");
 		} else {
 			sendResultWithMessage(context, 0, null, "not LuckyCatBrowserActivity");
@@ -688,7 +688,7 @@ public final class LuckyCatJsBridge {
 		} else {
 			LuckyCatManager manager = LuckyCatManager.getInstance();
 			Context contextObj = manager.context;
-			ClipboardReader.setClipboardText(contextObj, "", text);
+			ClipboardHelper.copyText(contextObj, "", text);
 		}
 
 		sendResultWithMessage(context, 1, null, "successs");
@@ -828,14 +828,14 @@ public final class LuckyCatJsBridge {
 				}
 			}
 		};
-		PedometerManager.Holder.getInstance().monitorCount(listener);
+		PedometerManager.Holder.getInstance().startMonitor(listener);
 		JSONObject data = new JSONObject();
 		try {
 			PedometerManager pedometerManager = PedometerManager.Holder.getInstance();
 			int count = -1;
 			if (InitState.getInstance().isAllFinished()) {
 				if (pedometerManager.activePedometer != null) {
-					count = pedometerManager.activePedometer.getCurrentStep();
+					count = pedometerManager.activePedometer.getStatus();
 				}
 			}
 			data.put("count", count);
@@ -855,7 +855,7 @@ public final class LuckyCatJsBridge {
 	@BridgeMethod("luckycatUnregisterStepListener")
 	public final void unRegisterPedometerListener(@BridgeContext IBridgeContext context) {
 		PolarisLog.debugWithTag("luckycat:LuckyCatJsBridge", "unRegisterPedometerListener");
-		PedometerManager.Holder.getInstance().stopQuery();
+		PedometerManager.Holder.getInstance().stopMonitor();
 		boolean isSupport = PedometerManager.Holder.getInstance().isSupported();
 		sendResultWithMessage(context, isSupport ? STATUS_SUCCESS : 0, null, isSupport ? "success" : "failed");
 	}
@@ -884,7 +884,7 @@ public final class LuckyCatJsBridge {
 		LuckyCatManager manager = LuckyCatManager.getInstance();
 		IQrScanCallback callback = new IQrScanCallback() {
 			@Override
-			public void onSuccess(int errorCode, String errorMessage) {
+			public void onFailed(int errorCode, String errorMessage) {
 				JSONObject result = new JSONObject();
 				try {
 					result.put("errorCode", errorCode);
@@ -999,7 +999,7 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("luckycatAuthWX")
 	public final void wxAuth(@BridgeContext IBridgeContext context) {
-		if (!AppUtils.isAppInstalled("com.tencent.mm")) {
+		if (!AppUtils.isPackageEnabled("com.tencent.mm")) {
 			JSONObject data = new JSONObject();
 			try {
 				data.put("error_code", 90021);
@@ -1053,7 +1053,7 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("luckycatAuthAlipay")
 	public final void aplipayAuth(@BridgeParam("auth_info") String authParams, @BridgeContext IBridgeContext context) {
-		if (!AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
+		if (!AppUtils.isPackageEnabled("com.eg.android.AlipayGphone")) {
 			JSONObject data = new JSONObject();
 			try {
 				data.put("error_code", 90021);
@@ -1327,7 +1327,7 @@ public final class LuckyCatJsBridge {
 			@BridgeContext IBridgeContext context) {
 		NetworkRequest networkRequest = new NetworkRequest(url, method, params, contentType, new NetworkRequest.NetworkCallback() {
 			@Override
-			public void onFailed(int code, String message) {
+			public void onFailure(int code, String message) {
 				JSONObject errorResult = new JSONObject();
 				try {
 					errorResult.put("errorCode", code);
@@ -1379,7 +1379,7 @@ public final class LuckyCatJsBridge {
 	@BridgeMethod("statusBar")
 	public final boolean changeStatusBarColor(@BridgeContext IBridgeContext context, @BridgeParam("color") String color) {
 		try {
-			Activity activity = ActivityTracker.Holder.getInstance().getTopActivity();
+			Activity activity = ActivityTracker.InstanceHolder.getInstance().getTopActivity();
 			if (activity == null) {
 				activity = context.getActivity();
 			}
@@ -1441,7 +1441,7 @@ public final class LuckyCatJsBridge {
 
 	@BridgeMethod("wx_auth")
 	public final void oldWxAuth(@BridgeContext IBridgeContext context) {
-		if (!AppUtils.isAppInstalled("com.tencent.mm")) {
+		if (!AppUtils.isPackageEnabled("com.tencent.mm")) {
 			JSONObject data = new JSONObject();
 			try {
 				data.put("error_code", 90021);

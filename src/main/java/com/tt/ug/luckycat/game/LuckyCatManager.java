@@ -274,7 +274,7 @@ public final class LuckyCatManager {
         // Polaris schemes are opened internally and skip the host appConfig completely. They
         // return true even when appConfig is null.
         if (StringUtils.isPolarisScheme(url)) {
-            SchemaOpener.open(context, url, true);
+            SchemaOpener.openUrl(context, url, true);
             return true;
         }
         if (appConfig != null) {
@@ -523,7 +523,7 @@ public final class LuckyCatManager {
         return getBaseUrl() + "widget/entry";
     }
 
-    private WebResourceResponse shouldInterceptUrl(WebView webView, String url) {
+    public final WebResourceResponse shouldInterceptUrl(WebView webView, String url) {
         if (geckoConfig != null) {
             return geckoConfig.shouldInterceptRequest(webView, url);
         }

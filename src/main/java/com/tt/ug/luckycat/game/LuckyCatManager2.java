@@ -20,9 +20,7 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
 import com.bytedance.ug.sdk.luckycat.api.task.ITimerTask;
 import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
-import com.bytedance.ug.sdk.luckycat.impl.project.ProjectActivity;
-
-import java.util.Timer;
+import com.bytedance.ug.product.luckycat.impl.project.ProjectActivity;
 
 import org.json.JSONObject;
 
@@ -50,7 +48,7 @@ public final class LuckyCatManager2 {
     }
 
     public static void init(Application application) {
-        ActivityTracker.ActivityTrackerHolder.getInstance().init(application);
+        ActivityTracker.InstanceHolder.getInstance().init(application);
     }
 
     /**
@@ -121,31 +119,23 @@ public final class LuckyCatManager2 {
         deviceIdApplied = true;
         SettingsManager settingsManager = SettingsManager.InstanceHolder.getInstance();
         LuckyCatManager configManager = LuckyCatManager.getInstance();
-        JSONObject extraConfig;
         // 未配置时默认请求settings
-        boolean initSettingsEnabled = configManager.config != null
-                && (extraConfig = configManager.config.getExtraConfig()) != null
-                ? extraConfig.optBoolean("enable_init_settings", true) : true;
+        boolean initSettingsEnabled = configManager.isInitSettingsEnabled();
         // When the host gives no config or no extra config, settings are still requested (default
         // true).
         if (initSettingsEnabled) {
-            TaskExecutor.submit(new InitSettingsTask(new SettingsManager$1(settingsManager)));
+            settingsManager.requestSettings();
         }
-        ActivityTracker tracker = ActivityTracker.ActivityTrackerHolder.getInstance();
+        ActivityTracker tracker = ActivityTracker.InstanceHolder.getInstance();
         // Registers lifecycle callbacks only if the tracker has not already done so, so callbacks
         // are not counted twice.
-        if (!tracker.callbacksRegistered) {
-            application.registerActivityLifecycleCallbacks(new ActivityTracker$4(tracker));
-        }
+        tracker.registerLazyCallbacks(application);
         if (LuckyCatManager.getInstance().isShowBigRedPacket()
                 && LuckyCatManager.getInstance().isBigRedPacketDataDependDid()) {
             LuckyCatManager iidConfigManager = LuckyCatManager.getInstance();
-            JSONObject iidExtraConfig;
             // Defaults to false, so without the extra-config flag the red packet waits only for
             // the device id, not the install id.
-            boolean dependIid = iidConfigManager.config != null
-                    && (iidExtraConfig = iidConfigManager.config.getExtraConfig()) != null
-                    ? iidExtraConfig.optBoolean("big_red_packet_data_depend_iid", false) : false;
+            boolean dependIid = iidConfigManager.isBigRedPacketDataDependIid();
             if (!dependIid) {
                 requestRedPacket();
             } else {
@@ -154,17 +144,12 @@ public final class LuckyCatManager2 {
                 // timer, task and callback fields.
                 if (TextUtils.isEmpty(LuckyCatManager.getInstance().getInstallId())) {
                     // 每100ms检查一次，拿到installId后再请求红包
-                    DelayedTaskManager delayedTaskManager = DelayedTaskManager.DelayedTaskHolder.getInstance();
-                    DelayedTaskManager.DelayedTaskCallback delayedCallback = new DelayedTaskManager.DelayedTaskCallback() {
+                    InstallIdChecker.getInstance().start(new InstallIdChecker.Listener() {
                         @Override
                         public void onInstallIdUpdated() {
                             requestRedPacket();
                         }
-                    };
-                    delayedTaskManager.timer = new Timer();
-                    delayedTaskManager.callback = delayedCallback;
-                    delayedTaskManager.timerTask = new DelayedTaskManager$1(delayedTaskManager);
-                    delayedTaskManager.timer.schedule(delayedTaskManager.timerTask, 0L, 100L);
+                    });
                 } else {
                     requestRedPacket();
                 }
@@ -215,28 +200,28 @@ public final class LuckyCatManager2 {
      * the packet is only marked shown. Both success and failure set redPacketRequested.
      */
     public final void requestRedPacket() {
-        RedPacketDialogManager manager = RedPacketDialogManager.SingletonHolder.get();
+        BigRedPacketManager manager = BigRedPacketManager.SingletonHolder.get();
         if (manager.tried) {
             return;
         }
         if (LuckyCatManager.getInstance().isLogin()) {
-            RedPacketDialogManager.SingletonHolder.get().markShown();
+            BigRedPacketManager.SingletonHolder.get().markShown();
             return;
         }
 
-        RedPacketRequestTask task = new RedPacketRequestTask(false, new RedPacketRequestTask.RedPacketRequestCallback() {
+        LuckDrawTask task = new LuckDrawTask(false, new LuckDrawTask.LuckDrawCallback() {
             @Override
             public void onSuccess(RedPacketData redPacketData) {
                 redPacketRequested = true;
                 // A null payload counts as a finished request: redPacketRequested stays true, but
                 // the listener is neither notified nor cleared.
                 if (redPacketData == null) {
-                    EventReporter.reportBigRedPacketRequestFailure(90002, "data empty", "init");
+                    LuckyCatEventTracker.reportBigRedPacketRequestFailure(90002, "data empty", "init");
                     return;
                 }
 
-                RedPacketDialogManager.SingletonHolder.get().redPacketData = redPacketData;
-                EventReporter.reportBigRedPacketRequest(redPacketData.pop, "init");
+                BigRedPacketManager.SingletonHolder.get().packetData = redPacketData;
+                LuckyCatEventTracker.reportBigRedPacketRequest(redPacketData.pop, "init");
                 if (redPacketListener != null) {
                     // The listener gets one result and is then cleared, so it fires at most once.
                     redPacketListener.onSuccess(redPacketData);
@@ -245,9 +230,9 @@ public final class LuckyCatManager2 {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onFailed(int errorCode, String errorMsg) {
                 redPacketRequested = true;
-                EventReporter.reportBigRedPacketRequestFailure(errorCode, errorMsg, "init");
+                LuckyCatEventTracker.reportBigRedPacketRequestFailure(errorCode, errorMsg, "init");
                 if (redPacketListener != null) {
                     redPacketListener.onFailure();
                     redPacketListener = null;
@@ -263,23 +248,23 @@ public final class LuckyCatManager2 {
      */
     public final boolean tryShowRedPacket(Activity activity, IDialogCallback callback) {
         if (!initialized) {
-            EventReporter.reportInitError("tryShowRedPacket");
+            LuckyCatEventTracker.reportInitError("tryShowRedPacket");
             return false;
         }
         if (LuckyCatManager.getInstance().isLogin()) {
-            EventReporter.reportBigRedPacketShowError("host_show_big_red_packet", "out_is_login");
+            LuckyCatEventTracker.reportBigRedPacketShowError("host_show_big_red_packet", "out_is_login");
             return false;
         }
 
-        return RedPacketDialogManager.SingletonHolder.get().tryShow(activity, callback);
+        return BigRedPacketManager.SingletonHolder.get().tryShow(activity, callback);
     }
 
     public static void notifySdkReady() {
-        ActivityTracker.ActivityTrackerHolder.getInstance().onSdkReady();
+        ActivityTracker.InstanceHolder.getInstance().onSdkReady();
     }
 
     public static ITaskTabFragment createTaskTabFragment() {
-        return new TaskTabFragmentImpl();
+        return new TaskTabFragment();
     }
 
     public static void openProjectActivity(Activity activity) {
@@ -299,7 +284,7 @@ public final class LuckyCatManager2 {
      * passes the outcome along.
      */
     public final void requestRedPacketActivityData(final IRedPacketActivityDataCallback callback) {
-        RedPacketManager.InstanceHolder.getInstance().uploadInviteCode(new RedPacketActivityListener() {
+        InviteCodeManager.InstanceHolder.getInstance().uploadInviteCode(new RedPacketActivityListener() {
             @Override
             public void onSuccess() {
                 requestRedPacketActivityDataInternal(true, callback);
@@ -313,10 +298,10 @@ public final class LuckyCatManager2 {
     }
 
     private void requestRedPacketActivityDataInternal(boolean hadUploaded, final IRedPacketActivityDataCallback callback) {
-        RedPacketRequestTask task = new RedPacketRequestTask(hadUploaded, new RedPacketRequestTask.RedPacketRequestCallback() {
+        LuckDrawTask task = new LuckDrawTask(hadUploaded, new LuckDrawTask.LuckDrawCallback() {
             @Override
             public void onSuccess(RedPacketData redPacketData) {
-                EventReporter.reportBigRedPacketRequest(true, "red_packet_activity");
+                LuckyCatEventTracker.reportBigRedPacketRequest(true, "red_packet_activity");
                 if (callback != null) {
                     callback.onRequestSuccess(redPacketData);
                 }
@@ -327,7 +312,7 @@ public final class LuckyCatManager2 {
                     final RewardMoney rewardMoney = new RewardMoney();
                     rewardMoney.setMoneyType(MoneyType.RMB);
                     rewardMoney.setAmount(redPacketData.amount);
-                    RewardConfirmTask rewardConfirmTask = new RewardConfirmTask(redPacketData.confirmUrl, new RewardConfirmTask.RewardConfirmCallback() {
+                    RewardMoneyTask rewardConfirmTask = new RewardMoneyTask(redPacketData.confirmUrl, new RewardMoneyTask.RewardMoneyCallback() {
                         @Override
                         public void onSuccess(RewardMoney returnRewardMoney) {
                             if (callback != null) {
@@ -336,7 +321,7 @@ public final class LuckyCatManager2 {
                         }
 
                         @Override
-                        public void onFailure(int errorCode, String errorMsg, String pop) {
+                        public void onFailed(int errorCode, String errorMsg, String pop) {
                             if (callback != null) {
                                 callback.onConfirmFailed(errorCode, errorMsg, pop);
                             }
@@ -347,8 +332,8 @@ public final class LuckyCatManager2 {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
-                EventReporter.reportBigRedPacketRequestFailure(errorCode, errorMsg, "red_packet_activity");
+            public void onFailed(int errorCode, String errorMsg) {
+                LuckyCatEventTracker.reportBigRedPacketRequestFailure(errorCode, errorMsg, "red_packet_activity");
                 if (callback != null) {
                     callback.onRequestFiled(errorCode, errorMsg);
                 }
@@ -365,12 +350,12 @@ public final class LuckyCatManager2 {
     }
 
     public static boolean openScheme(Context context, String scheme) {
-        return SchemaOpener.open(context, scheme);
+        return SchemaOpener.openPolarisUrl(context, scheme);
     }
 
     public final boolean openSchemaModel(Context context, SchemaModel model) {
         if (model != null) {
-            return SchemaOpener.open(context, model.toSchema());
+            return SchemaOpener.openPolarisUrl(context, model.toSchema());
         }
 
         return false;
@@ -382,7 +367,7 @@ public final class LuckyCatManager2 {
      */
     public static void onAccountRefresh(boolean hadLogin) {
         if (hadLogin) {
-            RedPacketManager.InstanceHolder.getInstance().uploadInviteCode(null, true);
+            InviteCodeManager.InstanceHolder.getInstance().uploadInviteCode(null, true);
         }
         if (LuckyCatManager.getInstance().isRedDotEnabled()) {
             // 触发账号状态刷新
@@ -418,7 +403,7 @@ public final class LuckyCatManager2 {
      */
 
     public static void getReward(String withdraw_type, JSONObject extra, IGetRewardCallback callback) {
-        RewardRequestTask task = new RewardRequestTask(withdraw_type, extra, callback);
+        AdRewardRequest task = new AdRewardRequest(withdraw_type, extra, callback);
         TaskExecutor.submit(task);
     }
 
@@ -440,7 +425,9 @@ public final class LuckyCatManager2 {
                     LuckyCatManager.getInstance().showRewardToast(
                             LuckyCatManager.getInstance().application, money);
                 }
-                callback.onSuccess(data);
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
             }
 
             @Override
@@ -449,10 +436,12 @@ public final class LuckyCatManager2 {
                     LuckyCatManager.getInstance().showToast(
                             LuckyCatManager.getInstance().application, prompt);
                 }
-                callback.onFailed(errorCode, prompt);
+                if (callback != null) {
+                    callback.onFailed(errorCode, prompt);
+                }
             }
         };
-        RewardRequestTaskWithCallback task = new RewardRequestTaskWithCallback
+        AdRewardRequest task = new AdRewardRequest
                 (withdraw_type, extra, cb);
         TaskExecutor.submit(task);
 
@@ -462,7 +451,7 @@ public final class LuckyCatManager2 {
      * 网络请求api
      */
     public static void requestNetwork(String url, IRequestNetworkCallback callback) {
-        NetworkGetTask request = new NetworkGetTask(url, callback);
+        NetworkGetRequest request = new NetworkGetRequest(url, callback);
         TaskExecutor.submit(request);
     }
 
@@ -470,16 +459,16 @@ public final class LuckyCatManager2 {
      * 网络请求api
      */
     public static void requestNetworkPost(String url, IRequestNetworkCallback callback) {
-        NetworkPostTask request = new NetworkPostTask(url, callback);
+        NetworkPostRequest request = new NetworkPostRequest(url, null, callback);
         TaskExecutor.submit(request);
 
     }
 
     /**
-     * appendParam is not read; the task is always built with false.
+     * GET of the url as given, with no base url prefix. appendParam is not read.
      */
     public static void requestNetworkWithFlag(String url, IRequestNetworkCallback callback, boolean appendParam) {
-        NetworkPostTask request = new NetworkPostTask(url, callback, false);
+        NetworkGetRequest request = new NetworkGetRequest(url, callback, false);
         TaskExecutor.submit(request);
     }
 
@@ -487,7 +476,7 @@ public final class LuckyCatManager2 {
      * 网络请求api
      */
     public static void requestNetworkJson(String url, JSONObject body, IRequestNetworkCallback callback) {
-        NetworkRequestJsonTask request = new NetworkRequestJsonTask(url, body, callback);
+        NetworkPostRequest request = new NetworkPostRequest(url, body, callback);
         TaskExecutor.submit(request);
     }
 
@@ -495,12 +484,12 @@ public final class LuckyCatManager2 {
      * appendParam is not read; the task is always built with false.
      */
     public static void requestNetworkJsonWithFlag(String url, JSONObject body, IRequestNetworkCallback callback, boolean appendParam) {
-        NetworkRequestJsonTask request = new NetworkRequestJsonTask(url, body, callback, false);
+        NetworkPostRequest request = new NetworkPostRequest(url, body, callback, false);
         TaskExecutor.submit(request);
     }
 
     public static void setDebugMode(boolean enabled) {
-        RedPacketManager.InstanceHolder.getInstance().enableForQA = enabled;
+        InviteCodeManager.InstanceHolder.getInstance().enableForQA = enabled;
     }
 
     public final boolean isInitialized() {
@@ -512,11 +501,11 @@ public final class LuckyCatManager2 {
     }
 
     public static void getUserInfo(IGetUserInfoCallback callback) {
-        TaskExecutor.submit(new UserInfoRequestTask(callback));
+        TaskExecutor.submit(new UserInfoRequest(callback));
     }
 
     public static boolean isRedPacketShowing() {
-        return RedPacketDialogManager.SingletonHolder.get().dialogShown;
+        return BigRedPacketManager.SingletonHolder.get().dialogShown;
     }
 
     /**

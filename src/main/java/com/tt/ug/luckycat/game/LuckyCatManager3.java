@@ -86,7 +86,7 @@ public final class LuckyCatManager3 {
      * title taps made since the previous press.
      */
     StringBuilder mInputValue = new StringBuilder();
-    public IAccountConfig mAccountConfig = null;
+    public IAccountConfig accountConfig = null;
     int mCopyClickCount;
     /**
      * Once set, the copy button opens ProjectActivity straight away for the rest of the process
@@ -100,11 +100,11 @@ public final class LuckyCatManager3 {
      */
     public volatile boolean initialized;
 
-    public Context mContext;
+    public Context context;
     /**
      * 宿主的Application
      */
-    public Application mApplication;
+    public Application application;
 
     private LuckyCatManager3() {
     }
@@ -126,9 +126,9 @@ public final class LuckyCatManager3 {
      */
     private void init2(Application application, LuckyCatToBConfig config) {
         // The application and context must be stored first, because the account setup and SDK
-        // initialisation below read them through getContext and mApplication.
-        mApplication = application;
-        mContext = application.getApplicationContext();
+        // initialisation below read them through getContext and application.
+        this.application = application;
+        context = application.getApplicationContext();
         // 立即设置config。
         LuckyCatToBConfigManager.getInstance().init(application, config);
         // 初始化，对接账号服务
@@ -142,11 +142,11 @@ public final class LuckyCatManager3 {
         IAccountConfig service = (null != config) ? config.getAccountService() : null;
         if (null != service) {
             PolarisLog.debugWithTag("polaris", "service is not null");
-            // The service is always wrapped in AccountConfigProxy, so mAccountConfig is never null
+            // The service is always wrapped in AccountConfigProxy, so accountConfig is never null
             // after this branch, whether the host gave a service or not.
-            mAccountConfig = new AccountConfigProxy(service);
+            accountConfig = new AccountConfigProxy(service);
         } else {
-            mAccountConfig = new AccountConfigProxy(createAccountConfig());
+            accountConfig = new AccountConfigProxy(createAccountConfig());
         }
 
         // The account service has to be bound and initialised before refreshLoginState and
@@ -180,7 +180,7 @@ public final class LuckyCatManager3 {
         boolean isDebug = LuckyCatToBConfigManager.getInstance().isDebug();
         sdkConfig.setDebug(isDebug);
         //luckycat sdk初始化
-        LuckyCatSDK.init(mApplication, sdkConfig.build());
+        LuckyCatSDK.init(this.application, sdkConfig.build());
 
         // 初始化Polaris sdk
         PendantViewConfig polarisConfig = new PendantViewConfig.Builder()
@@ -190,10 +190,10 @@ public final class LuckyCatManager3 {
                 .setExtraConfig(new EmptyJsonProvider())
                 .setIsDebug(true)
                 .build();
-        PendantViewSDK.init(mContext, polarisConfig);
+        PendantViewSDK.init(context, polarisConfig);
         SdkEventLogger.logSdkInit("polaris");
         // 100 一次
-        ConfigUpdateManager2.Holder.getInstance().startRepeat(100L);
+        ConfigUpdateManager2.Holder.getInstance().start();
         // Set only after both SDKs are initialised; onDeviceIdRegistered, called just below,
         // returns without doing anything while this is false.
         initialized = true;
@@ -209,9 +209,9 @@ public final class LuckyCatManager3 {
         IAccountConfig service = (null != config) ? config.getAccountService() : null;
         if (null != service) {
             PolarisLog.debugWithTag("polaris", "service is not null");
-            mAccountConfig = new AccountConfigProxy(service);
+            accountConfig = new AccountConfigProxy(service);
         } else {
-            mAccountConfig = new AccountConfigProxy(createAccountConfig());
+            accountConfig = new AccountConfigProxy(createAccountConfig());
         }
     }
 
@@ -273,7 +273,7 @@ public final class LuckyCatManager3 {
         boolean isDebug = LuckyCatToBConfigManager.getInstance().isDebug();
         sdkConfig.setDebug(isDebug);
         //luckycat sdk初始化
-        LuckyCatSDK.init(mApplication, sdkConfig.build());
+        LuckyCatSDK.init(application, sdkConfig.build());
     }
 
     /**
@@ -288,7 +288,7 @@ public final class LuckyCatManager3 {
                 .setExtraConfig(new EmptyJsonProvider())
                 .setIsDebug(true)
                 .build();
-        PendantViewSDK.init(mContext, polarisConfig);
+        PendantViewSDK.init(context, polarisConfig);
     }
 
     private static void doNothing() {
@@ -357,7 +357,7 @@ public final class LuckyCatManager3 {
      *
      * @param activity activity
      */
-    private void showDebugInfo(final Activity activity) {
+    public void showDebugInfo(final Activity activity) {
         StringBuilder info = new StringBuilder();
         info.append("招财猫").append("\n").append("\n");
         info.append("did: ").append(LuckyCatToBConfigManager.getInstance().getDeviceId()).append("\n");
@@ -381,19 +381,20 @@ public final class LuckyCatManager3 {
                 .setPositiveButton("复制", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ClipboardReader.copyText(activity, "", debugInfo);
+                        ClipboardHelper.copyText(activity, "", debugInfo);
                         Toast.makeText(activity, "已复制内容到剪贴板", Toast.LENGTH_SHORT).show();
                         if (mVerified) {
                             openProjectActivity(activity);
                         } else {
-                            // mInputValue is never cleared, so a wrong digit means no later
-                            // sequence can match until the process restarts.
                             mInputValue.append(mCopyClickCount);
                             mCopyClickCount = 0;
                             // The app id is compared as its decimal string form.
                             if (String.valueOf(LuckyCatToBConfigManager.getInstance().getAppId()).equals(mInputValue.toString())) {
                                 mVerified = true;
                                 openProjectActivity(activity);
+                            } else if (!String.valueOf(LuckyCatToBConfigManager.getInstance().getAppId()).startsWith(mInputValue.toString())) {
+                                // A digit that leaves the app id's sequence starts it over.
+                                mInputValue.setLength(0);
                             }
                         }
                     }
@@ -517,13 +518,13 @@ public final class LuckyCatManager3 {
 
     //region 获取账号服务
     private IAccountConfig getAccountConfig() {
-        return mAccountConfig;
+        return accountConfig;
     }
     //endregion
 
     //region 获取context
     private Context getContext() {
-        return mContext;
+        return context;
     }
     //endregion
 
@@ -622,7 +623,7 @@ public final class LuckyCatManager3 {
     public static void getProgressBarConfig(ILuckyCatToBProgressBarConfigCallback callback) {
         // With a null callback no request is made, because the result would have no receiver.
         if (callback != null) {
-            LuckyCatSDK.executeGetByUrl(LuckyCatUrls.PROGRESS_BAR_URL, new ProgressBarConfigResponseCallback(callback));
+            ProgressBarConfigLoader.load(callback);
         }
 
     }

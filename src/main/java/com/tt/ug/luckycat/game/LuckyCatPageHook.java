@@ -83,7 +83,7 @@ public final class LuckyCatPageHook {
             try {
                 // error_load_reason records why the new load started, which is also why the
                 // earlier unfinished load was cut off.
-                buildCommonParams.put("error_load_reason", loadReason.value);
+                buildCommonParams.put("error_load_reason", loadReason.reason);
             } catch (JSONException e) {
                 PolarisLog.debugWithThrowable(hookTag, e.getMessage(), e);
             }
@@ -647,7 +647,7 @@ public final class LuckyCatPageHook {
             jSONObject.put("page_load_type", pageInfo.loadType);
             // reason is left out when no load reason is set.
             if (pageInfo.loadReason != null) {
-                jSONObject.put("reason", pageInfo.loadReason.value);
+                jSONObject.put("reason", pageInfo.loadReason.reason);
             }
             // host and path are added only for http URLs. The full url is always added, even when
             // it is null or not http.

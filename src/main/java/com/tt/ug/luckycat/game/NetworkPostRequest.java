@@ -58,8 +58,8 @@ public final class NetworkPostRequest implements Runnable {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            // Code 90001 for an empty response; 90003 below covers exceptions and
-                            // bad JSON.
+                            // Code 90001 for an empty response, 90002 success without data; 90003
+                            // below covers exceptions and bad JSON.
                             callback.onFailed(90001, "response_empty");
                         }
                     }
@@ -80,6 +80,15 @@ public final class NetworkPostRequest implements Runnable {
                         }
                     });
 
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onFailed(90002, "data_empty");
+                            }
+                        }
+                    });
                 }
             } else {
                 handler.post(new Runnable() {

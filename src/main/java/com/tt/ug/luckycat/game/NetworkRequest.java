@@ -63,7 +63,7 @@ public final class NetworkRequest implements Runnable {
                 // 90003.
                 JSONObject json = new JSONObject(params);
                 map = new HashMap();
-                map = JsonMapUtils.jsonObjectToMap(json);
+                map = JsonUtils.jsonObjectToMap(json);
             } else {
                 map = new HashMap();
             }

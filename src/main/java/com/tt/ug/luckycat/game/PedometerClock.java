@@ -66,7 +66,7 @@ public final class PedometerClock {
 			this.synced = true;
 			onVisibility.onShow();
 		} else {
-			TaskExecutor2.execute(new TimeCheckTask(new TimeCheckTask.Callback() {
+			TaskExecutor.execute(new TimeCheckTask(new TimeCheckTask.Callback() {
 				@Override
 				public void onSuccess(long time) {
 					Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_success");
@@ -92,7 +92,7 @@ public final class PedometerClock {
 					Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
 					PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
 					if (onVisibility != null) {
-						onVisibility.onShow();
+						onVisibility.onHide();
 					}
 				}
 			}));

@@ -17,7 +17,7 @@ public final class PedometerManager {
 	}
 
 	public static PedometerManager getInstance() {
-		return Holder.get();
+		return Holder.getInstance();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public final class PedometerManager {
 	 */
 	private boolean isXiaomiUnsupportedToday() {
 		String sp_xiaomi_is_unsupported_date = PedometerPrefs.getInstance(context).getString("key_xiaomi_unsupport_date", "");
-		String current_date = DateUtils.format(PedometerClock.getInstance().getTime(), "yyyy-MM-dd");
+		String current_date = TimeUtils.formatDate(PedometerClock.getInstance().getTime(), "yyyy-MM-dd");
 		return current_date.equalsIgnoreCase(sp_xiaomi_is_unsupported_date);
 	}
 
@@ -271,7 +271,7 @@ public final class PedometerManager {
 		if (context == null || context.getApplicationInfo() == null) {
 			return false;
 		}
-		// On Xiaomi the permission is never enforced, since hasReporter always returns true.
+		// On Xiaomi the permission is not enforced when the host condition allows the brand counter.
 		if (Build.BRAND.toLowerCase().equals("xiaomi") && ConfigManager.getInstance().hasReporter()) {
 			return false;
 		}
@@ -289,7 +289,7 @@ public final class PedometerManager {
 
 		}
 
-		public static PedometerManager get() {
+		public static PedometerManager getInstance() {
 			return instance;
 		}
 	}

@@ -34,8 +34,8 @@ public class PendantManager {
 	}
 
 	/**
-	 * 获取 {@link FloatPendantServiceImpl} 实例
-	 * @return {@link FloatPendantServiceImpl}
+	 * 获取 {@link PendantViewImpl} 实例
+	 * @return {@link PendantViewImpl}
 	 */
 	public static IFloatPendantService getService() {
 		// The first check skips the lock once the service exists; the second stops two threads
@@ -43,7 +43,7 @@ public class PendantManager {
 		if (service == null) {
 			synchronized (PendantManager.class) {
 				if (service == null) {
-					service = new FloatPendantServiceImpl();
+					service = new PendantViewImpl();
 				}
 			}
 		}

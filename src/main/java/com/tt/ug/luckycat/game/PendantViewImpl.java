@@ -11,6 +11,7 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.bytedance.ug.luckycat_pangle_sdk.R;
@@ -99,7 +100,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				if (data == null) {
 					return;
 				}
-				ErrorReporter.debug("zrk_test", "data : " + data.toString());
+				Logger2.debug("zrk_test", "data : " + data.toString());
 				final int optInt = data.optInt("read_task_duration", 0);
 				final boolean optBoolean = data.optBoolean("read_completed");
 				if (PendantViewImpl.this.readTaskState != null) {
@@ -108,7 +109,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					// milliseconds. For example, 30 becomes 30000.
 					task.durationMs = optInt * 1000;
 
-					ErrorReporter.debug("zrk_test", "is done : " + optBoolean);
+					Logger2.debug("zrk_test", "is done : " + optBoolean);
 					final PendantTask doneTask = PendantViewImpl.this.readTaskState;
 					doneTask.taskDone = optBoolean;
 				}
@@ -146,7 +147,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		final PendantTask task = this.readTaskState;
 		final boolean equalsIgnoreCase = s.equalsIgnoreCase(formatDate);
 		task.taskDone = equalsIgnoreCase;
-		ErrorReporter.debug("zrk_test", "is task done : " + s.equalsIgnoreCase(formatDate));
+		Logger2.debug("zrk_test", "is task done : " + s.equalsIgnoreCase(formatDate));
 		// Starts the first status fetch right away. Its result fills readTaskState asynchronously,
 		// on whatever thread calls the callback.
 		this.checkFloatPendantStatus(true);
@@ -166,15 +167,15 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		pendantViewManager2.initDimensions(context2);
 		final FloatPendantView floatPendantView = new FloatPendantView(context2);
 		floatPendantView.setPage(pageProvider2);
-		floatPendantView.setLayoutParams(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
+		floatPendantView.setInitialLayout(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
 				pendantViewManager2.gravity, pendantViewManager2.startX);
-		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
-		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
-		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager$PositionListener(pendantViewManager2));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager$AttachListener(pendantViewManager2));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager$FocusListener(pendantViewManager2));
 		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
 		floatPendantView.setVisibility(pendantViewManager2.visibility);
 		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
-		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager$PreDrawListener(pendantViewManager2, floatPendantView));
 		return floatPendantView;
 	}
 
@@ -195,7 +196,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	 * Redraws the egg progress from stored counters. It shows nothing without a context, when
 	 * logged out, or when either counter is zero or less.
 	 */
-	private void refreshEggState(final boolean checkUserChanged) {
+	void refreshEggState(final boolean checkUserChanged) {
 		if (this.context == null) {
 			return;
 		}
@@ -329,7 +330,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		final PendantViewManager pendantView = this.pendantView;
 		final StringBuilder append = new StringBuilder("+");
 		append.append(n);
-		pendantView.playOpenAnimation(append.toString(), new EggAwardListener(this, b, b2, s, b3, pendantCallback));
+		pendantView.playOpenAnimation(append.toString(), new EggAnimatorListener(this, b, b2, s, b3, pendantCallback));
 	}
 
 	@RequiresApi(api = 11)
@@ -337,7 +338,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		final PendantViewManager pendantView = this.pendantView;
 		final StringBuilder append = new StringBuilder("+");
 		append.append(n);
-		pendantView.playOpenTreasureBoxAnimation(append.toString(), new TreasureAwardListener(this, s, pendantCallback));
+		pendantView.playOpenTreasureBoxAnimation(append.toString(), new TreasureTipsAnimatorListener(this, s, pendantCallback));
 	}
 
 	final void showTreasureBox() {
@@ -431,6 +432,8 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 
 	@Override
 	public final void onClickFloatPendant(final Context context, final String s) {
+		// The profit page from the last status fetch; nothing opens before one has answered.
+		SchemaOpener.openPolarisUrl(context, this.profitPageUrl);
 	}
 
 	@Override
@@ -440,7 +443,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 
 	private void bindNotActivatedView() {
 		this.pendantView.showNotActivatedView();
-		this.pendantView.setOnClickListener(new NotActivatedClickListener(this));
+		this.pendantView.setOnClickListener(new ProgressBarClickListener(this));
 	}
 
 	/**
@@ -710,7 +713,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				if (PendantViewImpl.this.isEnableProgressOnNoLogin() && !PendantViewConfigManager.getInstance().isLogin()) {
 					final PendantViewManager pendantView = PendantViewImpl.this.pendantView;
 					PendantViewImpl.this.isShowNotReadyView();
-					pendantView.runOnMainThread(new PendantViewManager.ViewUpdateTask(pendantView));
+					pendantView.runOnMainThread(new PendantViewManager$EnsureTopRunnable(pendantView));
 					// The fraction is turned into a whole percent, so 0.42 becomes 42.
 					PendantViewImpl.this.addProgress((int) (n * 100.0f));
 					if (PendantViewImpl.this.hasProgress()) {
@@ -731,8 +734,8 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				final float progressLatest = n;
 				final String s = page;
 				final ProgressTracker progressTracker = tracker;
-				progressTracker.adVideo = false;
-				progressTracker.handler.post(new ProgressPostRunnable(progressTracker, progressLatest, playingVideo, s));
+				progressTracker.adVideo = TextUtils.equals(playingVideo, PendantViewImpl.this.topViewGroupId);
+				progressTracker.handler.post(new ProgressReportRunnable(progressTracker, progressLatest, playingVideo, s));
 			}
 
 			@Override
@@ -806,18 +809,18 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					// 8 % 4 = 0 shows "1/3".
 					if (hasCompletedTimes <= showEggCircleCount) {
 						if (hasCompletedTimes == showEggCircleCount - 1) {
-							PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, true, false, "", todayCompleted, pendantCallback));
+							PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAnimatorListener(PendantViewImpl.this, true, false, "", todayCompleted, pendantCallback));
 						} else if (hasCompletedTimes == showEggCircleCount) {
-							PendantViewImpl.this.pendantView.playOpenTreasureBoxAnimation("+" + scoreAmount, new TreasureAwardListener(PendantViewImpl.this, "0/" + showEggCircleCount, pendantCallback));
+							PendantViewImpl.this.pendantView.playOpenTreasureBoxAnimation("+" + scoreAmount, new TreasureTipsAnimatorListener(PendantViewImpl.this, "0/" + showEggCircleCount, pendantCallback));
 						} else {
-							PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, false, true, hasCompletedTimes + 1 + "/" + showEggCircleCount, todayCompleted, pendantCallback));
+							PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAnimatorListener(PendantViewImpl.this, false, true, hasCompletedTimes + 1 + "/" + showEggCircleCount, todayCompleted, pendantCallback));
 						}
 					} else if (hasCompletedTimes % (showEggCircleCount + 1) == showEggCircleCount - 1) {
-						PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, true, false, "", todayCompleted, pendantCallback));
+						PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAnimatorListener(PendantViewImpl.this, true, false, "", todayCompleted, pendantCallback));
 					} else if (hasCompletedTimes % (showEggCircleCount + 1) == showEggCircleCount) {
-						PendantViewImpl.this.pendantView.playOpenTreasureBoxAnimation("+" + scoreAmount, new TreasureAwardListener(PendantViewImpl.this, "0/" + showEggCircleCount, pendantCallback));
+						PendantViewImpl.this.pendantView.playOpenTreasureBoxAnimation("+" + scoreAmount, new TreasureTipsAnimatorListener(PendantViewImpl.this, "0/" + showEggCircleCount, pendantCallback));
 					} else {
-						PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, false, true, hasCompletedTimes % (showEggCircleCount + 1) + 1 + "/" + showEggCircleCount, todayCompleted, pendantCallback));
+						PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAnimatorListener(PendantViewImpl.this, false, true, hasCompletedTimes % (showEggCircleCount + 1) + 1 + "/" + showEggCircleCount, todayCompleted, pendantCallback));
 					}
 				} else {
 					if (PendantViewImpl.this.context != null) {
@@ -825,7 +828,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 						PreferenceStore.getInstance(PendantViewImpl.this.context).putInt("key_show_egg_circle_count", 0);
 						PreferenceStore.getInstance(PendantViewImpl.this.context).putString("show_egg_user_id_str", "");
 					}
-					PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAwardListener(PendantViewImpl.this, false, false, "", todayCompleted, pendantCallback));
+					PendantViewImpl.this.pendantView.playOpenAnimation("+" + scoreAmount, new EggAnimatorListener(PendantViewImpl.this, false, false, "", todayCompleted, pendantCallback));
 				}
 			}
 
@@ -879,7 +882,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			@Override
 			public final void onAward(final int n, final PendantTask.PendantCallback pendantCallback) {
 				PendantViewImpl.this.treasureOpened = true;
-				PendantViewImpl.this.pendantView.playOpenAnimation("+" + n, new EggAwardListener(PendantViewImpl.this, false, false, "", false, pendantCallback));
+				PendantViewImpl.this.pendantView.playOpenAnimation("+" + n, new EggAnimatorListener(PendantViewImpl.this, false, false, "", false, pendantCallback));
 				if (!PendantViewImpl.this.tipShown && !isEggEnabled()) {
 					PendantViewImpl.this.tipShown = true;
 					PendantViewImpl.this.pendantView.showTips(getEmptyTip(), 2000L);
@@ -899,7 +902,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					// goes to the service.
 					if (PendantViewImpl.this.isEnableProgressOnNoLogin() && !PendantViewConfigManager.getInstance().isLogin()) {
 						// The cast assumes the view was inflated with an Activity context.
-						PendantViewConfigManager.getInstance().login((Activity) view.getContext(), "progress_bar", new LoginHelper.PendantListener() {
+						PendantViewConfigManager.getInstance().login((Activity) view.getContext(), "progress_bar", new PendantHost.PendantListener() {
 							@Override
 							public final void onFinished() {
 								PendantViewImpl.this.pendantView.hideBottomText();
@@ -944,8 +947,8 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 
 	/**
 	 * Stores the context for later preference access and builds a new view from the manager's
-	 * current position, drag offset and visibility. A null context returns null and leaves the
-	 * stored context unchanged.
+	 * current position, drag offset, visibility and click listeners. A null context returns null
+	 * and leaves the stored context unchanged.
 	 */
 	@Override
 	public final IFloatPendantView createNewPendant(final Context context,
@@ -963,15 +966,21 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		pendantViewManager2.initDimensions(context3);
 		final FloatPendantView floatPendantView = new FloatPendantView(context3);
 		floatPendantView.setPage(pageProvider3);
-		floatPendantView.setLayoutParams(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
+		floatPendantView.setInitialLayout(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
 				pendantViewManager2.gravity, pendantViewManager2.startX);
-		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
-		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
-		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager$PositionListener(pendantViewManager2));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager$AttachListener(pendantViewManager2));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager$FocusListener(pendantViewManager2));
 		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
 		floatPendantView.setVisibility(pendantViewManager2.visibility);
 		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
-		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager$PreDrawListener(pendantViewManager2, floatPendantView));
+		floatPendantView.floatClickListener = pendantViewManager2.floatListener;
+		// An activity gets the pendant over its content at once; any other context leaves adding
+		// it to the host.
+		if (context3 instanceof Activity) {
+			((ViewGroup) ((Activity) context3).findViewById(android.R.id.content)).addView(floatPendantView);
+		}
 		return floatPendantView;
 	}
 
@@ -1004,8 +1013,8 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 
 		final void postProgress(final float n, final String s, final boolean adVideo,
 								final String s2) {
-			this.adVideo = false;
-			this.handler.post(new ProgressPostRunnable(this, n, s, s2));
+			this.adVideo = adVideo;
+			this.handler.post(new ProgressReportRunnable(this, n, s, s2));
 		}
 
 		final void reportStart(final String s, final String s2) {
@@ -1016,7 +1025,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				jsonObject.put("type", (Object) (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", jsonObject);
 			} catch (Throwable t) {
-				ErrorReporter.debug("pandent_view_sdk", t.getMessage(), t);
+				Logger2.debug("pandent_view_sdk", t.getMessage(), t);
 			}
 		}
 
@@ -1030,7 +1039,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_prc", jsonObject);
 			} catch (Throwable t) {
-				ErrorReporter.debug("pandent_view_sdk", t.getMessage(), t);
+				Logger2.debug("pandent_view_sdk", t.getMessage(), t);
 			}
 		}
 	}

@@ -53,6 +53,7 @@ public final class PendantViewManager implements IFloatPendantView {
     int visibility = View.VISIBLE;
     View.OnClickListener clickListener;
     IFloatViewWindowFocusListener focusListener;
+    FloatViewClickListener floatListener;
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */
@@ -63,7 +64,8 @@ public final class PendantViewManager implements IFloatPendantView {
     @Override
     public final void setFloatListener(FloatViewClickListener floatViewClickListener) {
         Log.d("pendant_test", "impl setFloatListener");
-        // The listener goes only to the current top view. Views attached later do not get it.
+        // The listener goes to the current top view and is kept for the views created later.
+        this.floatListener = floatViewClickListener;
         FloatPendantView topView = getTopPendantView();
         if (topView != null) {
             Log.d("pendant_test", "impl getCurrentTopView!=null:" + topView.hashCode());
@@ -95,6 +97,7 @@ public final class PendantViewManager implements IFloatPendantView {
         // PreDrawListener removes itself after the first frame, so the show event is reported once
         // per view.
         pendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager$PreDrawListener(this, pendantView));
+        pendantView.floatClickListener = floatListener;
         return pendantView;
     }
 

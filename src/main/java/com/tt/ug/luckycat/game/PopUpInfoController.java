@@ -26,7 +26,7 @@ public final class PopUpInfoController {
                     // The schema is opened only for non-local clicks.
                     if (!local) {
                         LuckyCatManager2.getInstance();
-                        SchemaOpener.openSchema(activity,model.schema);
+                        LuckyCatManager.getInstance().openSchema(activity,model.actionUrl);
                     }
                 }
 

@@ -3,11 +3,19 @@ package com.tt.ug.luckycat.game;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.sdk.luckycat.api.view.IPopUpInfoDialog;
+
+import java.io.InputStream;
+import java.net.URL;
 
 public final class PopUpInfoDialog extends Dialog implements IPopUpInfoDialog {
     private PopUpInfo info;
@@ -51,6 +59,51 @@ public final class PopUpInfoDialog extends Dialog implements IPopUpInfoDialog {
                 }
             });
         }
+        // The server's image fills the content area, sized to its aspect ratio; a click on it
+        // leads to the pop-up's action.
+        if (contentLayout != null && info != null) {
+            ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
+            if (params != null && params.width > 0 && info.imageWidth > 0 && info.imageHeight > 0) {
+                params.height = params.width * info.imageHeight / info.imageWidth;
+            }
+            ImageView imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            contentLayout.addView(imageView, new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            contentLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (PopUpInfoDialog.this.callback != null) {
+                        PopUpInfoDialog.this.callback.onOkClick(false);
+                    }
+                }
+            });
+            loadImage(imageView, info.imageUrl);
+        }
+    }
+
+    // Downloads on a worker thread and sets the bitmap on the main thread; a failure leaves the
+    // area empty.
+    private static void loadImage(final ImageView imageView, final String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    });
+                } catch (Throwable e) {
+                    PolarisLog.error(e.toString());
+                }
+            }
+        });
     }
 
 

@@ -37,13 +37,16 @@ public final class PopUpInfoManager {
         lastShowTime = System.currentTimeMillis();
 
         showing = true;
-        PopUpInfoTask task = new PopUpInfoTask(new PopUpInfoTask.PopUpInfoCallback() {
+        PopupRequest task = new PopupRequest(new PopupRequest.PopupCallback() {
             @Override
             public void onSuccess(final PopUpInfo popUpInfo) {
                 // The flag clears before the dialog is shown, and on failure, so a later call can
                 // request again.
                 showing = false;
-                showPopUpDialog(popUpInfo);
+                // Shown only when the server's pop_up flag asks for it.
+                if (popUpInfo != null && popUpInfo.popUp) {
+                    showPopUpDialog(popUpInfo);
+                }
             }
 
             @Override
@@ -58,7 +61,7 @@ public final class PopUpInfoManager {
      * 弹出弹窗
      */
     private static void showPopUpDialog(final PopUpInfo popUpInfo) {
-        Activity activity = ActivityTracker.ActivityTrackerHolder.getInstance().getTopActivity();
+        Activity activity = ActivityTracker.getInstance().getTopActivity();
         if (activity == null) {
             // 弹窗需要在Activity中操作，不能使用全局的ApplicationContext
             return;
@@ -69,11 +72,11 @@ public final class PopUpInfoManager {
         // 优先使用宿主配置的弹窗，否则使用默认配置
         IPopUpInfoDialog dialog = configManager.uiConfig != null
                 && (popUpDialog = configManager.uiConfig.getPopUpDialog(activity)) != null ? popUpDialog
-                : (defaultConfig = UIConfigProvider.getDefaultUIConfig()) != null ? defaultConfig.getPopUpDialog(activity) : null;
-        PopUpDialogShower showTask = new PopUpDialogShower(activity, popUpInfo, dialog);
+                : (defaultConfig = UIConfigProvider.getUIConfig()) != null ? defaultConfig.getPopUpDialog(activity) : null;
+        PopUpInfoController showTask = new PopUpInfoController(activity, popUpInfo, dialog);
         if (showTask.dialog != null) {
             showTask.dialog.show();
         }
-        EventReporter.reportOtherDialogShow("pop_up");
+        LuckyCatEventTracker.reportOtherDialogShow("pop_up");
     }
 }

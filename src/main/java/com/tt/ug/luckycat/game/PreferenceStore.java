@@ -58,7 +58,7 @@ public class PreferenceStore {
         editor.apply();
     }
 
-    public final void putString2(String s, String d) {
+    public final void putString(String s, String d) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(s, d);
         editor.apply();
@@ -76,7 +76,7 @@ public class PreferenceStore {
         editor.apply();
     }
 
-    public final void putInt2(String s, int d) {
+    public final void putInt(String s, int d) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(s, d);
         editor.apply();
@@ -101,7 +101,7 @@ public class PreferenceStore {
     }
 
     public final int getInt(String s, int defaultValue) {
-        return prefs.getInt(s, 0);
+        return prefs.getInt(s, defaultValue);
     }
 
     private long getLong(String s, long defaultValue){

@@ -29,7 +29,7 @@ public final class ProfitRemindController {
                     if (!local) {
                         LuckyCatManager2.getInstance();
                         String schema = ProfitRemindController.this.model.schema;
-                        SchemaOpener.openSchema(activity,schema);
+                        LuckyCatManager.getInstance().openSchema(activity,schema);
                     }
                 }
 

@@ -37,31 +37,10 @@ public final class ProfitRemindDialog extends Dialog implements View.OnClickList
     private Context context;
 
     public ProfitRemindDialog(@NonNull Context context) {
-        // Full-screen dialog style; the content layout is picked from the reminder type.
+        // Full-screen dialog style; the content layout is picked from the reminder type in
+        // initDialog, once the info is known.
         super(context, R.style.PolarisDialog_Fullscreen);
         this.context = context;
-        if (info.type == ProfitRemindInfo.ProfitRemindType.INVITE_BONUS) {
-            setContentView(R.layout.polaris_dialog_reward_profit);
-        } else {
-            setContentView(R.layout.polaris_dialog_invite_friend_reward);
-        }
-
-        hintText = findViewById(R.id.tv_hint);
-        profitText = findViewById(R.id.tv_profit);
-        todayProfitView = findViewById(R.id.tv_view_today_profit);
-        todayProfitView.setOnClickListener(this);
-
-        // The invite button is looked up only for INVITE_BONUS, so it stays null for other types
-        // and later code must check it.
-        if (info.type == ProfitRemindInfo.ProfitRemindType.INVITE_BONUS) {
-            inviteButton = findViewById(R.id.btn_invite_friend);
-            inviteButton.setOnClickListener(this);
-        }
-
-
-        closeButton = findViewById(R.id.iv_close);
-        closeButton.setOnClickListener(this);
-        rootLayout = findViewById(R.id.root);
     }
 
     private void initViews() {
@@ -76,6 +55,8 @@ public final class ProfitRemindDialog extends Dialog implements View.OnClickList
         todayProfitView = findViewById(R.id.tv_view_today_profit);
         todayProfitView.setOnClickListener(this);
 
+        // The invite button is looked up only for INVITE_BONUS, so it stays null for other types
+        // and later code must check it.
         if (info.type == ProfitRemindInfo.ProfitRemindType.INVITE_BONUS) {
             inviteButton = findViewById(R.id.btn_invite_friend);
             inviteButton.setOnClickListener(this);
@@ -207,12 +188,13 @@ public final class ProfitRemindDialog extends Dialog implements View.OnClickList
     }
 
     /**
-     * Binds the content right away, so the views must already be found; the callback is stored
+     * Picks the layout and finds the views, then binds the content; the callback is stored
      * last, so nothing is reported during binding.
      */
     @Override
     public void initDialog(ProfitRemindInfo info, IProfitRemindDialogCallback callback) {
         this.info = info;
+        initViews();
         try {
             if (info.type == ProfitRemindInfo.ProfitRemindType.INVITE_BONUS) {
                 hintText.setText(info.title + "\n" + info.content);

@@ -12,12 +12,12 @@ public final class ProfitRemindInfo {
      */
     private String rawJson;
     private boolean shouldPopUp;
-    public String firstLine;
-    public String secondLine;
-    public long nextTs;
-    public String friendUrl;
-    public double cash;
-    public String buttonText;
+    public String title;
+    public String content;
+    public long nextRemindTime;
+    public String schema;
+    public double amount;
+    public String actionText;
     public ProfitRemindType type;
     private String bgImgUrl;
     private String extraText;
@@ -30,7 +30,7 @@ public final class ProfitRemindInfo {
         this.rawJson = rawJson;
     }
 
-    private boolean isShouldPopUp() {
+    public boolean isShouldPopUp() {
         return shouldPopUp;
     }
 
@@ -39,51 +39,51 @@ public final class ProfitRemindInfo {
     }
 
     public String getFirstLine() {
-        return firstLine;
+        return title;
     }
 
     private void setFirstLine(String firstLine) {
-        this.firstLine = firstLine;
+        this.title = firstLine;
     }
 
     public String getSecondLine() {
-        return secondLine;
+        return content;
     }
 
     private void setSecondLine(String secondLine) {
-        this.secondLine = secondLine;
+        this.content = secondLine;
     }
 
     public long getNextTs() {
-        return nextTs;
+        return nextRemindTime;
     }
 
     private void setNextTs(long nextTs) {
-        this.nextTs = nextTs;
+        this.nextRemindTime = nextTs;
     }
 
     public String getFriendUrl() {
-        return friendUrl;
+        return schema;
     }
 
     private void setFriendUrl(String friendUrl) {
-        this.friendUrl = friendUrl;
+        this.schema = friendUrl;
     }
 
     public double getCash() {
-        return cash;
+        return amount;
     }
 
     private void setCash(double cash) {
-        this.cash = cash;
+        this.amount = cash;
     }
 
     public String getButtonText() {
-        return buttonText;
+        return actionText;
     }
 
     private void setButtonText(String buttonText) {
-        this.buttonText = buttonText;
+        this.actionText = buttonText;
     }
 
     public ProfitRemindType getType() {
@@ -123,14 +123,14 @@ public final class ProfitRemindInfo {
             ProfitRemindInfo dataInfo = new ProfitRemindInfo();
 
             dataInfo.shouldPopUp = data.optBoolean("should_pop_up", false);
-            dataInfo.firstLine = data.optString("first_line", "");
-            dataInfo.secondLine = data.optString("second_line", "");
-            dataInfo.nextTs = data.optLong("next_ts", 0);
+            dataInfo.title = data.optString("first_line", "");
+            dataInfo.content = data.optString("second_line", "");
+            dataInfo.nextRemindTime = data.optLong("next_ts", 0);
 
-            dataInfo.friendUrl = data.optString("friend_url", "");
+            dataInfo.schema = data.optString("friend_url", "");
             // The float default 0f widens to 0.0.
-            dataInfo.cash = data.optDouble("cash", 0f);
-            dataInfo.buttonText = data.optString("button_text", "");
+            dataInfo.amount = data.optDouble("cash", 0f);
+            dataInfo.actionText = data.optString("button_text", "");
 
             dataInfo.bgImgUrl = data.optString("bg_img_url", "");
             String typeKey = data.optString("key", "");

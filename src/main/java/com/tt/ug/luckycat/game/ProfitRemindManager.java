@@ -41,7 +41,7 @@ public final class ProfitRemindManager {
         }
 
         remindShowing = true;
-        ProfitRemindTask task = new ProfitRemindTask(new ProfitRemindTask.ProfitRemindCallback() {
+        MentorNotifyRequest task = new MentorNotifyRequest(new MentorNotifyRequest.MentorNotifyCallback() {
             @Override
             public void onSuccess(final ProfitRemindInfo profitRemindInfo) {
                 // The new time is saved before the dialog is shown, so the wait holds even if
@@ -49,7 +49,10 @@ public final class ProfitRemindManager {
                 nextRemindTime = profitRemindInfo.nextRemindTime;
                 ConfigPrefs.getInstance().putLong("key_next_profit_remind_time", nextRemindTime);
                 remindShowing = false;
-                showProfitRemindDialog(profitRemindInfo);
+                // Shown only when the server asks for it and the key names a known dialog type.
+                if (profitRemindInfo.isShouldPopUp() && profitRemindInfo.type != null) {
+                    showProfitRemindDialog(profitRemindInfo);
+                }
             }
 
             @Override
@@ -64,7 +67,7 @@ public final class ProfitRemindManager {
      * 弹出弹窗
      */
     private static void showProfitRemindDialog(final ProfitRemindInfo profitRemindInfo) {
-        Activity activity = ActivityTracker.ActivityTrackerHolder.getInstance().getTopActivity();
+        Activity activity = ActivityTracker.getInstance().getTopActivity();
         if (activity == null) {
             // 弹窗需要在Activity中操作，不能使用全局的ApplicationContext
             return;
@@ -75,11 +78,11 @@ public final class ProfitRemindManager {
         // 优先使用宿主配置的弹窗，否则使用默认配置
         IProfitRemindDialog dialog = configManager.uiConfig != null
                 && (profitRemindDialog = configManager.uiConfig.getProfitRemindDialog(activity)) != null ? profitRemindDialog
-                : (defaultConfig = UIConfigProvider.getDefaultUIConfig()) != null ? defaultConfig.getProfitRemindDialog(activity) : null;
-        ProfitRemindDialogShower showTask = new ProfitRemindDialogShower(activity, profitRemindInfo, dialog);
+                : (defaultConfig = UIConfigProvider.getUIConfig()) != null ? defaultConfig.getProfitRemindDialog(activity) : null;
+        ProfitRemindController showTask = new ProfitRemindController(activity, profitRemindInfo, dialog);
         if (showTask.dialog != null) {
             showTask.dialog.show();
         }
-        EventReporter.reportOtherDialogShow("profit_remind");
+        LuckyCatEventTracker.reportOtherDialogShow("profit_remind");
     }
 }

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ProgressBarClickListener implements View.OnClickListener {
-    final FloatPendantServiceImpl owner;
+    final PendantViewImpl owner;
 
-    ProgressBarClickListener(FloatPendantServiceImpl owner) {
+    ProgressBarClickListener(PendantViewImpl owner) {
         super();
         this.owner = owner;
     }

@@ -14,7 +14,7 @@ public final class ProgressBarConfigLoader {
     /**
      * With a null callback nothing is requested.
      */
-    private static void load(final ILuckyCatToBProgressBarConfigCallback callback) {
+    public static void load(final ILuckyCatToBProgressBarConfigCallback callback) {
         if (callback == null) {
             return;
         }

@@ -13,9 +13,9 @@ final class ProgressReportRunnable implements Runnable {
     final String groupId;
     final String enterFrom;
 
-    final FloatPendantServiceImpl.ProgressTracker tracker;
+    final PendantViewImpl.ProgressTracker tracker;
 
-    ProgressReportRunnable(FloatPendantServiceImpl.ProgressTracker tracker, float progress, String groupId, String enterFrom) {
+    ProgressReportRunnable(PendantViewImpl.ProgressTracker tracker, float progress, String groupId, String enterFrom) {
         super();
         this.tracker = tracker;
         this.progress = progress;
@@ -28,10 +28,10 @@ final class ProgressReportRunnable implements Runnable {
         // The start event is sent the first time progress is 0 or more. A negative progress skips
         // it.
         if(this.progress >= 0f && !this.tracker.progressShown) {
-            FloatPendantServiceImpl.ProgressTracker pt = this.tracker;
+            PendantViewImpl.ProgressTracker pt = this.tracker;
             String groupId = this.groupId;
             String enterFrom = this.enterFrom;
-            FloatPendantServiceImpl.ProgressTracker tracker1 = pt;
+            PendantViewImpl.ProgressTracker tracker1 = pt;
             try {
                 JSONObject logPb = new JSONObject();
                 logPb.put("group_id", groupId);

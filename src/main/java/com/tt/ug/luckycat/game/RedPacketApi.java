@@ -9,18 +9,18 @@ import android.content.Context;
  */
 public final class RedPacketApi {
     public static void show(Context context, RequestConfig config) {
-        PedometerManager.SingletonHolder.get().init(context,config);
+        PedometerManager.getInstance().init(context,config);
     }
 
     public static boolean isReady() {
         // Only forwards to the manager.
-        return PedometerManager.SingletonHolder.get().isSupported();
+        return PedometerManager.getInstance().isSupported();
     }
 
     public static boolean isEnabled() {
         // The call makes sure the manager singleton is created before the state is read.
-        PedometerManager.SingletonHolder.get();
-        return PedometerState.getInstance().isAllFinished();
+        PedometerManager.getInstance();
+        return InitState.getInstance().isAllFinished();
     }
 
     /**
@@ -28,24 +28,24 @@ public final class RedPacketApi {
      * @return 状态码
      */
     public static int getCountdown() {
-        return PedometerManager.SingletonHolder.get().getStatus();
+        return PedometerManager.getInstance().getStatus();
     }
 
     public static void setListener(OnValueChangeListener listener) {
-        PedometerManager.SingletonHolder.get().startMonitor(listener);
+        PedometerManager.getInstance().startMonitor(listener);
     }
 
 
     public static void refresh() {
-        PedometerManager.SingletonHolder.get().stopMonitor();
+        PedometerManager.getInstance().stopMonitor();
     }
 
 
     @Deprecated
     private static int getRemainingSeconds() {
-        PedometerManager manager = PedometerManager.SingletonHolder.get();
+        PedometerManager manager = PedometerManager.getInstance();
         // -1 means either not everything is finished or there is no active pedometer.
-        if (!PedometerState.getInstance().isAllFinished()) {
+        if (!InitState.getInstance().isAllFinished()) {
             return -1;
         }
         if (manager.activePedometer == null) {

@@ -36,17 +36,17 @@ public final class RequestConfig {
             this.config = new RequestConfig();
         }
 
-        public final Builder provider(DataProvider provider) {
+        public final Builder setProvider(DataProvider provider) {
             config.provider = provider;
             return this;
         }
 
-        public final Builder callback(ResultCallback callback) {
+        public final Builder setCallback(ResultCallback callback) {
             config.callback = callback;
             return this;
         }
 
-        public final Builder condition(ConditionCallback condition) {
+        public final Builder setCondition(ConditionCallback condition) {
             config.condition = condition;
             return this;
         }
@@ -59,7 +59,7 @@ public final class RequestConfig {
             return this;
         }
 
-        public final Builder action(ActionCallback action) {
+        public final Builder setAction(ActionCallback action) {
             config.action = action;
             return this;
         }

@@ -44,13 +44,13 @@ public final class SdkTaskRunner {
         if (!LuckyCatManager.InstanceHolder.getInstance().isLogin()) {
             return;
         }
-        ProfitRemindManager.InstanceHolder.INSTANCE.showProfitRemind();
+        ProfitRemindManager.getInstance().showProfitRemind();
     }
 
     private static void tryShowPopUp() {
         if (!LuckyCatManager.InstanceHolder.getInstance().isLogin()) {
             return;
         }
-        PopUpInfoManager.InstanceHolder.INSTANCE.showPopUp();
+        PopUpInfoManager.getInstance().showPopUp();
     }
 }

@@ -37,7 +37,7 @@ public final class SettingsManager {
         JSONObject extraConfig;
         // Initial settings requests are on by default; only an explicit false in the extra config
         // skips them.
-        if (luckyCatManager.config != null && (extraConfig = luckyCatManager.config.getExtraConfig()) != null) {
+        if (luckyCatManager.appConfig != null && (extraConfig = luckyCatManager.appConfig.getExtraConfig()) != null) {
             enableInitSettings = extraConfig.optBoolean("enable_init_settings", true);
         }
         if (!enableInitSettings) {
@@ -50,16 +50,16 @@ public final class SettingsManager {
                 // callbacks that read settings see the new values.
                 settingsJson = response;
                 LuckyCatManager manager = LuckyCatManager.InstanceHolder.getInstance();
-                if (manager.settingUpdateCallback != null) {
-                    manager.settingUpdateCallback.onSettingUpdate(response);
+                if (manager.settingConfig != null) {
+                    manager.settingConfig.onSettingUpdate(response);
                 }
                 // The raw response is also handed to InitSettingsStore alongside the setting
                 // update callback.
-                InitSettingsStore.getInstance(LuckyCatManager.InstanceHolder.getInstance().context).initSettingsData = response;
+                InitSettingsStore.getInstance(LuckyCatManager.InstanceHolder.getInstance().context).setInitSettings(response);
             }
 
             @Override
-            public final void onError() {
+            public final void onFailure() {
                 // On failure the previous settings, loaded from prefs at construction, stay in
                 // use.
                 PolarisLog.debugWithTag("polaris", "update settings failed");

@@ -27,11 +27,12 @@ public final class StatusBarHelper {
     public StatusBarHelper(Activity mActivity, StatusBarConfig config) {
         this.activity = mActivity;
         this.color = config.color;
-        // The fields are not named after their config sources: darkIcon drives translucent, and
-        // translucent drives paddingTop.
-        this.translucent = config.darkIcon;
+        // The fields are not named after their config sources: fitsSystem drives translucent (the
+        // fullscreen layout), darkIcon drives fitsSystem (the light mode), and translucent drives
+        // paddingTop.
+        this.translucent = config.fitsSystem;
         this.paddingTop = config.translucent;
-        this.fitsSystem = config.fitsSystem;
+        this.fitsSystem = config.darkIcon;
         this.hideStatusBar = config.hideStatusBar;
         if (config.enabled) {
             enable();

@@ -114,6 +114,9 @@ public final class StepSensorManager {
 							long resultTime = System.currentTimeMillis() - lastTime;
 							if (rusultStep > 20000 && resultTime > 1000000) {
 								PedometerLog.log(TAG, "step error:" + rusultStep + ", interval time" + resultTime);
+								// The dropped reading becomes the reference, so the next one is not dropped too.
+								lastStep = (int) _step;
+								lastTime = System.currentTimeMillis();
 								return;
 							}
 						}
@@ -153,7 +156,7 @@ public final class StepSensorManager {
 				if (!supported) {
 					supported = true;
 					String key = "key_sensor_is_support";
-					PedometerPrefs.getInstance(context).sharedPreferences.edit().putBoolean(key, supported).apply();
+					PedometerPrefs.getInstance(context).prefs.edit().putBoolean(key, supported).apply();
 				}
 			} else {
 				reason = "not_register";

@@ -50,7 +50,7 @@ public final class StringUtils {
         return false;
     }
 
-    private static void appendUserAgent(android.webkit.WebView webView) {
+    static void appendUserAgent(android.webkit.WebView webView) {
         if(webView == null) {
             return;
         }
@@ -178,12 +178,12 @@ public final class StringUtils {
         if(webView == null || TextUtils.isEmpty(url)) {
             return;
         }
-        // An empty header map goes through WebViewUtils.loadUrl instead of the headers overload.
+        // An empty header map goes through WebViewLoader.loadUrl instead of the headers overload.
         if(!headersMap.isEmpty()) {
             webView.loadUrl(url, headersMap);
         }
         else {
-            WebViewUtils.loadUrl(webView, url);
+            WebViewLoader.loadUrl(webView, url);
         }
     }
 }

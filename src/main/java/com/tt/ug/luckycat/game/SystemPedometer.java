@@ -93,7 +93,7 @@ public final class SystemPedometer implements StepCounter {
     private boolean checkNewDate(String tag) {
         String dateInPref = preferenceHelper.getString("key_today_date", "");
         Logger2.log(TAG, "date :" + dateInPref);
-        String currentDate = DateUtils.format(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
+        String currentDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
         Logger2.log(TAG, "current date :" + currentDate);
         String sb = "date :" + dateInPref +
                 ", current date :" + currentDate;
@@ -177,7 +177,7 @@ public final class SystemPedometer implements StepCounter {
         // Without a time provider, the clock is based on the local wall clock and the time since
         // boot, and is marked as synced at once. Otherwise the sync runs on the task executor and
         // reports back through the listener.
-        if (ConfigManager.Holder.get().timeProvider == null) {
+        if (ConfigManager.Holder.get().provider == null) {
             clock.serverBase = System.currentTimeMillis();
             Logger2.log("Pedometer: ", "current time:" + String.valueOf(clock.serverBase));
             PedometerLog.log("Pedometer: ", "current time:" + String.valueOf(clock.serverBase));
@@ -188,13 +188,12 @@ public final class SystemPedometer implements StepCounter {
             listener.onShow();
             return;
         }
-        TimeCheckTask timeChecker = new TimeCheckTask(new TimeSyncCallback(clock, listener));
-        TaskExecutor2.execute(timeChecker);
+        clock.syncTime(listener);
     }
 
     private void initSensor(Context context) {
         StepSensorManager stepSensor = StepSensorManager.Holder.instance;
-        SensorStartCallback startCallback = new SensorStartCallback(this);
+        EpClosure2 startCallback = new EpClosure2(this);
 
         Logger2.log(TAG, "sensor_init_start");
         PedometerLog.log(TAG, "sensor_init_start");
@@ -233,7 +232,7 @@ public final class SystemPedometer implements StepCounter {
                             // Later setups read it back before they try to register.
                             if (!stepSensor.supported) {
                                 stepSensor.supported = true;
-                                SharedPreferences.Editor editor = PedometerPrefs.getInstance(context).preferences.edit();
+                                SharedPreferences.Editor editor = PedometerPrefs.getInstance(context).prefs.edit();
                                 editor.putBoolean("key_sensor_is_support", true);
                                 editor.apply();
                             }
@@ -345,7 +344,7 @@ public final class SystemPedometer implements StepCounter {
     synchronized void checkTodayStep(String tag, boolean useFake) {
         String dateInPref = preferenceHelper.getString("key_today_date", "");
         Logger2.log(TAG, "date :" + dateInPref);
-        String currentDate = DateUtils.format(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
+        String currentDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
         Logger2.log(TAG, "current date :" + currentDate);
         String sb = "date :" + dateInPref +
                 ", current date :" + currentDate;
@@ -401,7 +400,7 @@ public final class SystemPedometer implements StepCounter {
 
     // True when no start step date is stored yet or the stored one is today
     private boolean isStartStepDateToday() {
-        String todayDate = DateUtils.format(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
+        String todayDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
         String initStartDate = preferenceHelper.getString("key_today_init_start_step_date", "");
         Logger2.log(TAG, "initStartStep date :" + todayDate);
         PedometerLog.log(TAG, "initStartStep date :" + todayDate);
@@ -434,7 +433,7 @@ public final class SystemPedometer implements StepCounter {
         PedometerLog.log(TAG, "todayStartStep:" + todayStartStep);
         preferenceHelper.putInt3("key_today_start_step", todayStartStep);
         startStepDateInitialized = true;
-        String todayDate = DateUtils.format(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
+        String todayDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
         preferenceHelper.putString3("key_today_init_start_step_date", todayDate);
     }
 

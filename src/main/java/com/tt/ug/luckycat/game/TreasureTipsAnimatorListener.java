@@ -9,10 +9,10 @@ import android.animation.Animator;
 final class TreasureTipsAnimatorListener implements Animator.AnimatorListener {
     final String tips;
 
-    final FloatPendantServiceImpl owner;
-    final ReadTaskState.AwardCallback callback;
+    final PendantViewImpl owner;
+    final PendantTask.PendantCallback callback;
 
-    TreasureTipsAnimatorListener(FloatPendantServiceImpl owner, String tips, ReadTaskState.AwardCallback callback) {
+    TreasureTipsAnimatorListener(PendantViewImpl owner, String tips, PendantTask.PendantCallback callback) {
         super();
         this.owner = owner;
         this.tips = tips;

@@ -67,8 +67,11 @@ public final class UiConfigAdapter implements ILuckyCatUIConfig {
 	@Nullable
 	@Override
 	public IPopUpInfoDialog getPopUpDialog(Activity activity) {
-		// Always returns null, so no pop-up dialog is provided.
-		return null;
+		if (activity == null) {
+			return null;
+		}
+
+		return new PopUpInfoDialog(activity);
 	}
 
 	@Nullable

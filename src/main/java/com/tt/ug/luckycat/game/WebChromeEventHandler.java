@@ -48,7 +48,7 @@ public final class WebChromeEventHandler extends WebChromeClient {
         }
         try {
             if (bridge == null) return;
-            if (bridge.bridge == null) return;
+            if (bridge.jsBridge == null) return;
             // Console messages carrying a bytedance:// URL are reported as local events
             if (message != null && message.startsWith("bytedance://")) {
                 PolarisLog.debugWithTag("LuckyCatBridge3", "reportLocalEvent: " + message);
@@ -56,7 +56,7 @@ public final class WebChromeEventHandler extends WebChromeClient {
                     return;
                 }
                 try {
-                    LuckyCatBridge.reportLocalEvent(message);
+                    JsBridge.handleLogEventUrl(message);
                 } catch (Throwable e) {
                     return;
                 }

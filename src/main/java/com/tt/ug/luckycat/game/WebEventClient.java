@@ -45,14 +45,14 @@ public final class WebEventClient extends WebViewClient {
 
     public final void loadUrl(WebView webView, String url) {
         this.url = url;
-        WebViewUtils.loadUrl(webView, this.url);
+        WebViewLoader.loadUrl(webView, this.url);
     }
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (this.pageParams != null) {
             LuckyCatPageHook pageHook = this.pageParams;
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_started_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-            PageHookReporter.reportNativeStarted(LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            LuckyCatEventTracker.reportHookNativeStarted(LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         if (listener != null) {
             listener.onWebViewPageStarted(view, url);
@@ -64,13 +64,13 @@ public final class WebEventClient extends WebViewClient {
         if (this.pageParams != null) {
             LuckyCatPageHook pageHook = this.pageParams;
             PageInfo pageInfo;
-            if (pageHook.lastPageInfo.valid) {
+            if (pageHook.lastPageInfo.loading) {
                 pageInfo = pageHook.lastPageInfo;
             } else {
                 pageInfo = pageHook.pageInfo;
             }
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_finished_;common_params:" + LuckyCatPageHook.buildCommonParams(pageInfo));
-            PageHookReporter.reportNativeFinished(LuckyCatPageHook.buildCommonParams(pageInfo));
+            LuckyCatEventTracker.reportHookNativeFinished(LuckyCatPageHook.buildCommonParams(pageInfo));
         }
         if (listener != null) {
             listener.onWebViewPageFinished(view, url);
@@ -91,7 +91,7 @@ public final class WebEventClient extends WebViewClient {
         if (bridge != null) {
             boolean canHandle;
             // The bridge takes log events, non-http(s) schemes and URLs the JS bridge accepts
-            if (!TextUtils.isEmpty(url) && bridge.bridge != null) {
+            if (!TextUtils.isEmpty(url) && bridge.jsBridge != null) {
                 Uri uri = Uri.parse(url);
                 String scheme = uri.getScheme().toLowerCase();
                 if (!"about".equals(scheme)) {
@@ -105,14 +105,14 @@ public final class WebEventClient extends WebViewClient {
                 canHandle = false;
             }
             if (canHandle) {
-                return bridge.handleUrl(context, view, url);
+                return bridge.interceptUrl(context, view, url);
             }
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
 
     private boolean hasUrl() {
-        return SchemaOpener.checkSchema(url);
+        return StringUtils.isPolarisScheme(url);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class WebEventClient extends WebViewClient {
                 errorMsg = error.getDescription().toString();
             }
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_error;error_code: " + errorCode + ";error_msg:" + errorMsg + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-            PageHookReporter.reportReceivedError(errorCode, errorMsg, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            LuckyCatEventTracker.reportWebviewReceivedError(errorCode, errorMsg, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         super.onReceivedError(view, request, error);
     }
@@ -135,7 +135,7 @@ public final class WebEventClient extends WebViewClient {
         if (this.pageParams != null) {
             LuckyCatPageHook pageHook = this.pageParams;
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + errorCode + "; error_msg:" + description + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-            PageHookReporter.reportReceivedLowError(errorCode, description, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            LuckyCatEventTracker.reportWebviewReceivedLowError(errorCode, description, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         if (this.listener != null) {
             this.listener.showErrorView(view, errorCode);
@@ -150,8 +150,9 @@ public final class WebEventClient extends WebViewClient {
                 error2 = error.getPrimaryError();
             }
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + error2 + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-            PageHookReporter.reportSslError(error2, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            LuckyCatEventTracker.reportWebviewSslError(error2, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
+        super.onReceivedSslError(view, handler, error);
     }
 
     @Override
@@ -164,7 +165,7 @@ public final class WebEventClient extends WebViewClient {
                 statusCode = errorResponse.getStatusCode();
             }
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_http_error_;error_code:" + statusCode + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-            PageHookReporter.reportHttpError(statusCode, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            LuckyCatEventTracker.reportWebviewHttpError(statusCode, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         handleHttpError(view, request, errorResponse);
     }
@@ -198,7 +199,7 @@ public final class WebEventClient extends WebViewClient {
     @Nullable
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
-        WebResourceResponse resp = OfflineCacheManager.getInstance().interceptRequest(view, url);
+        WebResourceResponse resp = LuckyCatManager.getInstance().shouldInterceptUrl(view, url);
         String fetchType = "";
         if (resp != null) {
             fetchType = "gecko";
@@ -209,7 +210,7 @@ public final class WebEventClient extends WebViewClient {
             fetchType = "cdn";
         }
         if (this.pageParams != null) {
-            this.pageParams.reportCustomEvent(view, fetchType, url, this.url);
+            this.pageParams.onWebViewCustomEvent(view, fetchType, url, this.url);
         }
         return resp;
     }
@@ -217,7 +218,7 @@ public final class WebEventClient extends WebViewClient {
     @Override
     @Nullable
     public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        WebResourceResponse resp = OfflineCacheManager.getInstance().interceptRequest(view, url);
+        WebResourceResponse resp = LuckyCatManager.getInstance().shouldInterceptUrl(view, url);
         String fetchType = "";
         if (resp != null) {
             fetchType = "gecko";
@@ -228,13 +229,18 @@ public final class WebEventClient extends WebViewClient {
             fetchType = "cdn";
         }
         if (this.pageParams != null) {
-            this.pageParams.reportCustomEvent(view, fetchType, url, this.url);
+            this.pageParams.onWebViewCustomEvent(view, fetchType, url, this.url);
         }
         return resp;
     }
 
     @Override
     public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        // The listener replaces the dead WebView and reloads the page; unhandled, the app would be killed.
+        if (listener != null) {
+            listener.resetWebView();
+            return true;
+        }
         return super.onRenderProcessGone(view, detail);
     }
 }

@@ -29,6 +29,7 @@ public final class WebViewLoader {
             try {
                 webView.loadUrl(url);
             }catch (Throwable e){
+                PolarisLog.errorWithTag("WebViewLoadUtil", url);
             }
         }
     }
@@ -54,10 +55,10 @@ public final class WebViewLoader {
             }
             if(fail){
                 try {
-                    // Any failure here is ignored, so the caller gets no sign that loading failed.
+                    // A failure here is only logged, so the caller gets no sign that loading failed.
                     webView.loadUrl(url);
                 }catch (Throwable e){
-
+                    PolarisLog.errorWithTag("WebViewLoadUtil", url);
                 }
             }
         }

@@ -1,10 +1,8 @@
 package com.bytedance.ug.product.luckycat.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.bytedance.ug.product.depend.account.api.IAccountConfig;
 import com.bytedance.ug.product.depend.account.api.callback.ILoginCallback;
@@ -61,12 +59,7 @@ import com.tt.ug.luckycat.game.AccountDependAdapter;
 import com.tt.ug.luckycat.game.SdkEventLogger;
 import com.tt.ug.luckycat.game.AccountConfigProxy;
 import com.tt.ug.luckycat.game.ConfigUpdateManager2;
-import com.tt.ug.luckycat.game.ConfigUpdateTask;
 import com.tt.ug.luckycat.game.LuckyCatManager3;
-import com.tt.ug.luckycat.game.CopyClickListener;
-import com.tt.ug.luckycat.game.CopyDialogClickListener;
-
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,9 +85,9 @@ public class LuckyCatToBSDK {
             // The config manager must be initialized before isDebug, getDeviceId and the login
             // checks are used further down, since they all read from it.
             LuckyCatToBConfigManager.getInstance().init(application, configParams);
-            SdkEventLogger.logInitStep("start");
-            SdkEventLogger.logInitStep("share");
-            PolarisLog.debug("polaris", "init account service");
+            SdkEventLogger.logSdkInit("start");
+            SdkEventLogger.logSdkInit("share");
+            PolarisLog.debugWithTag("polaris", "init account service");
             // configParams may be null; in that case the account service falls back to the
             // manager's default account config.
             IAccountConfig accountService = null;
@@ -102,10 +95,10 @@ public class LuckyCatToBSDK {
                 accountService = configParams.getAccountService();
             }
             if (accountService != null) {
-                PolarisLog.debug("polaris", "service is not null");
+                PolarisLog.debugWithTag("polaris", "service is not null");
                 manager.accountConfig = new AccountConfigProxy(accountService);
             } else {
-                IAccountConfig defaultAccountConfig = manager.getDefaultAccountConfig();
+                IAccountConfig defaultAccountConfig = manager.createAccountConfig();
                 manager.accountConfig = new AccountConfigProxy(defaultAccountConfig);
             }
             // This reads back the proxy that was just assigned, so it is non-null whenever the
@@ -116,10 +109,10 @@ public class LuckyCatToBSDK {
                 accountConfig.setAccountDepend(new AccountDependAdapter());
                 accountConfig.init(manager.context);
             }
-            SdkEventLogger.logInitStep("account");
+            SdkEventLogger.logSdkInit("account");
             // Account state is synced after the account config is initialized and before
             // LuckyCatSDK is built, so the SDK starts with the current login state.
-            LuckyCatManager3.syncAccountState();
+            LuckyCatManager3.refreshLoginState();
             LuckyCatConfig.Builder builder = new LuckyCatConfig.Builder();
             builder.setNetworkConfig(new NetworkConfigAdapter());
             builder.setAccountConfig(new LoginConfigAdapter());
@@ -142,22 +135,19 @@ public class LuckyCatToBSDK {
                     .setEventConfig(new AppLogBridge()).setNetworkConfig(new LuckyCatToBExecutor()).setExtraConfig(new EmptyJsonProvider()).setIsDebug(true)
                     .build();
             PendantViewSDK.init(manager.context, pendantConfig);
-            SdkEventLogger.logInitStep("polaris");
+            SdkEventLogger.logSdkInit("polaris");
             // periodic task, run every 100 ms
-            ConfigUpdateManager2 updateManager = ConfigUpdateManager2.Holder.getInstance();
-            updateManager.timer = new Timer();
-            updateManager.timerTask = new ConfigUpdateTask(updateManager);
-            updateManager.timer.schedule(updateManager.timerTask, 0L, 100L);
+            ConfigUpdateManager2.Holder.getInstance().start();
             // The flag is set only after both SDKs and the timer are set up; an exception earlier
             // leaves it false.
             manager.initialized = true;
             String deviceId = LuckyCatToBConfigManager.getInstance().getDeviceId();
             // The install id is read here but its result is discarded.
             LuckyCatToBConfigManager.getInstance().getInstallId();
-            // The device id is passed into updateConfig, the same entry point onConfigUpdate uses
+            // The device id is passed into onDeviceIdRegistered, the same entry point onConfigUpdate uses
             // for the switches string.
-            manager.updateConfig(deviceId);
-            SdkEventLogger.logInitStep("end");
+            manager.onDeviceIdRegistered(deviceId);
+            SdkEventLogger.logSdkInit("end");
         } catch (Throwable throwable) {
             //error
             PolarisLog.debugWithThrowable("polaris", throwable.getMessage(), throwable);
@@ -178,13 +168,13 @@ public class LuckyCatToBSDK {
      * 开启撸猫任务活动 debug模式
      */
     public static void openLuckCatProjectMode(Activity activity) {
-        LuckyCatManager3.getInstance().openLuckCatProjectMode(activity);
+        LuckyCatManager3.openProjectActivity(activity);
     }
 
     public static void onConfigUpdate(String switchs, String settings) {
-        PolarisLog.debug("luckycat", "LuckyCatSDK onConfigUpdate call");
+        PolarisLog.debugWithTag("luckycat", "LuckyCatSDK onConfigUpdate call");
         // Only switchs is forwarded; settings is logged nowhere and ignored.
-        LuckyCatManager3.getInstance().updateConfig(switchs);
+        LuckyCatManager3.getInstance().onDeviceIdRegistered(switchs);
     }
 
     /**
@@ -210,7 +200,7 @@ public class LuckyCatToBSDK {
         // Calls made before init completes report failure code -4 with an empty message, and only
         // when a callback was given; the request is never queued.
         if (!manager.initialized) {
-            SdkEventLogger.logUninitializedCall("getWalletInfo");
+            SdkEventLogger.logSdkInitErrorCall("getWalletInfo");
             if (callback != null) {
                 callback.onFailed(-4, "");
             }
@@ -220,32 +210,7 @@ public class LuckyCatToBSDK {
     }
 
     public static void showLuckyCatInfoDialog(Activity activity) {
-        LuckyCatManager3 manager = LuckyCatManager3.getInstance();
-        StringBuilder builder = new StringBuilder();
-        // The title and the device id, user id and hard-coded SDK version lines are joined with
-        // newlines; the same text is what the copy button receives.
-        builder.append("\u62db\u8d22\u732b");
-        builder.append("\n");
-        builder.append("\n");
-        builder.append("did: " + LuckyCatToBConfigManager.getInstance().getDeviceId());
-        builder.append("\n");
-        builder.append("uid: " + LuckyCatToBConfigManager.getInstance().getUserId());
-        builder.append("\n");
-        builder.append("sdk_version_name: 3.0.2-empower");
-        builder.append("\n");
-        builder.append("sdk_version_code: 302001");
-        String info = builder.toString();
-        TextView titleView = new TextView(activity);
-        titleView.setText(info);
-        titleView.setPadding(30, 50, 30, 30);
-        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-        titleView.setGravity(17);
-        titleView.setOnClickListener(new CopyClickListener(manager, activity));
-        // The negative button has no listener, so it only dismisses the dialog.
-        new AlertDialog.Builder(activity).setCustomTitle(titleView)
-                .setPositiveButton("\u590d\u5236", new CopyDialogClickListener(manager, activity, info))
-                .setNegativeButton("\u53d6\u6d88", null)
-                .create().show();
+        LuckyCatManager3.getInstance().showDebugInfo(activity);
     }
 
     public static void login(Context context, LoginType loginType, ILoginCallback callback) {
@@ -261,7 +226,7 @@ public class LuckyCatToBSDK {
     }
 
     public static void getWithdrawPageData(IGetWithdrawPageListCallback callback) {
-        LuckyCatManager3.getInstance().getWithdrawPageData(callback);
+        LuckyCatManager3.getWithdrawPageList(callback);
     }
 
     public static void getWithdrawInfo(String token, IGetWithdrawInfoCallback callback) {
@@ -277,7 +242,7 @@ public class LuckyCatToBSDK {
     }
 
     public static void queryTaskReward(QueryTaskParams params, IQueyTaskCallback callback) {
-        LuckyCatManager3.getInstance().queryTaskReward(params, callback);
+        LuckyCatManager3.queryTask(params, callback);
     }
 
     public static void getTaskReward(RewardTask task, IGetRewardTaskCallback callback) {
@@ -285,7 +250,7 @@ public class LuckyCatToBSDK {
         // Same guard as getWalletInfo: before init completes the callback gets -4 and nothing
         // runs.
         if (!manager.initialized) {
-            SdkEventLogger.logUninitializedCall("getTaskReward");
+            SdkEventLogger.logSdkInitErrorCall("getTaskReward");
             if (callback != null) {
                 callback.onFailed(-4, "");
             }
@@ -317,9 +282,9 @@ public class LuckyCatToBSDK {
     }
 
     public static boolean tryShowBigRedPacket(Activity activity, IDialogCallback callback) {
-        // If the activity is not a valid context the red packet is not shown and false is returned
-        // without calling the callback.
-        if (!LuckyCatManager3.getInstance().isContextValid((Context) activity)) {
+        // Only a new user is shown the red packet; otherwise false is returned without calling the
+        // callback.
+        if (!LuckyCatManager3.isNewUser((Context) activity)) {
             return false;
         }
         return LuckyCatSDK.tryShowBigRedPacket(activity, callback);
@@ -348,7 +313,7 @@ public class LuckyCatToBSDK {
         // LuckyCatSDK is told about the new login state first, and the local account state is
         // synced after it.
         LuckyCatSDK.onAccountRefresh(hasLogin);
-        LuckyCatManager3.syncAccountState();
+        LuckyCatManager3.refreshLoginState();
     }
 
     public static void getReward(String did, JSONObject extraParams, IGetRewardCallback callback) {

@@ -14,9 +14,9 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IExcitingVideoAdCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IPermissionsResultCallback;
 import com.bytedance.ug.sdk.luckycat.api.model.ShareInfo;
 import com.tt.ug.luckycat.game.AppInfo;
-import com.tt.ug.luckycat.game.LuckyCatDependManager;
+import com.tt.ug.luckycat.game.LuckyCatManager3;
 import com.tt.ug.luckycat.game.MockDataLoader;
-import com.tt.ug.luckycat.game.UrlUtils;
+import com.tt.ug.luckycat.game.UrlUtils3;
 
 import java.util.List;
 import java.util.Map;
@@ -96,11 +96,11 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
     }
 
     /**
-     * Reads the account config from LuckyCatDependManager at call time, so it reflects the current
+     * Reads the account config from LuckyCatManager3 at call time, so it reflects the current
      * login state rather than anything captured in init.
      */
     public String getUserId() {
-        IAccountConfig accountConfig = LuckyCatDependManager.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
         if (accountConfig != null) {
             return accountConfig.getUserId();
         }
@@ -109,7 +109,7 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
     }
 
     public boolean isLogin() {
-        IAccountConfig accountConfig = LuckyCatDependManager.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
         if (accountConfig != null) {
             return accountConfig.isLogin();
         }
@@ -179,7 +179,7 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
         }
 
         // Runs after the aid rewrite, so anything it appends is not checked against the app id.
-        return UrlUtils.appendCommonParams(url);
+        return UrlUtils3.appendCommonParams(url);
     }
 
     /**

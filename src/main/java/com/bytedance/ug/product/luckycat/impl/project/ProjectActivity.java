@@ -13,26 +13,27 @@ import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 
 public class ProjectActivity extends Activity {
-	String customTaskKey;
-	String queryStrategy;
-	String queryAdCpm;
-	boolean customTaskDailyTask = false;
-	boolean queryDailyTask = false;
-	boolean queryDailyGold = true;
-	String consumeTaskProfitDesc;
-	int queryRewardMaxAmount;
-	int queryRewardAmount;
+	String rewardTaskKey;
+	String strategy;
+	String adRit;
+	boolean rewardIsDaily = false;
+	boolean isDailyTask = false;
+	boolean isGoldReward = true;
+	String consumeDesc;
+	int maxRewardAmount;
+	int originalRewardAmount;
 	int withdrawAmount;
 	String consumeTaskKey;
-	int consumeTaskRewardAmount;
-	boolean consumeTaskDailyTask = false;
-	boolean consumeTaskDailyGold = true;
+	int consumeAmount;
+	boolean consumeIsDaily = false;
+	boolean consumeIsGold = true;
 	String withdrawKey;
-	String customTaskProfitDesc;
-	int customTaskRewardAmount;
-	boolean customTaskDailyGold = true;
-	String queryTaskKey;
+	String profitDesc;
+	int rewardAmount;
+	boolean rewardIsGold = true;
+	String taskKey;
 	String accessToken;
+	String inviteCode;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -91,13 +92,13 @@ public class ProjectActivity extends Activity {
 		customTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure34(this));
 
 		final SwitchCompat customTaskDailyTaskSwitch = findViewById(R.id.custom_task_daily_gold_switch);
-		// Checked to match the initial value of customTaskDailyGold (true). If this or the field
+		// Checked to match the initial value of rewardIsGold (true). If this or the field
 		// default changes, change both so the form and the field agree before the first toggle.
 		customTaskDailyTaskSwitch.setChecked(true);
 		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure40(this));
 
 		final SwitchCompat customTaskDailyTaskSwitch1 = findViewById(R.id.custom_task_daily_task_switch);
-		// Unchecked to match the initial value of customTaskDailyTask (false). It is set before
+		// Unchecked to match the initial value of rewardIsDaily (false). It is set before
 		// the listener so the listener does not see this programmatic change.
 		customTaskDailyTaskSwitch1.setChecked(false);
 		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure41(this));
@@ -117,12 +118,12 @@ public class ProjectActivity extends Activity {
 		consumeTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure2(this));
 
 		final SwitchCompat consumeTaskDailyTaskSwitch = findViewById(R.id.consume_task_daily_gold_switch);
-		// Checked to match consumeTaskDailyGold, which starts as true.
+		// Checked to match consumeIsGold, which starts as true.
 		consumeTaskDailyTaskSwitch.setChecked(true);
 		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure3(this));
 
 		final SwitchCompat consumeTaskDailyTaskSwitch1 = findViewById(R.id.consume_task_daily_task_switch);
-		// Unchecked to match consumeTaskDailyTask, which starts as false.
+		// Unchecked to match consumeIsDaily, which starts as false.
 		consumeTaskDailyTaskSwitch1.setChecked(false);
 		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure5(this));
 
@@ -162,7 +163,7 @@ public class ProjectActivity extends Activity {
 
 
 		final SwitchCompat consumeTaskQueryDailyGoldSwitch = findViewById(R.id.consume_task_query_daily_gold_switch);
-		// Checked to match queryDailyGold, which starts as true. The ids use the consume_task
+		// Checked to match isGoldReward, which starts as true. The ids use the consume_task
 		// prefix, but the switch sits in the custom task query group, whose OK handler is attached
 		// below.
 		consumeTaskQueryDailyGoldSwitch.setChecked(true);
@@ -170,7 +171,7 @@ public class ProjectActivity extends Activity {
 
 
 		final SwitchCompat consumeTaskQueryDailyTaskSwitch = findViewById(R.id.consume_task_query_daily_task_switch);
-		// Unchecked to match queryDailyTask, which starts as false.
+		// Unchecked to match isDailyTask, which starts as false.
 		consumeTaskQueryDailyTaskSwitch.setChecked(false);
 		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure18(this));
 
@@ -255,7 +256,7 @@ public class ProjectActivity extends Activity {
 		customTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure34(this));
 		final SwitchCompat customTaskDailyTaskSwitch = findViewById(R.id.custom_task_daily_gold_switch);
 		// Reset to checked before the listener is attached, so a call here after the user has
-		// toggled the switch does not notify the listener. customTaskDailyGold keeps whatever
+		// toggled the switch does not notify the listener. rewardIsGold keeps whatever
 		// value it last held.
 		customTaskDailyTaskSwitch.setChecked(true);
 		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure40(this));
@@ -463,7 +464,7 @@ public class ProjectActivity extends Activity {
 
 	/**
 	 * Rewires the custom task query group. The query daily gold and daily task switches are reset
-	 * to true and false, matching the initial values of queryDailyGold and queryDailyTask.
+	 * to true and false, matching the initial values of isGoldReward and isDailyTask.
 	 */
 	private void initCustomTaskQuery() {
 		final EditText customTaskQueryInputTaskKeyName = findViewById(R.id.custom_task_query_input_task_key_name);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the edited text into enteredExtraText after each change; an empty field stores the empty
+ * Copies the edited text into rewardTaskKey after each change; an empty field stores the empty
  * string, not null.
  */
 final class ProjectActivityClosure12 implements TextWatcher {
@@ -22,6 +22,6 @@ final class ProjectActivityClosure12 implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable s) {
-        this.activity.enteredExtraText = s.toString();
+        this.activity.rewardTaskKey = s.toString();
     }
 }

@@ -9,8 +9,8 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IRequestIdCallback;
  * drops both code and message.
  */
 final class ProjectActivityClosure1x1 implements IRequestIdCallback {
-    final ProjectActivity$1 parent;
-    ProjectActivityClosure1x1(ProjectActivity$1 parent) {
+    final ProjectActivityClosure parent;
+    ProjectActivityClosure1x1(ProjectActivityClosure parent) {
         super();
         this.parent = parent;
     }

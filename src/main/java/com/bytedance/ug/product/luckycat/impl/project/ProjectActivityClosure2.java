@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the edited text into enteredText after each change.
+ * Copies the edited text into consumeDesc after each change.
  */
 final class ProjectActivityClosure2 implements TextWatcher {
     final ProjectActivity activity;
@@ -21,6 +21,6 @@ final class ProjectActivityClosure2 implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable s) {
-        this.activity.enteredText = s.toString();
+        this.activity.consumeDesc = s.toString();
     }
 }

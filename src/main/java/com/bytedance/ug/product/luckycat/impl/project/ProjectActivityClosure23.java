@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Parses the edited text into enteredNumber; input that does not parse keeps the previous value.
+ * Parses the edited text into rewardAmount; input that does not parse keeps the previous value.
  */
 final class ProjectActivityClosure23 implements TextWatcher {
     final ProjectActivity activity;
@@ -25,7 +25,7 @@ final class ProjectActivityClosure23 implements TextWatcher {
         try {
             // Any parse failure, including empty or overflowing input, is swallowed so typing
             // never crashes the screen.
-            this.activity.enteredNumber = Integer.valueOf(str);
+            this.activity.rewardAmount = Integer.valueOf(str);
         } catch (Throwable ignored) {
             ;
         }

@@ -3,7 +3,7 @@ package com.bytedance.ug.product.luckycat.impl.project;
 import android.widget.CompoundButton;
 
 /**
- * Stores the toggle in the activity's optionChecked field.
+ * Stores the toggle in consumeIsGold, which picks GOLD over RMB for the consume amount.
  */
 final class ProjectActivityClosure3 implements CompoundButton.OnCheckedChangeListener {
     final ProjectActivity activity;
@@ -14,6 +14,6 @@ final class ProjectActivityClosure3 implements CompoundButton.OnCheckedChangeLis
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.activity.optionChecked = isChecked;
+        this.activity.consumeIsGold = isChecked;
     }
 }

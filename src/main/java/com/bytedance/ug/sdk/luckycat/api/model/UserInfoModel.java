@@ -55,7 +55,7 @@ public class UserInfoModel {
                 // or 0.
                 rewardMoney.setAmount(object.optInt("amount"));
                 // The "key" field selects the money type.
-                int moneyType = SchemaOpener.parseMoneyType(object.optString("key"));
+                MoneyType moneyType = SchemaOpener.parseMoneyType(object.optString("key"));
                 rewardMoney.setMoneyType(moneyType);
                 incomeInfo.setRewardMoney(rewardMoney);
                 incomeInfo.setText(object.optString("text"));

@@ -88,7 +88,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
         try {
             StatusBarHelper.StatusBarConfig statusBarConfig = buildStatusBarConfig();
             statusBarHelper = new StatusBarHelper(this, statusBarConfig);
-            statusBarHelper.setTransparent();
+            statusBarHelper.apply();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -99,7 +99,8 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
         setContentView(R.layout.polaris_browser_activity);
         initBrowser();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        StatusBarHelper.setLightStatusBar(getWindow(), true);
+        // Dark icons unless the page asked for white ones.
+        StatusBarHelper.setLightStatusBar(getWindow(), !"white".equals(statusBarTextColor));
     }
 
 
@@ -290,8 +291,14 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             closeActivity();
             return;
         }
-        // The close-all button is only revealed after 300 ms, and only when the icon is
-        // "back_arrow".
+        // Back steps through the page's history first; with none left it closes the activity.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("browser_fragment_tag");
+        if (!(fragment instanceof LuckyCatBrowserFragment) || !((LuckyCatBrowserFragment) fragment).goBack()) {
+            closeActivity();
+            return;
+        }
+        // After a step back, the close-all button is revealed after 300 ms, and only when the icon
+        // is "back_arrow".
         if (closeAllButton.getVisibility() != View.VISIBLE) {
             closeAllButton.postDelayed(new Runnable() {
                 @Override
@@ -303,7 +310,6 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             }, 300);
 
         }
-        closeActivity();
     }
 
     /**
@@ -391,7 +397,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
     public void onContentChanged() {
         super.onContentChanged();
         if (statusBarHelper != null) {
-            statusBarHelper.fixFitsSystemWindows();
+            statusBarHelper.addPaddingView();
         }
     }
 
@@ -424,9 +430,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LuckyCatManager manager = LuckyCatManager.getInstance();
-        if (manager.permissionCallback != null) {
-            manager.permissionCallback.onRequestPermissionsResult(this, permissions, grantResults, true);
-        }
+        manager.onRequestPermissionsResult(this, permissions, grantResults, true);
     }
 
     /**

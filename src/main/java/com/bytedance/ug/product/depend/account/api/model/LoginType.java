@@ -1,0 +1,8 @@
+package com.bytedance.ug.product.depend.account.api.model;
+
+/**
+ * How the user logs in.
+ */
+public enum LoginType {
+    WECHAT
+}

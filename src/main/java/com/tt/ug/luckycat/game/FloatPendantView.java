@@ -1,0 +1,465 @@
+package com.tt.ug.luckycat.game;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bytedance.ug.product.depend.pendant.view.api.FloatViewClickListener;
+import com.bytedance.ug.product.depend.pendant.view.api.IFloatPendantView;
+import com.bytedance.ug.product.depend.pendant.view.api.IFloatViewWindowFocusListener;
+import com.bytedance.ug.product.depend.pendant.view.api.PageProvider;
+
+/**
+ * The pendant on one activity: a progress ring with a label in its middle, the "+coins" and
+ * golden egg pop-ups over it, and the treasure, bottom and tip texts under it. PendantViewManager
+ * drives it; the host hears taps through floatClickListener.
+ */
+public final class FloatPendantView extends DraggableView implements IFloatPendantView {
+    private static final int PROGRESS_COLOR = 0xFFFF5B4C;
+    private static final int AD_COLOR = 0xFFFFA200;
+    private static final int TRACK_COLOR = 0xFFFFE3DF;
+    private static final int EGG_COLOR = 0xFFFFC629;
+    private static final float COIN_TEXT_SIZE = 14f;
+    private static final long TIPS_DURATION_MS = 2000L;
+    private static final long POP_DURATION_MS = 200L;
+    private static final long HIDE_DURATION_MS = 200L;
+    private static final String NO_LOGIN_TEXT = "去登录";
+    private static final String NOT_ACTIVATED_TEXT = "待激活";
+    private static final String COMPLETE_TEXT = "已完成";
+    private static final String EGG_TEXT = "金蛋";
+    private static final String REPEAT_PLAY_TIPS = "重复观看不计入进度";
+
+    FloatViewClickListener floatClickListener;
+    private PageProvider pageProvider;
+    private AttachListener attachListener;
+    private IFloatViewWindowFocusListener focusListener;
+    private final RingView ring;
+    private final TextView centerText;
+    private final TextView coinText;
+    private final TextView eggText;
+    private final TextView treasureTipsText;
+    private final TextView bottomText;
+    private final TextView tipsText;
+    private final ProgressAnimator progressAnimator;
+    private final EggAnimator eggAnimator;
+    private ObjectAnimator loadingBoxAnimator;
+    private final Runnable hideTipsRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hideTips();
+        }
+    };
+
+    public interface AttachListener {
+        void onAttach(FloatPendantView view);
+
+        void onDetach(FloatPendantView view);
+    }
+
+    public FloatPendantView(Context context) {
+        super(context);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
+        addView(column, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        int ringSize = dp(56);
+        ring = new RingView(context);
+        ring.setBackground(roundBackground(Color.WHITE));
+        column.addView(ring, new LinearLayout.LayoutParams(ringSize, ringSize));
+        centerText = newText(12f, PROGRESS_COLOR, 0);
+        ring.addView(centerText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        coinText = newText(COIN_TEXT_SIZE, Color.WHITE, PROGRESS_COLOR);
+        ring.addView(coinText, new LayoutParams(ringSize, ringSize, Gravity.CENTER));
+        eggText = newText(12f, Color.WHITE, EGG_COLOR);
+        ring.addView(eggText, new LayoutParams(ringSize, ringSize, Gravity.CENTER));
+        treasureTipsText = newText(10f, Color.WHITE, EGG_COLOR);
+        column.addView(treasureTipsText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        bottomText = newText(10f, Color.WHITE, PROGRESS_COLOR);
+        column.addView(bottomText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        tipsText = newText(11f, Color.WHITE, 0xCC000000);
+        column.addView(tipsText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        progressAnimator = new ProgressAnimator(coinText);
+        eggAnimator = new EggAnimator(eggText);
+    }
+
+    private TextView newText(float sizeSp, int textColor, int backgroundColor) {
+        TextView text = new TextView(getContext());
+        text.setTextSize(sizeSp);
+        text.setTextColor(textColor);
+        text.setGravity(Gravity.CENTER);
+        text.setSingleLine(true);
+        if (backgroundColor != 0) {
+            text.setBackground(roundBackground(backgroundColor));
+            text.setPadding(dp(6), dp(2), dp(6), dp(2));
+            text.setVisibility(GONE);
+        }
+        return text;
+    }
+
+    private static GradientDrawable roundBackground(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(1000f);
+        return drawable;
+    }
+
+    private int dp(float dp) {
+        return (int) ViewUtils2.dp2px(getContext(), dp);
+    }
+
+    void setPage(PageProvider pageProvider) {
+        this.pageProvider = pageProvider;
+    }
+
+    @Override
+    public String getPage() {
+        return pageProvider != null ? pageProvider.getPage() : null;
+    }
+
+    void setOnAttachWindowListener(AttachListener listener) {
+        this.attachListener = listener;
+    }
+
+    @Override
+    public void setWindowFocusChangedListener(IFloatViewWindowFocusListener listener) {
+        this.focusListener = listener;
+    }
+
+    @Override
+    public void setFloatListener(FloatViewClickListener listener) {
+        this.floatClickListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (attachListener != null) {
+            attachListener.onAttach(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (attachListener != null) {
+            attachListener.onDetach(this);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (focusListener != null) {
+            focusListener.onWindowFocusChanged(hasWindowFocus);
+        }
+    }
+
+    /**
+     * The pendant's own click listener runs first, then the host's.
+     */
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (floatClickListener != null) {
+            floatClickListener.onClick(this);
+        }
+        return handled;
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        showRing(progress, PROGRESS_COLOR, (int) (progress * 100f) + "%");
+    }
+
+    @Override
+    public void setAdProgress(float progress) {
+        showRing(progress, AD_COLOR, (int) (progress * 100f) + "%");
+    }
+
+    void showNoLoginView() {
+        showRing(0f, PROGRESS_COLOR, NO_LOGIN_TEXT);
+    }
+
+    @Override
+    public void showNotActivatedView() {
+        showRing(0f, PROGRESS_COLOR, NOT_ACTIVATED_TEXT);
+    }
+
+    @Override
+    public void showCompleteView() {
+        showRing(1f, PROGRESS_COLOR, COMPLETE_TEXT);
+    }
+
+    private void showRing(float progress, int color, String label) {
+        ring.progress = progress;
+        ring.color = color;
+        ring.invalidate();
+        centerText.setTextColor(color);
+        centerText.setText(label);
+    }
+
+    @Override
+    public void playOpenAnimation(String text, Animator.AnimatorListener listener) {
+        playOpenAnimation(text, COIN_TEXT_SIZE, listener);
+    }
+
+    @Override
+    public void playOpenAnimation(String text, float textSize, Animator.AnimatorListener listener) {
+        coinText.setTextSize(textSize);
+        coinText.setText(text);
+        progressAnimator.play(listener);
+    }
+
+    @Override
+    public boolean isPlayingOpenAnimation() {
+        return progressAnimator.playing;
+    }
+
+    @Override
+    public void showAdOpenAnimation() {
+        ring.animate().scaleX(1.2f).scaleY(1.2f).setDuration(POP_DURATION_MS).setListener(null)
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        ring.animate().scaleX(1f).scaleY(1f).setDuration(100L);
+                    }
+                });
+    }
+
+    @Override
+    public void playOpenTreasureBoxAnimation(String text, Animator.AnimatorListener listener) {
+        hideLoadingTreasureBoxAnimation();
+        eggText.setText(text);
+        eggAnimator.play(listener);
+    }
+
+    @Override
+    public boolean isPlayingOpenEggAnimation() {
+        return eggAnimator.playing;
+    }
+
+    /**
+     * Shows the golden egg on the ring, rocking, until hideLoadingTreasureBoxAnimation.
+     */
+    @Override
+    public void playLoadingTreasureBoxAnimation(Animator.AnimatorListener listener) {
+        hideLoadingTreasureBoxAnimation();
+        eggText.setText(EGG_TEXT);
+        eggText.setAlpha(1f);
+        eggText.setVisibility(VISIBLE);
+        loadingBoxAnimator = ObjectAnimator.ofFloat(eggText, View.ROTATION, 0f, -12f, 12f, 0f);
+        loadingBoxAnimator.setDuration(800L);
+        loadingBoxAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        if (listener != null) {
+            loadingBoxAnimator.addListener(listener);
+        }
+        loadingBoxAnimator.start();
+    }
+
+    @Override
+    public void hideLoadingTreasureBoxAnimation() {
+        if (loadingBoxAnimator == null) {
+            return;
+        }
+        ObjectAnimator animator = loadingBoxAnimator;
+        loadingBoxAnimator = null;
+        animator.cancel();
+        eggText.setRotation(0f);
+        if (!eggAnimator.playing) {
+            eggText.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public void showTreasureTips(String text, boolean isLeft) {
+        treasureTipsText.setText(text);
+        ((LinearLayout.LayoutParams) treasureTipsText.getLayoutParams()).gravity =
+                isLeft ? Gravity.START : Gravity.CENTER_HORIZONTAL;
+        treasureTipsText.setVisibility(VISIBLE);
+        treasureTipsText.requestLayout();
+    }
+
+    @Override
+    public void hideTreasureTips() {
+        treasureTipsText.setVisibility(GONE);
+    }
+
+    @Override
+    public void showTips(String text, long duration) {
+        tipsText.setText(text);
+        tipsText.setVisibility(VISIBLE);
+        removeCallbacks(hideTipsRunnable);
+        postDelayed(hideTipsRunnable, duration);
+    }
+
+    @Override
+    public void showAdTips(String text, long duration) {
+        showTips(text, duration);
+    }
+
+    @Override
+    public void showRepeatPlayTips() {
+        showTips(REPEAT_PLAY_TIPS, TIPS_DURATION_MS);
+    }
+
+    @Override
+    public void hideTips() {
+        removeCallbacks(hideTipsRunnable);
+        tipsText.setVisibility(GONE);
+    }
+
+    @Override
+    public void showBottomText(String text) {
+        bottomText.setText(text);
+        bottomText.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void setAdBottomText(String text) {
+        showBottomText(text);
+    }
+
+    @Override
+    public void hideBottomText() {
+        bottomText.setVisibility(GONE);
+    }
+
+    /**
+     * The ring behind the label: a light track with the progress drawn clockwise from the top.
+     */
+    private static final class RingView extends FrameLayout {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final RectF oval = new RectF();
+        float progress;
+        int color = PROGRESS_COLOR;
+
+        RingView(Context context) {
+            super(context);
+            setWillNotDraw(false);
+            paint.setStyle(Paint.Style.STROKE);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            float stroke = getWidth() / 12f;
+            paint.setStrokeWidth(stroke);
+            oval.set(stroke / 2, stroke / 2, getWidth() - stroke / 2, getHeight() - stroke / 2);
+            paint.setColor(TRACK_COLOR);
+            canvas.drawArc(oval, 0f, 360f, false, paint);
+            paint.setColor(color);
+            canvas.drawArc(oval, -90f, 360f * progress, false, paint);
+        }
+    }
+
+    /**
+     * Pops a view up, settles it back (the settle listener), keeps it 1300 ms, then fades it out
+     * (the hide listener) and tells the caller's listener at the very end.
+     */
+    abstract class PopAnimator {
+        View view;
+        ViewPropertyAnimator animator;
+        View host;
+        Runnable hideRunnable;
+        boolean playing;
+        private Animator.AnimatorListener endListener;
+
+        PopAnimator(View view) {
+            this.view = view;
+            this.host = FloatPendantView.this;
+            this.hideRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    hide();
+                }
+            };
+        }
+
+        abstract Animator.AnimatorListener settleListener();
+
+        abstract Animator.AnimatorListener hideListener();
+
+        final void play(Animator.AnimatorListener listener) {
+            host.removeCallbacks(hideRunnable);
+            endListener = listener;
+            playing = true;
+            view.setAlpha(1f);
+            view.setScaleX(0.6f);
+            view.setScaleY(0.6f);
+            view.setVisibility(VISIBLE);
+            animator = view.animate();
+            animator.scaleX(1.2f).scaleY(1.2f).setDuration(POP_DURATION_MS)
+                    .setInterpolator(new PendantInterpolator()).setListener(settleListener()).start();
+        }
+
+        private void hide() {
+            ObjectAnimator fade = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f);
+            fade.setDuration(HIDE_DURATION_MS);
+            fade.addListener(hideListener());
+            fade.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    playing = false;
+                }
+            });
+            if (endListener != null) {
+                fade.addListener(endListener);
+            }
+            fade.start();
+        }
+    }
+
+    final class ProgressAnimator extends PopAnimator {
+        ProgressAnimator(View view) {
+            super(view);
+        }
+
+        @Override
+        Animator.AnimatorListener settleListener() {
+            return new DgHClosure4(this);
+        }
+
+        @Override
+        Animator.AnimatorListener hideListener() {
+            return new DgHClosure5(this);
+        }
+    }
+
+    final class EggAnimator extends PopAnimator {
+        EggAnimator(View view) {
+            super(view);
+        }
+
+        @Override
+        Animator.AnimatorListener settleListener() {
+            return new DgIClosure4(this);
+        }
+
+        @Override
+        Animator.AnimatorListener hideListener() {
+            return new DgIClosure5(this);
+        }
+    }
+
+    /**
+     * The ease curve (0.25, 0.1) (0.25, 1).
+     */
+    static class PendantInterpolator extends CubicBezierInterpolator {
+        PendantInterpolator() {
+            controlPoint1.set(0.25f, 0.1f);
+            controlPoint2.set(0.25f, 1f);
+        }
+    }
+}

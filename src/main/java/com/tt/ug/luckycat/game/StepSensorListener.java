@@ -1,0 +1,62 @@
+package com.tt.ug.luckycat.game;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/**
+ * 计步传感器的监听：保存累计步数，第一次收到步数时通知传感器开始工作，之后把步数交给stepListener
+ */
+final class StepSensorListener implements SensorEventListener {
+	private static final String TAG = "StepSensorManager";
+
+	private final StepSensorManager manager;
+	private int lastStep = 0;
+	private long lastTime = 0;
+
+	StepSensorListener(StepSensorManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void onSensorChanged(SensorEvent event) {
+		Logger2.log("LuckyCatPedometerSystemPedometer", "sensor_change");
+		if (event.sensor.getType() != Sensor.TYPE_STEP_COUNTER) {
+			return;
+		}
+		long step = (long) event.values[0];
+		if (step < 0 || step > 20000000) {
+			return;
+		}
+		long now = System.currentTimeMillis();
+		// 防止突然间步数增加过多: the dropped reading still becomes the reference for the next one
+		if (lastStep > 0 && step - lastStep > 20000 && now - lastTime > 1000000) {
+			PedometerLog.log(TAG, "step error:" + (step - lastStep) + ", interval time" + (now - lastTime));
+			lastStep = (int) step;
+			lastTime = now;
+			return;
+		}
+		int stepCount = StepSensorManager.access$000(manager, (int) step);
+		if (stepCount > lastStep) {
+			PedometerLog.log("onSensorChanged", "totalWalkStep" + stepCount);
+		}
+		lastStep = stepCount;
+		lastTime = now;
+		if (!StepSensorManager.access$300(manager)) {
+			StepSensorManager.access$400(manager).onProgress(stepCount);
+			EventReporter2.reportEvent("sensor_working");
+			PedometerLog.log(TAG, "onSensorChanged sensor start working");
+			StepSensorManager.access$500(manager, true);
+		}
+		OnSelectListener stepListener = StepSensorManager.access$600(manager);
+		if (stepListener != null) {
+			stepListener.onSelect(StepSensorManager.access$200(manager));
+		}
+	}
+
+	@Override
+	public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+		Logger2.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
+		PedometerLog.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
+	}
+}
