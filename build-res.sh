@@ -10,7 +10,9 @@ res=(-S src/main/res); pkgs=()
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar); dir=$ex/$name
   if [ ! -d "$dir" ]; then mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; fi
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*'
+  if [ -f "$dir/classes.jar" ] && [ ! -f "$out/classes/.unpacked-$name" ]; then
+    unzip -qo "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*' && touch "$out/classes/.unpacked-$name"
+  fi
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
