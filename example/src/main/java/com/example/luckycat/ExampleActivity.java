@@ -17,6 +17,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetWalletInfoCallback;
 import com.bytedance.ug.sdk.luckycat.api.model.MoneyInfo;
 import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
+import com.tt.ug.luckycat.game.PendantManager;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ import java.util.List;
  * tab fragment below them.
  */
 public class ExampleActivity extends AppCompatActivity {
+    static final String VIDEO_ID = "example_video";
     static final String TASK_PAGE = "https://ib.service.example/luckycat/open_task_fission/page/task/";
 
     TextView status;
@@ -77,12 +79,21 @@ public class ExampleActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(tab.getId(), LuckyCatToBSDK.getTaskTabFragment().getFragment()).commit();
         }
+        PendantManager.createPendant(this, "example");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         showWallet();
+        // The host's video player: playing while the screen is in front.
+        PendantManager.getService().onStartPlayVideo(VIDEO_ID);
+    }
+
+    @Override
+    protected void onPause() {
+        PendantManager.getService().onStopPlayVideo(VIDEO_ID);
+        super.onPause();
     }
 
     private void addButton(LinearLayout root, String text, View.OnClickListener listener) {

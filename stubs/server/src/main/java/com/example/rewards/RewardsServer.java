@@ -256,6 +256,8 @@ public final class RewardsServer {
                     }
                 }
                 return ok(settings);
+            case "server_time":
+                return ok(obj("server_time", System.currentTimeMillis()));
             case "widget/entry":
                 int unread = user.popups.size() + user.friends.size() - user.notifiedFriends;
                 return ok(obj("key", "luckycat", "red_dot", obj("show", unread > 0, "count", unread)));
