@@ -22,6 +22,10 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
 
     private static final String CODE_KEY = "code";
 
+    /** Calls into the page's bridge object: hand over the call queue, and take one message. */
+    public static final String JS_FETCH_QUEUE = "ToutiaoJSBridge._fetchQueue()";
+    public static final String JS_HANDLE_MESSAGE = "ToutiaoJSBridge._handleMessageFromToutiao";
+
     public static final String DISPATCH_MESSAGE_HOST = "dispatch_message";
 
     public static final String PRIVATE_HOST = "private";
@@ -163,7 +167,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
                             if (webView == null) {
                                 return;
                             }
-                            WebViewLoader.loadUrl(webView, "javascript:ToutiaoJSBridge._fetchQueue()");
+                            WebViewLoader.loadUrl(webView, "javascript:" + JS_FETCH_QUEUE);
                         } else if (url.startsWith(setResultUrlPrefix)) {
                             String scene = "";
                             String msgQueue = "";
@@ -206,7 +210,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
                 if (webView == null) {
                     return;
                 }
-                WebViewLoader.loadUrl(webView, "javascript:ToutiaoJSBridge._fetchQueue()");
+                WebViewLoader.loadUrl(webView, "javascript:" + JS_FETCH_QUEUE);
             } else if (url.startsWith(setResultUrlPrefix)) {
                 String scene = "";
                 String msgQueue = "";
@@ -326,7 +330,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
         if (webView == null) {
             return;
         }
-        String callback = "javascript:ToutiaoJSBridge._handleMessageFromToutiao(" + msg.toString() + ")";
+        String callback = "javascript:" + JS_HANDLE_MESSAGE + "(" + msg.toString() + ")";
         WebViewLoader.loadUrl(webView, callback);
         if (PolarisLog.isDebug()) {
             PolarisLog.verbose(logTag, "js_msg " + callback);

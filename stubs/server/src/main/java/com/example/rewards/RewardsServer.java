@@ -12,10 +12,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,6 +48,12 @@ public final class RewardsServer {
     /** take_cash/page_data: task key, category, cash amount in fen. */
     static final Object[][] CASH_TASKS = {{"take_cash_daily_30", "daily", 30},
             {"take_cash_newbie_100", "newbie", 100}, {"take_cash_2000", "normal", 2000}};
+    /** Pages of the pop-ups and profit reminds, opened through the SDK's polaris schema. */
+    static final String PAGE_BASE = "https://ib.service.example/luckycat/open_fission/page/";
+    /** The pop-up image (a 1x1 PNG) served at IMAGE_PATH, announced as 600x800. */
+    static final String IMAGE_PATH = "/luckycat/static/pop_up.png";
+    static final byte[] IMAGE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     /** widget/kvs values, each served as {"value": ...}. */
     static final String[][] SETTINGS = {{"next_req_interval", "600"},
             {"req_frequency_control_switch", "1"}, {"next_refresh", "0"},
@@ -58,7 +66,10 @@ public final class RewardsServer {
     private final Map<String, User> inviteCodes = new HashMap<>();
     private final Map<String, JSONObject> withdrawals = new HashMap<>();
     private final Set<String> redPacketDevices = new HashSet<>();
+    private final Map<String, Integer> requests = new HashMap<>();
     private int serial;
+    /** "http://host:port" of the request being answered. */
+    private String origin;
 
     static final class User {
         final String key;
@@ -106,12 +117,27 @@ public final class RewardsServer {
         }
     }
 
+    /** How many requests the running server got with this method at this path (as after /luckycat/open/vN/). */
+    public static synchronized int requests(String method, String path) {
+        synchronized (running) {
+            return running.requests.getOrDefault(method + " " + path, 0);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         String port = args.length > 0 ? args[0] : System.getProperty("luckycat.server.port", "0");
         System.out.println("rewards server stand-in: http://127.0.0.1:" + start(Integer.parseInt(port)));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (IMAGE_PATH.equals(exchange.getRequestURI().getPath())) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, IMAGE.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(IMAGE);
+            }
+            return;
+        }
         int status = 200;
         JSONObject answer;
         try {
@@ -129,6 +155,8 @@ public final class RewardsServer {
             }
             String path = exchange.getRequestURI().getPath().replaceFirst("^/luckycat/open/v\\d+/", "");
             synchronized (this) {
+                origin = "http://" + exchange.getRequestHeaders().getFirst("Host");
+                requests.merge(exchange.getRequestMethod() + " " + path, 1, Integer::sum);
                 answer = route(exchange.getRequestMethod(), path, p);
             }
             if (answer == null) {
@@ -169,8 +197,7 @@ public final class RewardsServer {
         User user = users.get(key);
         if (user == null) {
             user = new User(key);
-            user.popups.add(obj("pop_up", true, "pop_key", "newbie_guide", "title", "新手任务",
-                    "destination", "task_page"));
+            user.popups.add(popup("newbie_guide", "新手任务", "task_page"));
             users.put(key, user);
         }
         boolean post = "POST".equals(method);
@@ -244,7 +271,8 @@ public final class RewardsServer {
                 return ok(friends);
             case "popup/get":
                 JSONObject popup = user.popups.poll();
-                return ok(popup != null ? popup : obj("pop_up", false));
+                return ok(popup != null ? popup.put("image_info", obj("url", origin + IMAGE_PATH, "width", 600, "height", 800))
+                        : obj("pop_up", false));
             case "popup/mentor_notify":
                 return ok(mentorNotify(user));
             case "widget/kvs":
@@ -264,7 +292,7 @@ public final class RewardsServer {
             case "widget/process_bar":
                 return ok(obj("read_task_duration", READ_DURATION,
                         "read_completed", doneToday(user, "read") >= (int) DONE_TASKS[1][3],
-                        "profit_page_url", "", "article_notify_duration", 15, "video_notify_duration", 10));
+                        "profit_page_url", pageUrl("page/profits"), "article_notify_duration", 15, "video_notify_duration", 10));
             default:
                 if (path.startsWith("task/done/") && post) {
                     return taskDone(user, path.substring("task/done/".length()), p, deviceId);
@@ -344,8 +372,9 @@ public final class RewardsServer {
                 }
                 user.doneTimes.put(LocalDate.now() + "/" + task, ++times);
                 credit(user, (String) t[1], amount, task, p.getOrDefault("task_key", task));
+                // has_completed_times counts the rounds before this one (the pendant's egg cycle).
                 return ok(obj("reward_amount", amount, "reward_type", t[1], "content", "恭喜获得" + amount + "金币",
-                        "score_amount", amount, "cash_amount", 0, "has_completed_times", times,
+                        "score_amount", amount, "cash_amount", 0, "has_completed_times", times - 1,
                         "show_egg_circle_count", EGG_CIRCLE, "today_completed", times >= limit,
                         "show_newbie", user.done.add("newbie:done:" + task),
                         "can_pop_up_toast", times >= limit, "toast_info", times >= limit ? "今日任务已完成" : ""));
@@ -384,8 +413,7 @@ public final class RewardsServer {
         withdrawals.put(id, record);
         user.withdrawals.add(0, record);
         credit(user, "rmb", -amount, "提现", (String) task[0]);
-        user.popups.add(obj("pop_up", true, "pop_key", "take_cash_" + id, "title", "提现成功",
-                "destination", "withdraw_page"));
+        user.popups.add(popup("take_cash_" + id, "提现成功", "withdraw_page"));
         return ok(obj("take_cash_record_id", id));
     }
 
@@ -410,8 +438,7 @@ public final class RewardsServer {
                 "invite_time", System.currentTimeMillis() / 1000, "profit", MENTOR_RMB));
         mentor.friendProfit += MENTOR_RMB;
         credit(mentor, "rmb", MENTOR_RMB, "邀请好友", "invite_friend");
-        mentor.popups.add(obj("pop_up", true, "pop_key", "new_friend", "title", "好友已加入",
-                "destination", "invite_page"));
+        mentor.popups.add(popup("new_friend", "好友已加入", "invite_page"));
         return ok(obj("reward_amount", INVITEE_GOLD, "reward_type", "gold"));
     }
 
@@ -422,15 +449,27 @@ public final class RewardsServer {
         if (newFriends > 0) {
             user.notifiedFriends = user.friends.size();
             return obj("should_pop_up", true, "key", "pop_up_apprentice", "first_line",
-                    newFriends + "位好友已加入", "second_line", "邀请奖励已到账", "cash", newFriends * MENTOR_RMB / 100.0,
-                    "button_text", "查看好友", "next_ts", next);
+                    newFriends + "位好友已加入", "second_line", "邀请奖励" + newFriends * MENTOR_RMB / 100 + "元已到账",
+                    "cash", newFriends * MENTOR_RMB, "button_text", "查看好友", "friend_url", pageSchema("invite_page"),
+                    "next_ts", next);
         }
         if (!user.inviteBonusNotified) {
             user.inviteBonusNotified = true;
             return obj("should_pop_up", true, "key", "pop_up_invite_bonus", "first_line", "邀请码已生效",
-                    "second_line", INVITEE_GOLD + "金币已到账", "cash", 0, "button_text", "去赚钱", "next_ts", next);
+                    "second_line", INVITEE_GOLD + "金币已到账", "cash", 0, "button_text", "去赚钱",
+                    "friend_url", pageSchema("task_page"), "next_ts", next);
         }
         return obj("should_pop_up", false, "next_ts", next);
+    }
+
+    /** A pop-up of the my_tab slot; popup/get adds its image, which leads to the destination page. */
+    private static JSONObject popup(String key, String title, String destination) {
+        return obj("pop_up", true, "pop_key", key, "title", title, "destination", destination,
+                "action_url", pageSchema(destination));
+    }
+
+    private static String pageSchema(String page) {
+        return "sslocal://polaris/page?url=" + URLEncoder.encode(PAGE_BASE + page + "/", StandardCharsets.UTF_8);
     }
 
     private String inviteCode(User user) {
@@ -476,6 +515,12 @@ public final class RewardsServer {
         }
         int next = Math.min(all.size(), offset + num);
         return obj(name, list, "has_more", next < all.size(), "offset", String.valueOf(next));
+    }
+
+    /** A page of the SDK's web pages on this server (the host's page prefix luckycat/open_fission). */
+    private String pageUrl(String path) {
+        InetSocketAddress address = http.getAddress();
+        return "http://" + address.getHostString() + ":" + address.getPort() + "/luckycat/open_fission/" + path;
     }
 
     private static JSONObject ok(JSONObject data) {

@@ -170,9 +170,9 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
             if (!TextUtils.isEmpty(aid) && !aid.equals(appId)) {
                 String key = "aid";
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
-                    // The regex rewrites every "aid=" occurrence, including the tail of a longer
-                    // key such as "said=". A missing or empty aid is left untouched.
-                    url = url.replaceAll("(" + key + "=[^&]*)", key + "=" + appId);
+                    // The regex rewrites every "aid=" parameter, but not a longer key such as
+                    // "said=". A missing or empty aid is left untouched.
+                    url = url.replaceAll("([?&]" + key + "=)[^&]*", "$1" + appId);
                 }
             }
         } catch (Throwable ignored) {

@@ -15,6 +15,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.sdk.bridge.js.webview.IWebView;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
+import com.tt.ug.luckycat.game.JsBridgeHandler2;
 
 import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
@@ -33,12 +34,12 @@ import org.json.JSONObject;
  * methods of the modules registered on it, and speaks the fetch-queue protocol of
  * game/JsBridgeHandler2 with the page:
  * <ul>
- * <li>the page navigates to bytedance://dispatch_message/ and is asked for its queue with
- * _fetchQueue();</li>
+ * <li>the page navigates to bytedance://dispatch_message/ and is asked for its queue
+ * (JsBridgeHandler2.JS_FETCH_QUEUE);</li>
  * <li>it hands the queue back as bytedance://private/setresult/SCENE_FETCHQUEUE&amp;&lt;base64 of a
  * JSON array of {func, params, __callback_id}&gt;; each call runs its method on the main thread,
  * with its @BridgeParam values and @BridgeContext;</li>
- * <li>answers go back through _handleMessageFromToutiao({__msg_type:"callback", __callback_id,
+ * <li>answers go back through JsBridgeHandler2.JS_HANDLE_MESSAGE({__msg_type:"callback", __callback_id,
  * __params:{code, data, message}}), events through the same function (see JsbridgeEventHelper).</li>
  * </ul>
  */
@@ -48,7 +49,6 @@ public final class JsBridgeManager {
     private static final String FETCH_QUEUE_URL = "bytedance://dispatch_message/";
     private static final String SET_RESULT_PREFIX = "bytedance://private/setresult/";
     private static final String SCENE_FETCH_QUEUE = "SCENE_FETCHQUEUE";
-    private static final String PAGE_BRIDGE = "ToutiaoJSBridge";
 
     /** WebView -> page call name -> method; a destroyed WebView's entry goes with it. */
     private final Map<WebView, Map<String, ModuleMethod>> bridges = new WeakHashMap<>();
@@ -112,7 +112,7 @@ public final class JsBridgeManager {
             }
         }
         if (url.equals(FETCH_QUEUE_URL)) {
-            evaluate(webView, PAGE_BRIDGE + "._fetchQueue()");
+            evaluate(webView, JsBridgeHandler2.JS_FETCH_QUEUE);
             return true;
         }
         int queryIndex = url.indexOf('&', SET_RESULT_PREFIX.length());
@@ -141,7 +141,7 @@ public final class JsBridgeManager {
      */
     public final void sendToPage(WebView webView, JSONObject msg) {
         if (webView != null) {
-            evaluate(webView, PAGE_BRIDGE + "._handleMessageFromToutiao(" + msg + ")");
+            evaluate(webView, JsBridgeHandler2.JS_HANDLE_MESSAGE + "(" + msg + ")");
         }
     }
 
