@@ -66,7 +66,7 @@ public class StartUpDialogsTest extends DialogHostTest {
         host.get().getSystemService(ClipboardManager.class)
                 .setPrimaryClip(ClipData.newPlainText(null, "一起来赚钱，填我的邀请码" + code + "就有奖励"));
         until(() -> !SettingsManager.getInstance().getInviteCodePatterns().isEmpty());
-        host.pause().stop().start().resume();
+        host.pause().stop().restart().resume();
 
         until(() -> ShadowDialog.getLatestDialog() != null);
         InviteCodeDialog dialog = (InviteCodeDialog) ShadowDialog.getLatestDialog();
@@ -84,17 +84,17 @@ public class StartUpDialogsTest extends DialogHostTest {
         ClipboardManager clipboard = host.get().getSystemService(ClipboardManager.class);
         until(() -> !SettingsManager.getInstance().getInviteCodePatterns().isEmpty());
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "邀请码 AB123456"));
-        host.pause().stop().start().resume();
+        host.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "邀请码 LC123456"));
-        host.pause().stop().start().resume();
+        host.pause().stop().restart().resume();
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
-        host.pause().stop().start().resume();
+        host.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
@@ -119,7 +119,7 @@ public class StartUpDialogsTest extends DialogHostTest {
         });
         assertEquals(1000, await(post));
         signIn(host.get(), "mentor");
-        host.pause().stop().start().resume();
+        host.pause().stop().restart().resume();
 
         until(() -> ShadowDialog.getShownDialogs().size() == 2);
         ProfitRemindDialog remind = shown(ProfitRemindDialog.class);

@@ -18,6 +18,7 @@ import com.example.luckycat.HostTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -41,9 +42,9 @@ public class PendantTest extends HostTest {
 
     /**
      * Each test signs in its own user (the server keeps one for the class). The pendant service
-     * lives as long as the process, and the test sandbox outlives a test: a fresh service stands
-     * for a fresh process (a round left running by another test would have lost its tick with the
-     * looper).
+     * lives as long as the process, and the test sandbox outlives a test: a fresh service and no
+     * stored "read task done today" date stand for a fresh install (a round left running by
+     * another test would have lost its tick with the looper).
      */
     @Before
     public void newUserAndProcess() throws Exception {
@@ -51,6 +52,7 @@ public class PendantTest extends HostTest {
         Field service = PendantManager.class.getDeclaredField("service");
         service.setAccessible(true);
         service.set(null, null);
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString(TaskKeys.DONE_READ_TASK_DATE_KEY, "");
     }
 
     @Test
