@@ -32,14 +32,14 @@ public class AdRewardTest extends HostTest {
     @Test
     public void adRewardsReachTheWallet() {
         login();
-        int before = TaskRewardTest.wallet(MoneyType.GOLD);
+        int before = wallet(MoneyType.GOLD);
         AtomicReference<Object> reward = new AtomicReference<>();
         LuckyCatToBSDK.getReward("ad", null, into(reward));
         assertEquals("gold 300", await(reward));
         AtomicReference<Object> adReward = new AtomicReference<>();
         LuckyCatToBSDK.getExcitingAdReward("ad", new JSONObject(), false, into(adReward));
         assertEquals("gold 300", await(adReward));
-        assertEquals(before + 600, TaskRewardTest.wallet(MoneyType.GOLD));
+        assertEquals(before + 600, wallet(MoneyType.GOLD));
     }
 
     @Test

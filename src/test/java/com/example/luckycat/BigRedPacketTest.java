@@ -60,7 +60,7 @@ public class BigRedPacketTest extends DialogHostTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(RedPacketActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("32.00元 领取成功，已存入钱包", claim(next));
-        assertEquals(3200, TaskRewardTest.wallet(MoneyType.RMB));
+        assertEquals(3200, wallet(MoneyType.RMB));
         // Once claimed, the page shows the host's text for "already received".
         assertEquals("32.00元 您已经领取过红包了哦", claim(next));
         // The host asks once.

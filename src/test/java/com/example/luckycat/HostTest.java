@@ -1,5 +1,6 @@
 package com.example.luckycat;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.example.rewards.RewardsServer;
@@ -9,6 +10,9 @@ import com.bytedance.ug.product.depend.account.api.model.LoginError;
 import com.bytedance.ug.product.depend.account.api.model.LoginInfo;
 import com.bytedance.ug.product.depend.account.api.model.LoginType;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+import com.bytedance.ug.sdk.luckycat.api.callback.IGetWalletInfoCallback;
+import com.bytedance.ug.sdk.luckycat.api.model.MoneyInfo;
+import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
@@ -45,6 +50,12 @@ public abstract class HostTest {
     /** Opens the example host's screen and signs in its user through the SDK's login. */
     public static ExampleActivity login() {
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        signIn(activity);
+        return activity;
+    }
+
+    /** Signs the host's user in from a screen that is open. */
+    public static void signIn(Activity activity) {
         AtomicReference<Object> result = new AtomicReference<>();
         LuckyCatToBSDK.login(activity, LoginType.WECHAT, new ILoginCallback() {
             @Override
@@ -58,7 +69,23 @@ public abstract class HostTest {
             }
         });
         assertTrue(await(result) instanceof LoginInfo);
-        return activity;
+    }
+
+    /** The wallet's current amount of one money type, as the SDK reads it from the server. */
+    public static int wallet(MoneyType type) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        LuckyCatToBSDK.getWalletInfo(type, new IGetWalletInfoCallback() {
+            @Override
+            public void onSuccess(List<MoneyInfo> list) {
+                answer.set(list.get(0).getCurrentMoney());
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                answer.set(code + " " + msg);
+            }
+        });
+        return (Integer) await(answer);
     }
 
     /** Runs the main looper until the reference is set: answers come back on the main thread. */

@@ -11,10 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.ug.luckycat_pangle_sdk.R;
-import com.bytedance.ug.product.depend.account.api.callback.ILoginCallback;
-import com.bytedance.ug.product.depend.account.api.model.LoginError;
-import com.bytedance.ug.product.depend.account.api.model.LoginInfo;
-import com.bytedance.ug.product.depend.account.api.model.LoginType;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetInviteCodeCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IPostInviteCodeCallback;
@@ -75,7 +71,7 @@ public class StartUpDialogsTest extends DialogHostTest {
         dialog.findViewById(R.id.tv_submit).performClick();
         assertFalse(dialog.isShowing());
         // The server gives the bonus only for the code of an inviter.
-        until(() -> TaskRewardTest.wallet(MoneyType.GOLD) == 1000);
+        until(() -> wallet(MoneyType.GOLD) == 1000);
     }
 
     @Test
@@ -169,19 +165,7 @@ public class StartUpDialogsTest extends DialogHostTest {
     /** Signs the user in from the screen that is already open. */
     private static void signIn(Activity host, String userId) {
         System.setProperty("luckycat.user_id", userId);
-        AtomicReference<Object> result = new AtomicReference<>();
-        LuckyCatToBSDK.login(host, LoginType.WECHAT, new ILoginCallback() {
-            @Override
-            public void onSuccess(LoginInfo info) {
-                result.set(info);
-            }
-
-            @Override
-            public void onFailed(LoginError error) {
-                result.set(error);
-            }
-        });
-        assertTrue(await(result) instanceof LoginInfo);
+        signIn(host);
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {

@@ -4,11 +4,9 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.IConsumeTaskCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetProfitInfoListCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetRewardTaskCallback;
-import com.bytedance.ug.sdk.luckycat.api.callback.IGetWalletInfoCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IQueyTaskCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IRequestIdCallback;
 import com.bytedance.ug.sdk.luckycat.api.model.ConsumeTask;
-import com.bytedance.ug.sdk.luckycat.api.model.MoneyInfo;
 import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
 import com.bytedance.ug.sdk.luckycat.api.model.ProfitInfo;
 import com.bytedance.ug.sdk.luckycat.api.model.ProfitType;
@@ -31,22 +29,6 @@ public class TaskRewardTest extends HostTest {
         money.setMoneyType(MoneyType.GOLD);
         money.setAmount(amount);
         return money;
-    }
-
-    static int wallet(MoneyType type) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        LuckyCatToBSDK.getWalletInfo(type, new IGetWalletInfoCallback() {
-            @Override
-            public void onSuccess(List<MoneyInfo> list) {
-                answer.set(list.get(0).getCurrentMoney());
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                answer.set(code + " " + msg);
-            }
-        });
-        return (Integer) await(answer);
     }
 
     @Test

@@ -104,6 +104,6 @@ public class WithdrawTest extends HostTest {
             }
         });
         assertEquals(recordId + " 30 1", await(info));
-        assertEquals(70, TaskRewardTest.wallet(MoneyType.RMB));
+        assertEquals(70, wallet(MoneyType.RMB));
     }
 }

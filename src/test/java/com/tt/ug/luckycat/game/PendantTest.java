@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
-import com.bytedance.ug.sdk.luckycat.api.callback.IGetWalletInfoCallback;
-import com.bytedance.ug.sdk.luckycat.api.model.MoneyInfo;
 import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
 import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 import com.example.luckycat.ExampleActivity;
@@ -23,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -76,7 +72,7 @@ public class PendantTest extends HostTest {
         FloatPendantView pendant = pendant(Robolectric.buildActivity(ExampleActivity.class).setup().get());
         idle(30_000);
         awaitText(pendant, "+30");
-        assertEquals(30, gold());
+        assertEquals(30, wallet(MoneyType.GOLD));
     }
 
     @Test
@@ -118,7 +114,7 @@ public class PendantTest extends HostTest {
         assertTrue(shows(pendant, "1/4"));
         idle(30_000);
         awaitText(pendant, "+30");
-        assertEquals(60, gold());
+        assertEquals(60, wallet(MoneyType.GOLD));
     }
 
     @Test
@@ -130,7 +126,7 @@ public class PendantTest extends HostTest {
             awaitText(pendant, "+30");
             idle(2_000);
         }
-        assertEquals(300, gold());
+        assertEquals(300, wallet(MoneyType.GOLD));
         String last = label(pendant);
         idle(60_000);
         assertEquals(last, label(pendant));
@@ -199,28 +195,5 @@ public class PendantTest extends HostTest {
             }
         }
         return false;
-    }
-
-    static int gold() {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        LuckyCatToBSDK.getWalletInfo(MoneyType.ALL, new IGetWalletInfoCallback() {
-            @Override
-            public void onSuccess(List<MoneyInfo> list) {
-                answer.set(list);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                answer.set(code + " " + msg);
-            }
-        });
-        Object result = await(answer);
-        assertTrue(String.valueOf(result), result instanceof List);
-        for (Object info : (List<?>) result) {
-            if (((MoneyInfo) info).getMoneyType() == MoneyType.GOLD) {
-                return ((MoneyInfo) info).getCurrentMoney();
-            }
-        }
-        throw new AssertionError("no gold in " + result);
     }
 }
