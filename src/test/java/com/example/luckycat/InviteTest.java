@@ -2,7 +2,6 @@ package com.example.luckycat;
 
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetFriendListCallback;
-import com.bytedance.ug.sdk.luckycat.api.callback.IGetInviteCodeCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IPostInviteCodeCallback;
 import com.bytedance.ug.sdk.luckycat.api.model.FriendInfo;
 import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
@@ -21,19 +20,7 @@ public class InviteTest extends HostTest {
         try {
             System.setProperty("luckycat.user_id", "mentor");
             login();
-            AtomicReference<Object> code = new AtomicReference<>();
-            LuckyCatToBSDK.getInviteCode(new IGetInviteCodeCallback() {
-                @Override
-                public void onSuccess(String inviteCode) {
-                    code.set(inviteCode);
-                }
-
-                @Override
-                public void onFailed(int errCode, String msg) {
-                    code.set(errCode + " " + msg);
-                }
-            });
-            String inviteCode = (String) await(code);
+            String inviteCode = StartUpDialogsTest.inviteCode();
 
             System.setProperty("luckycat.user_id", "friend");
             login();

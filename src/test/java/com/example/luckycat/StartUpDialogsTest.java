@@ -146,7 +146,7 @@ public class StartUpDialogsTest extends DialogHostTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.luckycat_reward_toast_tv)).getText());
     }
 
-    private static String inviteCode() {
+    static String inviteCode() {
         AtomicReference<String> code = new AtomicReference<>();
         LuckyCatToBSDK.getInviteCode(new IGetInviteCodeCallback() {
             @Override
