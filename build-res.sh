@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unzips each support-library aar's classes into target/classes (Robolectric's androidx.test aars into
 # target/test-classes) and runs Debian's aapt over
-# src/main/res and the aars' res/ to make R (the project's and the aars') and target/resources.ap_.
+# src/main/res and the aars' res/ to make R (the project's and the aars') and target/resources.ap_ (with src/main/assets).
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target; aars=$out/aars; ex=$out/aars-unpacked
@@ -28,6 +28,6 @@ for aar in "$out"/test-aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
   --extra-packages "$extra" -F "$out/resources.ap_"

@@ -12,10 +12,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bytedance.ug.luckycat_pangle_sdk.R;
+import com.bytedance.ug.product.depend.account.impl.view.MobileLoginActivity;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.bytedance.ug.product.luckycat.impl.project.ProjectActivity;
 import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 import com.bytedance.ug.sdk.luckycat.library.ui.redpacket.RedPacketActivity;
+import com.example.rewards.RewardsServer;
+import com.tt.ug.luckycat.game.ConfigPrefs;
+import com.tt.ug.luckycat.game.DialogHostTest;
+import com.tt.ug.luckycat.game.LuckyCatKeys;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -153,9 +159,54 @@ public class DebugScreenTest extends HostTest {
         assertEquals("task key is null", toastOf(screen, R.id.project_done_task));
     }
 
+    @Test
+    public void aDidSetInDebugModeIsTheDeviceIdTheServerReads() {
+        // Signed out, the server tells users apart by the device id.
+        Activity screen = openScreen(Robolectric.buildActivity(ExampleActivity.class).setup().get());
+        try {
+            type(screen, R.id.project_et_did, "debug_did_a");
+            screen.findViewById(R.id.project_set_did).performClick();
+            type(screen, R.id.custom_task_input_task_key_name, "debug_did_gold");
+            type(screen, R.id.custom_task_input_reward_amount, "500");
+            type(screen, R.id.custom_task_input_profit_desc, "debug");
+            assertEquals("获取奖励:金币:500", toastOf(screen, R.id.custom_task_ok));
+            assertTrue(toastOf(screen, R.id.get_wallet_info).contains("金币:当前余额(500)"));
+
+            type(screen, R.id.project_et_did, "debug_did_b");
+            screen.findViewById(R.id.project_set_did).performClick();
+            assertTrue(toastOf(screen, R.id.get_wallet_info).contains("金币:当前余额(0)"));
+        } finally {
+            ConfigPrefs.getInstance().putString(LuckyCatKeys.PROJECT_MODE_SET_DID, "");
+        }
+    }
+
+    @Test
+    public void mobileLoginOpensTheHostsSignInScreen() {
+        Activity screen = openScreen(Robolectric.buildActivity(ExampleActivity.class).setup().get());
+        screen.findViewById(R.id.project_mobile_loin_button).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MobileLoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(MobileLoginActivity.class, intent).setup().get().isFinishing());
+        assertTrue(LuckyCatToBConfigManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void theMockSwitchAnswersTheWalletFromTheShippedMock() {
+        ExampleActivity host = login();
+        DialogHostTest.until(() -> host.status.getText().toString().startsWith("钱包:"));
+        Activity screen = openScreen(host);
+        ((CompoundButton) screen.findViewById(R.id.gold_finger_switch)).setChecked(true);
+        int asked = RewardsServer.requests("GET", "wallet/info");
+        assertEquals("钱包当前数据:\n人民币:当前余额(1234)\n金币:当前余额(8888)", toastOf(screen, R.id.get_wallet_info));
+        assertEquals(asked, RewardsServer.requests("GET", "wallet/info"));
+    }
+
     /** Signs in and opens the debug screen through the facade. */
     private static Activity openScreen() {
-        ExampleActivity host = login();
+        return openScreen(login());
+    }
+
+    private static Activity openScreen(ExampleActivity host) {
         LuckyCatToBSDK.openLuckCatProjectMode(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ProjectActivity.class.getName(), intent.getComponent().getClassName());

@@ -11,11 +11,12 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfig;
  */
 public class ExampleApplication extends Application {
     static final int APP_ID = 1001;
+    /** The account stand-in, for the host's own sign-in screen (MobileLoginActivity). */
+    public final HostAccountConfig account = new HostAccountConfig();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        HostAccountConfig account = new HostAccountConfig();
         HostAppLogConfig appLog = new HostAppLogConfig(account);
         LuckyCatToBConfig config = new LuckyCatToBConfig.Builder()
                 .setAccountService(account)

@@ -110,7 +110,7 @@ public final class UrlUtils3 {
         String query = buildQuery(pairList, "UTF-8");
 
         sb.append(query);
-        return sb.toString();
+        return appendDeviceId(sb.toString());
     }
 
     private static String buildQuery(List<Pair<String, String>> paraNameValues, String charset) {

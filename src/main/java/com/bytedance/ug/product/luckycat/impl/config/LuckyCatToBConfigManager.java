@@ -251,10 +251,11 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
         return "";
     }
 
-    /**
-     * Unlike the post variants, GET never consults mock data.
-     */
     public String executeGet(final int maxSize, final String url) throws Exception {
+        if (getInstance().isMock() && MockDataLoader.isMockAvailable(url)) {
+            return MockDataLoader.getMockData(url);
+        }
+
         if (mNetworkConfig != null) {
             return mNetworkConfig.executeGet(maxSize, url);
         }
