@@ -116,10 +116,6 @@ public final class JsBridgeHandler {
                     if ("log_event_v3".equals(uri.getHost())) {
                         return JsBridge.handleLogEventUrl(schemeUrl);
                     }
-                    // The page's bridge queue (dispatch_message / private setresult) goes to the bridge, not to openSchema.
-                    if (JsBridgeManager.INSTANCE.canHandleUrl(schemeUrl)) {
-                        return JsBridgeManager.INSTANCE.delegateMessage(webview, schemeUrl);
-                    }
                 } catch (Throwable throwable) {
                 }
             }

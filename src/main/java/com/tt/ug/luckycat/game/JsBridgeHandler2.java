@@ -22,10 +22,6 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
 
     private static final String CODE_KEY = "code";
 
-    /** Calls into the page's bridge object: hand over the call queue, and take one message. */
-    public static final String JS_FETCH_QUEUE = "ToutiaoJSBridge._fetchQueue()";
-    public static final String JS_HANDLE_MESSAGE = "ToutiaoJSBridge._handleMessageFromToutiao";
-
     public static final String DISPATCH_MESSAGE_HOST = "dispatch_message";
 
     public static final String PRIVATE_HOST = "private";
@@ -167,7 +163,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
                             if (webView == null) {
                                 return;
                             }
-                            WebViewLoader.loadUrl(webView, "javascript:" + JS_FETCH_QUEUE);
+                            WebViewLoader.loadUrl(webView, "javascript:ToutiaoJSBridge._fetchQueue()");
                         } else if (url.startsWith(setResultUrlPrefix)) {
                             String scene = "";
                             String msgQueue = "";
@@ -210,7 +206,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
                 if (webView == null) {
                     return;
                 }
-                WebViewLoader.loadUrl(webView, "javascript:" + JS_FETCH_QUEUE);
+                WebViewLoader.loadUrl(webView, "javascript:ToutiaoJSBridge._fetchQueue()");
             } else if (url.startsWith(setResultUrlPrefix)) {
                 String scene = "";
                 String msgQueue = "";
@@ -330,7 +326,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
         if (webView == null) {
             return;
         }
-        String callback = "javascript:" + JS_HANDLE_MESSAGE + "(" + msg.toString() + ")";
+        String callback = "javascript:ToutiaoJSBridge._handleMessageFromToutiao(" + msg.toString() + ")";
         WebViewLoader.loadUrl(webView, callback);
         if (PolarisLog.isDebug()) {
             PolarisLog.verbose(logTag, "js_msg " + callback);

@@ -3,15 +3,13 @@ package com.tt.ug.luckycat.game;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
-import android.util.Base64;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 import com.example.luckycat.ExampleActivity;
 import com.example.luckycat.HostTest;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,13 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Page calls as a page's bridge script sends them through the WebView, and the answers it gets. */
@@ -47,29 +42,22 @@ public class PageBridgeTest extends HostTest {
         return ((TaskTabFragment) host.getSupportFragmentManager().getFragments().get(0)).webView;
     }
 
-    /** Sends one call through the fetch-queue protocol and returns the answer's {code, data, message}. */
+    /** Sends one call through the page's native object and returns the answer's {code, data, message}. */
     static JSONObject call(WebView webView, String func, JSONObject params) throws Exception {
         String id = "call" + (++calls);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/"));
-        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().endsWith("._fetchQueue()"));
-        JSONArray queue = new JSONArray().put(new JSONObject().put("func", func).put("params", params)
-                .put("__callback_id", id));
-        assertTrue(client.shouldOverrideUrlLoading(webView, "bytedance://private/setresult/SCENE_FETCHQUEUE&"
-                + Base64.encodeToString(queue.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        ((JsBridgeManager.PageInterface) shadowOf(webView).getJavascriptInterface(JsBridgeManager.JS_INTERFACE))
+                .postMessage(new JSONObject().put("func", func).put("params", params).put("__callback_id", id).toString());
+        // An answer given at once is read before the looper runs, which may send events after it.
         long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
+        String js;
+        while (!(js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript())).contains("\"__callback_id\":\"" + id + "\"")) {
+            assertTrue("no answer to " + func, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            String js = shadowOf(webView).getLastEvaluatedJavascript();
-            if (js.contains("\"__callback_id\":\"" + id + "\"")) {
-                JSONObject msg = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
-                assertEquals("callback", msg.getString("__msg_type"));
-                return msg.getJSONObject("__params");
-            }
             Thread.sleep(5);
         }
-        fail("no answer to " + func);
-        return null;
+        JSONObject msg = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+        assertEquals("callback", msg.getString("__msg_type"));
+        return msg.getJSONObject("__params");
     }
 
     @Test

@@ -6,14 +6,11 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.util.Base64;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.example.luckycat.ExampleActivity;
 import com.example.luckycat.HostTest;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -80,7 +76,7 @@ public class PedometerTest extends HostTest {
     public void pageGetsTheStepsOfSensorEvents() throws Exception {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         WebView page = openPage();
-        assertEquals(1, call(page, "luckycatTryInitPedometerSDK").getJSONObject("__params").getInt("code"));
+        assertEquals(1, call(page, "luckycatTryInitPedometerSDK").getInt("code"));
         call(page, "luckycatRegisterStepListener");
         walk(1000);
         walk(1234); // a first run with no stored start step counts from the sensor's zero
@@ -92,7 +88,7 @@ public class PedometerTest extends HostTest {
     public void pageSeesADeviceWithoutStepSensorAsUnsupported() throws Exception {
         WebView page = openPage();
         call(page, "luckycatTryInitPedometerSDK");
-        JSONObject answer = call(page, "luckycatIsStepCountSupport").getJSONObject("__params");
+        JSONObject answer = call(page, "luckycatIsStepCountSupport");
         assertEquals(-1000, answer.getInt("code"));
         assertFalse(answer.getJSONObject("data").getBoolean("is_support"));
     }
@@ -169,15 +165,9 @@ public class PedometerTest extends HostTest {
         throw new AssertionError("no task tab");
     }
 
-    /** One page call as the page's bridge sends it (callback id = call name); returns its answer. */
+    /** One page call with no params; returns its answer's {code, data, message}. */
     private static JSONObject call(WebView page, String func) throws Exception {
-        WebViewClient client = shadowOf(page).getWebViewClient();
-        client.shouldOverrideUrlLoading(page, "bytedance://dispatch_message/");
-        String queue = new JSONArray().put(new JSONObject().put("func", func)
-                .put("params", new JSONObject()).put("__callback_id", func)).toString();
-        client.shouldOverrideUrlLoading(page, "bytedance://private/setresult/SCENE_FETCHQUEUE&"
-                + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        return awaitMessage(page, "\"__callback_id\":\"" + func + "\"");
+        return PageBridgeTest.call(page, func, new JSONObject());
     }
 
     /** Runs the main looper until the page's last message contains the text; returns the message. */

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Base64;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
@@ -15,7 +15,6 @@ import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.sdk.bridge.js.webview.IWebView;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
-import com.tt.ug.luckycat.game.JsBridgeHandler2;
 
 import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
@@ -31,24 +30,22 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the JS bridge library's JsBridgeManager. It keeps, per WebView, the @BridgeMethod
- * methods of the modules registered on it, and speaks the fetch-queue protocol of
- * game/JsBridgeHandler2 with the page:
+ * methods of the modules registered on it, and talks with the page through a JavaScript interface:
  * <ul>
- * <li>the page navigates to bytedance://dispatch_message/ and is asked for its queue
- * (JsBridgeHandler2.JS_FETCH_QUEUE);</li>
- * <li>it hands the queue back as bytedance://private/setresult/SCENE_FETCHQUEUE&amp;&lt;base64 of a
- * JSON array of {func, params, __callback_id}&gt;; each call runs its method on the main thread,
- * with its @BridgeParam values and @BridgeContext;</li>
- * <li>answers go back through JsBridgeHandler2.JS_HANDLE_MESSAGE({__msg_type:"callback", __callback_id,
+ * <li>delegateJavaScriptInterface adds the object JS_INTERFACE to the WebView; the page calls
+ * JS_INTERFACE.postMessage(JSON of {func, params, __callback_id}) and the call runs its method on the
+ * main thread, with its @BridgeParam values and @BridgeContext;</li>
+ * <li>answers go back through evaluateJavascript as JS_RECEIVER({__msg_type:"callback", __callback_id,
  * __params:{code, data, message}}), events through the same function (see JsbridgeEventHelper).</li>
  * </ul>
+ * Page calls come only through that interface, so no URL is a bridge URL here.
  */
 public final class JsBridgeManager {
     public static final JsBridgeManager INSTANCE = new JsBridgeManager();
 
-    private static final String FETCH_QUEUE_URL = "bytedance://dispatch_message/";
-    private static final String SET_RESULT_PREFIX = "bytedance://private/setresult/";
-    private static final String SCENE_FETCH_QUEUE = "SCENE_FETCHQUEUE";
+    /** The name of the page's native object, and the page function that takes each message. */
+    public static final String JS_INTERFACE = "LuckyCatNative";
+    private static final String JS_RECEIVER = "LuckyCatPageBridge.onMessage";
 
     /** WebView -> page call name -> method; a destroyed WebView's entry goes with it. */
     private final Map<WebView, Map<String, ModuleMethod>> bridges = new WeakHashMap<>();
@@ -58,11 +55,12 @@ public final class JsBridgeManager {
     }
 
     /**
-     * Makes the WebView a bridge WebView: its page calls arrive through delegateMessage.
+     * Makes the WebView a bridge WebView: its page calls arrive through the JS_INTERFACE object.
      */
     public final void delegateJavaScriptInterface(WebView webView) {
         if (webView != null) {
             methodsOf(webView);
+            webView.addJavascriptInterface(new PageInterface(webView), JS_INTERFACE);
         }
     }
 
@@ -95,45 +93,11 @@ public final class JsBridgeManager {
     }
 
     public final boolean canHandleUrl(String url) {
-        return url != null && (url.equals(FETCH_QUEUE_URL) || url.startsWith(SET_RESULT_PREFIX));
+        return false;
     }
 
-    /**
-     * Handles a bridge URL the page navigated to; false when the URL or the WebView is not a
-     * bridge one.
-     */
-    public final boolean delegateMessage(final WebView webView, String url) {
-        if (webView == null || !canHandleUrl(url)) {
-            return false;
-        }
-        synchronized (bridges) {
-            if (!bridges.containsKey(webView)) {
-                return false;
-            }
-        }
-        if (url.equals(FETCH_QUEUE_URL)) {
-            evaluate(webView, JsBridgeHandler2.JS_FETCH_QUEUE);
-            return true;
-        }
-        int queryIndex = url.indexOf('&', SET_RESULT_PREFIX.length());
-        if (queryIndex < 0 || !SCENE_FETCH_QUEUE.equals(url.substring(SET_RESULT_PREFIX.length(), queryIndex))) {
-            return true;
-        }
-        JSONArray calls;
-        try {
-            calls = new JSONArray(new String(Base64.decode(url.substring(queryIndex + 1), Base64.NO_WRAP), "UTF-8"));
-        } catch (Exception e) {
-            return true;
-        }
-        for (int i = 0; i < calls.length(); i++) {
-            JSONObject call = calls.optJSONObject(i);
-            if (call != null) {
-                JSONObject params = call.optJSONObject("params");
-                dispatch(webView, call.optString("func"), params != null ? params : new JSONObject(),
-                        call.optString("__callback_id", null));
-            }
-        }
-        return true;
+    public final boolean delegateMessage(WebView webView, String url) {
+        return false;
     }
 
     /**
@@ -141,7 +105,7 @@ public final class JsBridgeManager {
      */
     public final void sendToPage(WebView webView, JSONObject msg) {
         if (webView != null) {
-            evaluate(webView, JsBridgeHandler2.JS_HANDLE_MESSAGE + "(" + msg + ")");
+            evaluate(webView, JS_RECEIVER + "(" + msg + ")");
         }
     }
 
@@ -239,6 +203,31 @@ public final class JsBridgeManager {
             runnable.run();
         } else {
             mainHandler.post(runnable);
+        }
+    }
+
+    /**
+     * The page's native object on one WebView. The page calls it on a thread of the WebView's own.
+     */
+    public final class PageInterface {
+        private final WebView webView;
+
+        PageInterface(WebView webView) {
+            this.webView = webView;
+        }
+
+        /** One call: {func, params, __callback_id}; a message that is not such a call is dropped. */
+        @JavascriptInterface
+        public void postMessage(String message) {
+            JSONObject call;
+            try {
+                call = new JSONObject(message);
+            } catch (JSONException | NullPointerException e) {
+                return;
+            }
+            JSONObject params = call.optJSONObject("params");
+            dispatch(webView, call.optString("func"), params != null ? params : new JSONObject(),
+                    call.optString("__callback_id", null));
         }
     }
 
