@@ -5,11 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -17,21 +13,22 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.product.depend.pendant.view.api.FloatViewClickListener;
 import com.bytedance.ug.product.depend.pendant.view.api.IFloatPendantView;
 import com.bytedance.ug.product.depend.pendant.view.api.IFloatViewWindowFocusListener;
 import com.bytedance.ug.product.depend.pendant.view.api.PageProvider;
 
 /**
- * The pendant on one activity: a progress ring with a label in its middle, the "+coins" and
- * golden egg pop-ups over it, and the treasure, bottom and tip texts under it. PendantViewManager
- * drives it; the host hears taps through floatClickListener.
+ * The pendant on one activity: a badge whose label shows the state or the progress (as a
+ * percentage) over a background of the state's colour, the "+coins" and golden egg pop-ups over it,
+ * and the treasure, bottom and tip texts under it. PendantViewManager drives it; the host hears
+ * taps through floatClickListener.
  */
 public final class FloatPendantView extends DraggableView implements IFloatPendantView {
-    private static final int PROGRESS_COLOR = 0xFFFF5B4C;
-    private static final int AD_COLOR = 0xFFFFA200;
-    private static final int TRACK_COLOR = 0xFFFFE3DF;
+    private static final int PROGRESS_COLOR = 0xFFC62828;
     private static final int EGG_COLOR = 0xFFFFC629;
+    private static final int EGG_TEXT_COLOR = 0xFF3E2723;
     private static final float COIN_TEXT_SIZE = 14f;
     private static final long TIPS_DURATION_MS = 2000L;
     private static final long POP_DURATION_MS = 200L;
@@ -46,7 +43,7 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
     private PageProvider pageProvider;
     private AttachListener attachListener;
     private IFloatViewWindowFocusListener focusListener;
-    private final RingView ring;
+    private final FrameLayout badge;
     private final TextView centerText;
     private final TextView coinText;
     private final TextView eggText;
@@ -75,17 +72,16 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(column, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        int ringSize = dp(56);
-        ring = new RingView(context);
-        ring.setBackground(roundBackground(Color.WHITE));
-        column.addView(ring, new LinearLayout.LayoutParams(ringSize, ringSize));
-        centerText = newText(12f, PROGRESS_COLOR, 0);
-        ring.addView(centerText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        int badgeSize = dp(56);
+        badge = new FrameLayout(context);
+        column.addView(badge, new LinearLayout.LayoutParams(badgeSize, badgeSize));
+        centerText = newText(12f, Color.WHITE, 0);
+        badge.addView(centerText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         coinText = newText(COIN_TEXT_SIZE, Color.WHITE, PROGRESS_COLOR);
-        ring.addView(coinText, new LayoutParams(ringSize, ringSize, Gravity.CENTER));
-        eggText = newText(12f, Color.WHITE, EGG_COLOR);
-        ring.addView(eggText, new LayoutParams(ringSize, ringSize, Gravity.CENTER));
-        treasureTipsText = newText(10f, Color.WHITE, EGG_COLOR);
+        badge.addView(coinText, new LayoutParams(badgeSize, badgeSize, Gravity.CENTER));
+        eggText = newText(12f, EGG_TEXT_COLOR, EGG_COLOR);
+        badge.addView(eggText, new LayoutParams(badgeSize, badgeSize, Gravity.CENTER));
+        treasureTipsText = newText(10f, EGG_TEXT_COLOR, EGG_COLOR);
         column.addView(treasureTipsText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bottomText = newText(10f, Color.WHITE, PROGRESS_COLOR);
         column.addView(bottomText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -102,18 +98,11 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
         text.setGravity(Gravity.CENTER);
         text.setSingleLine(true);
         if (backgroundColor != 0) {
-            text.setBackground(roundBackground(backgroundColor));
+            text.setBackgroundColor(backgroundColor);
             text.setPadding(dp(6), dp(2), dp(6), dp(2));
             text.setVisibility(GONE);
         }
         return text;
-    }
-
-    private static GradientDrawable roundBackground(int color) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setCornerRadius(1000f);
-        return drawable;
     }
 
     private int dp(float dp) {
@@ -181,33 +170,30 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
 
     @Override
     public void setProgress(float progress) {
-        showRing(progress, PROGRESS_COLOR, (int) (progress * 100f) + "%");
+        showState(R.drawable.luckycat_pendant_progress, (int) (progress * 100f) + "%");
     }
 
     @Override
     public void setAdProgress(float progress) {
-        showRing(progress, AD_COLOR, (int) (progress * 100f) + "%");
+        showState(R.drawable.luckycat_pendant_ad_progress, (int) (progress * 100f) + "%");
     }
 
     void showNoLoginView() {
-        showRing(0f, PROGRESS_COLOR, NO_LOGIN_TEXT);
+        showState(R.drawable.luckycat_pendant_no_login, NO_LOGIN_TEXT);
     }
 
     @Override
     public void showNotActivatedView() {
-        showRing(0f, PROGRESS_COLOR, NOT_ACTIVATED_TEXT);
+        showState(R.drawable.luckycat_pendant_not_activated, NOT_ACTIVATED_TEXT);
     }
 
     @Override
     public void showCompleteView() {
-        showRing(1f, PROGRESS_COLOR, COMPLETE_TEXT);
+        showState(R.drawable.luckycat_pendant_complete, COMPLETE_TEXT);
     }
 
-    private void showRing(float progress, int color, String label) {
-        ring.progress = progress;
-        ring.color = color;
-        ring.invalidate();
-        centerText.setTextColor(color);
+    private void showState(int background, String label) {
+        badge.setBackgroundResource(background);
         centerText.setText(label);
     }
 
@@ -230,11 +216,11 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
 
     @Override
     public void showAdOpenAnimation() {
-        ring.animate().scaleX(1.2f).scaleY(1.2f).setDuration(POP_DURATION_MS).setListener(null)
+        badge.animate().scaleX(1.2f).scaleY(1.2f).setDuration(POP_DURATION_MS).setListener(null)
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        ring.animate().scaleX(1f).scaleY(1f).setDuration(100L);
+                        badge.animate().scaleX(1f).scaleY(1f).setDuration(100L);
                     }
                 });
     }
@@ -252,7 +238,7 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
     }
 
     /**
-     * Shows the golden egg on the ring, rocking, until hideLoadingTreasureBoxAnimation.
+     * Shows the golden egg on the badge, rocking, until hideLoadingTreasureBoxAnimation.
      */
     @Override
     public void playLoadingTreasureBoxAnimation(Animator.AnimatorListener listener) {
@@ -335,33 +321,6 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
     @Override
     public void hideBottomText() {
         bottomText.setVisibility(GONE);
-    }
-
-    /**
-     * The ring behind the label: a light track with the progress drawn clockwise from the top.
-     */
-    private static final class RingView extends FrameLayout {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final RectF oval = new RectF();
-        float progress;
-        int color = PROGRESS_COLOR;
-
-        RingView(Context context) {
-            super(context);
-            setWillNotDraw(false);
-            paint.setStyle(Paint.Style.STROKE);
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            float stroke = getWidth() / 12f;
-            paint.setStrokeWidth(stroke);
-            oval.set(stroke / 2, stroke / 2, getWidth() - stroke / 2, getHeight() - stroke / 2);
-            paint.setColor(TRACK_COLOR);
-            canvas.drawArc(oval, 0f, 360f, false, paint);
-            paint.setColor(color);
-            canvas.drawArc(oval, -90f, 360f * progress, false, paint);
-        }
     }
 
     /**

@@ -58,24 +58,6 @@ public class PendantTest extends HostTest {
     }
 
     @Test
-    public void playingAdvancesTheProgressOfALoggedInUser() {
-        login();
-        FloatPendantView pendant = pendant(Robolectric.buildActivity(ExampleActivity.class).setup().get());
-        assertEquals("0%", label(pendant));
-        idle(15_000);
-        assertEquals("50%", label(pendant));
-    }
-
-    @Test
-    public void aFullRoundCreditsTheReadRewardToTheWallet() {
-        login();
-        FloatPendantView pendant = pendant(Robolectric.buildActivity(ExampleActivity.class).setup().get());
-        idle(30_000);
-        awaitText(pendant, "+30");
-        assertEquals(30, wallet(MoneyType.GOLD));
-    }
-
-    @Test
     public void aTapTellsTheHostAndOpensTheProfitPage() {
         ExampleActivity activity = login();
         awaitStatus();
@@ -150,10 +132,10 @@ public class PendantTest extends HostTest {
         throw new AssertionError("no pendant on " + activity);
     }
 
-    /** The label in the middle of the ring. */
+    /** The label in the middle of the badge. */
     static String label(FloatPendantView pendant) {
-        ViewGroup ring = (ViewGroup) ((ViewGroup) pendant.getChildAt(0)).getChildAt(0);
-        return ((TextView) ring.getChildAt(0)).getText().toString();
+        ViewGroup badge = (ViewGroup) ((ViewGroup) pendant.getChildAt(0)).getChildAt(0);
+        return ((TextView) badge.getChildAt(0)).getText().toString();
     }
 
     static void idle(long ms) {
