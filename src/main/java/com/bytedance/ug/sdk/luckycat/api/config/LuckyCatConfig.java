@@ -163,21 +163,6 @@ public class LuckyCatConfig {
             return this;
         }
 
-        public Builder setGeckoConfig(ILuckyCatGeckoConfig geckoConfig) {
-            config.geckoConfig = geckoConfig;
-            return this;
-        }
-
-        public Builder setJsBridgeConfig(ILuckyCatJsBridgeConfig jsBridgeConfig) {
-            config.jsBridgeConfig = jsBridgeConfig;
-            return this;
-        }
-
-        public Builder setQrScanConfig(ILuckyCatQrScanConfig qrScanConfig) {
-            config.qrScanConfig = qrScanConfig;
-            return this;
-        }
-
         public Builder setAuthConfig(ILuckyCatAuthConfig authConfig) {
             config.authConfig = authConfig;
             return this;
@@ -188,23 +173,8 @@ public class LuckyCatConfig {
             return this;
         }
 
-        public Builder setLuckyCatAppDownloadConfig(ILuckyCatAppDownloadConfig appDownloadConfig) {
-            config.appDownloadConfig = appDownloadConfig;
-            return this;
-        }
-
         public Builder setRedDotConfig(ILuckyCatRedDotConfig redDotConfig) {
             config.redDotConfig = redDotConfig;
-            return this;
-        }
-
-        public Builder setSettingConfig(ILuckyCatSettingConfig settingConfig) {
-            config.settingConfig = settingConfig;
-            return this;
-        }
-
-        public Builder setExtensionConfig(ILuckyCatExtensionConfig extensionConfig) {
-            config.extensionConfig = extensionConfig;
             return this;
         }
 
@@ -215,11 +185,6 @@ public class LuckyCatConfig {
 
         public Builder setBoe(boolean boe) {
             config.boe = boe;
-            return this;
-        }
-
-        public Builder setUseOldJsBridge(boolean useOldJsBridge) {
-            config.useOldJsBridge = useOldJsBridge;
             return this;
         }
 
