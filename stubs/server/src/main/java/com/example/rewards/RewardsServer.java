@@ -41,6 +41,8 @@ public final class RewardsServer {
             RED_PACKET_RECEIVED = 10012, BAD_CODE = 10020, NOT_FOUND = 10404;
     static final int RED_PACKET = 3200, RED_PACKET_INVITED = 5000;
     static final int INVITEE_GOLD = 1000, MENTOR_RMB = 100;
+    /** What gold is worth in cash (10000 gold a yuan), for a remind that shows a gold bonus as yuan. */
+    static final int GOLD_PER_FEN = 100;
     static final int READ_DURATION = 30, EGG_CIRCLE = 4;
     /** task/done/{key}: reward type, amount, times a day. */
     static final Object[][] DONE_TASKS = {{"ad", "gold", 300, 10}, {"read", "gold", 30, 10},
@@ -456,7 +458,7 @@ public final class RewardsServer {
         if (!user.inviteBonusNotified) {
             user.inviteBonusNotified = true;
             return obj("should_pop_up", true, "key", "pop_up_invite_bonus", "first_line", "邀请码已生效",
-                    "second_line", INVITEE_GOLD + "金币已到账", "cash", 0, "button_text", "去赚钱",
+                    "second_line", INVITEE_GOLD + "金币已到账", "cash", INVITEE_GOLD / GOLD_PER_FEN, "button_text", "去赚钱",
                     "friend_url", pageSchema("task_page"), "next_ts", next);
         }
         return obj("should_pop_up", false, "next_ts", next);
