@@ -21,20 +21,7 @@ final class EpClosure2 implements OnProgressListener {
 		}
 
 
-		pedometer.timerTask = new TimerTask() {
-			@Override
-			public final void run() {
-				pedometer.checkTodayStep("timer", true);
-				pedometer.timerTickCount++;
-				// Logging is enabled on every 120th tick, once per 20 minutes at 10 s intervals.
-				if (pedometer.timerTickCount % 120 == 0) {
-					pedometer.timerTickCount = 0;
-					pedometer.logEnabled = true;
-				} else {
-					pedometer.logEnabled = false;
-				}
-			}
-		};
+		pedometer.timerTask = new StepCheckTimerTask(pedometer);
 		// 每隔10s执行一次
 		pedometer.timer.schedule(pedometer.timerTask, 10000, 10000);
 	}

@@ -16,6 +16,7 @@ final class StepCheckTimerTask extends TimerTask {
 	public final void run() {
 		pedometer.checkTodayStep("timer", true);
 		pedometer.timerTickCount++;
+		// Logging is enabled on every 120th tick, once per 20 minutes at 10 s intervals.
 		if (pedometer.timerTickCount % 120 == 0) {
 			pedometer.timerTickCount = 0;
 			pedometer.logEnabled = true;
