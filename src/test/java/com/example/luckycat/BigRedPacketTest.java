@@ -13,12 +13,14 @@ import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
 import com.bytedance.ug.sdk.luckycat.library.ui.redpacket.RedPacketActivity;
 import com.tt.ug.luckycat.game.BigRedPacketDialog;
 import com.tt.ug.luckycat.game.DialogHostTest;
+import com.tt.ug.luckycat.game.InstallIdChecker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +86,20 @@ public class BigRedPacketTest extends DialogHostTest {
         TextView amount = (TextView) root.getChildAt(0), status = (TextView) root.getChildAt(1);
         until(() -> !status.getText().toString().equals("红包领取中"));
         return amount.getText() + " " + status.getText();
+    }
+
+    @Test
+    public void aSecondWaitForTheInstallIdReplacesTheFirst() throws Exception {
+        AtomicInteger notified = new AtomicInteger();
+        System.setProperty("luckycat.install_id", "");
+        try {
+            InstallIdChecker.getInstance().start(notified::incrementAndGet);
+            InstallIdChecker.getInstance().start(notified::incrementAndGet);
+            Thread.sleep(300);
+        } finally {
+            System.clearProperty("luckycat.install_id");
+        }
+        Thread.sleep(500);
+        assertEquals(1, notified.get());
     }
 }

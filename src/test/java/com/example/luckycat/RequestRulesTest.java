@@ -17,6 +17,7 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardTask;
 import com.example.rewards.RewardsServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tt.ug.luckycat.game.LuckyCatManager3;
+import com.tt.ug.luckycat.game.UrlUtils;
 
 import org.junit.Test;
 
@@ -56,6 +57,12 @@ public class RequestRulesTest extends HostTest {
                 answer.set(code + " " + msg);
             }
         };
+    }
+
+    @Test
+    public void aReplacedUrlParameterLeavesLongerNamesAloneAndTakesTheValueLiterally() {
+        assertEquals("https://ib.service.example/p?userid=7&id=$2",
+                UrlUtils.replaceQueryParam("https://ib.service.example/p?userid=7&id=1", "id", "$2"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.tt.ug.luckycat.game.DialogHostTest;
 import com.tt.ug.luckycat.game.InviteCodeDialog;
 import com.tt.ug.luckycat.game.PopUpInfoDialog;
 import com.tt.ug.luckycat.game.ProfitRemindDialog;
+import com.tt.ug.luckycat.game.ProfitRemindInfo;
 import com.tt.ug.luckycat.game.SettingsManager;
 
 import org.json.JSONObject;
@@ -134,6 +137,21 @@ public class StartUpDialogsTest extends DialogHostTest {
         popUp.findViewById(R.id.dialog_close).performClick();
         assertFalse(popUp.isShowing());
         assertNull(shadowOf(host.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anApprenticeRemindHighlightsItsAmountAtEitherEndOfTheText() throws Exception {
+        ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        for (String content : new String[]{"1元邀请奖励已到账", "邀请奖励已到账1"}) {
+            ProfitRemindDialog remind = new ProfitRemindDialog(host);
+            remind.initDialog(ProfitRemindInfo.fromJson(new JSONObject().put("key", "pop_up_apprentice")
+                    .put("first_line", "1位好友已加入").put("second_line", content).put("cash", 100)
+                    .put("button_text", "查看好友")), null);
+            Spanned profit = (Spanned) ((TextView) remind.findViewById(R.id.tv_profit)).getText();
+            assertEquals(content, profit.toString());
+            assertEquals(1, profit.getSpans(0, profit.length(), ForegroundColorSpan.class).length);
+            assertEquals("查看好友", text(remind, R.id.tv_view_today_profit));
+        }
     }
 
     @Test

@@ -91,7 +91,7 @@ public final class AppUtils {
                 return false;
             }
         }
-        return true;
+        return intent != null;
     }
 
 }

@@ -3,9 +3,9 @@ package com.tt.ug.luckycat.game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Configuration Preferences管理类
@@ -38,7 +38,7 @@ public class ConfigPrefs {
     public static final String FIRST_LOAD_TASK_TAB_KEY = "first_load_task_tab";
 
     // Static map to hold ConfigPrefs instances for different filenames
-    private static Map<String, ConfigPrefs> instances = new HashMap<>();
+    private static Map<String, ConfigPrefs> instances = new ConcurrentHashMap<>();
 
     /**
      * Private constructor with context and filename parameters

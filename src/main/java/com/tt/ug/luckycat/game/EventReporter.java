@@ -69,8 +69,11 @@ public final class EventReporter {
         // Events are cached until a device id is available
         if (TextUtils.isEmpty(did)) {
             PolarisLog.debugWithTag(logTag, "add cache monitor event");
-            cachedEvents.add(event);
-            hasCachedEvents = true;
+            // Taken under the flush lock, so a flush in progress cannot clear it unsent.
+            synchronized (cachedEvents) {
+                cachedEvents.add(event);
+                hasCachedEvents = true;
+            }
         } else {
             // The new event goes out before any older cached ones.
             sendEvent(event);

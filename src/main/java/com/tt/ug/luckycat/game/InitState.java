@@ -99,7 +99,7 @@ public final class InitState {
 	 * The callback is cleared after one call, so later calls to notifyFinish do nothing until a
 	 * new callback is set.
 	 */
-	public void notifyFinish() {
+	public synchronized void notifyFinish() {
 		PedometerLog.log(TAG, "notifyInitFinish");
 		if (callback != null) {
 			callback.onAction();

@@ -34,10 +34,10 @@ public final class InstallIdChecker {
     }
 
     /**
-     * Each call replaces timer, task and listener without cancelling earlier ones, so a second
-     * start while polling leaves the first timer running with its own task.
+     * Each call stops an earlier poll before it replaces timer, task and listener.
      */
     public final void start(Listener listener) {
+        stop();
         timer = new Timer();
         this.listener = listener;
         // Polls until an install id is available, notifies once, then stops itself.

@@ -9,8 +9,6 @@ import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.sdk.bridge.js.webview.IWebView;
 import com.bytedance.ug.sdk.luckycat.api.callback.IViewListener;
 
-import java.net.URLDecoder;
-
 import org.json.JSONObject;
 
 public final class JsBridge {
@@ -106,10 +104,8 @@ public final class JsBridge {
                 final String event = uri.getQueryParameter("event");
                 final String params = uri.getQueryParameter("params");
                 if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(params)) {
-                    final String eventN = URLDecoder.decode(event, "UTF-8");
-                    final String paramsN = URLDecoder.decode(params, "UTF-8");
-                    final JSONObject paramsJSON = new JSONObject(paramsN);
-                    LuckyCatManager.InstanceHolder.getInstance().sendAppLogEvent(eventN, paramsJSON);
+                    final JSONObject paramsJSON = new JSONObject(params);
+                    LuckyCatManager.InstanceHolder.getInstance().sendAppLogEvent(event, paramsJSON);
 
                 }
             } catch (final Exception e) {

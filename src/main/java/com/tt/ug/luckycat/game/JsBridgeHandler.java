@@ -80,7 +80,12 @@ public final class JsBridgeHandler {
         }
         if (this.jsBridge != null) {
             Uri uri = Uri.parse(s);
-            String scheme = uri.getScheme().toLowerCase();
+            String scheme = uri.getScheme();
+            if (TextUtils.isEmpty(scheme)) {
+                return false;
+            }
+
+            scheme = scheme.toLowerCase();
             if ("about".equals(scheme)) {
                 return false;
             }
@@ -117,6 +122,7 @@ public final class JsBridgeHandler {
                         return JsBridge.handleLogEventUrl(schemeUrl);
                     }
                 } catch (Throwable throwable) {
+                    return true;
                 }
             }
 

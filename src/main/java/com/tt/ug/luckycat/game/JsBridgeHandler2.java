@@ -8,7 +8,6 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,8 +142,6 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
                     String event = uri.getQueryParameter("event");
                     String params = uri.getQueryParameter("params");
                     if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(params)) {
-                        event = URLDecoder.decode(event, "UTF-8");
-                        params = URLDecoder.decode(params, "UTF-8");
                         JSONObject paramsJson = new JSONObject(params);
                         LuckyCatManager.InstanceHolder.getInstance().sendAppLogEvent(event, paramsJson);
 

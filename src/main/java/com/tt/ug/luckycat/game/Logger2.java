@@ -15,7 +15,7 @@ public final class Logger2 {
      */
     static int logLevel = 2;
     public static void setLevel(int level){
-        logLevel = 3;
+        logLevel = level;
     }
 
     private static int getLevel(){

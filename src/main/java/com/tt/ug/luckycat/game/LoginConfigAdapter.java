@@ -27,9 +27,11 @@ public final class LoginConfigAdapter implements ILuckyCatAccountConfig {
     @Override
     public void login(Activity activity, String source, String string, final ILoginCallback callback) {
         IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
-        // With no account config, this returns without calling the callback, so the caller gets
-        // neither success nor failure.
+        // With no account config, the login fails as code -1 with empty text.
         if (accountConfig == null) {
+            if (callback != null) {
+                callback.loginFailed(-1, "");
+            }
             return;
         }
 

@@ -139,7 +139,10 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     private void initBridgeAdapter() {
         PolarisLog.debugWithTag(TAG, "initBridgeAdapter" + url);
         // The bridge captures the url that readArguments set in onCreate, so onCreate must have
-        // run before the view is created.
+        // run before the view is created. A bridge of an earlier WebView is released first.
+        if (jsBridge != null) {
+            jsBridge.onDestroy();
+        }
         jsBridge = new JsBridgeHandler(webView, getLifecycle(), url);
         jsBridge.tabMode = isTabMode;
         jsBridge.viewListener = this;

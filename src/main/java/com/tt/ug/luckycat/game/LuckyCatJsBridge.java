@@ -682,6 +682,8 @@ public final class LuckyCatJsBridge {
 					ClipData.Item item = new ClipData.Item(text);
 					clipData.addItem(item);
 					clipboardManager.setPrimaryClip(clipData);
+				} else {
+					ClipboardHelper.copyText(contextObj, "", text);
 				}
 			} catch (Throwable ignored) {
 			}

@@ -194,7 +194,7 @@ public final class LuckyCatManager {
     public final String httpPostCommon(int method, String url, JSONObject params) throws Exception {
         if (networkConfig != null) {
             url = UrlUtils.toBoeUrl(url);
-            return networkConfig.executePost(20480, url, params, null);
+            return networkConfig.executePost(method, url, params, null);
         }
         return "";
     }
@@ -402,11 +402,12 @@ public final class LuckyCatManager {
 
     private static String replaceWebUrlParam(String url, String name, String newValue) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
-            // Every "name=value" pair in the whole string is rewritten, not only the first, and
-            // the value runs up to the next '&' or the end. For example, with name "aid" and
-            // newValue "13", "a?aid=7&b=1" becomes "a?aid=13&b=1". The name goes into a regular
-            // expression as it is, so it must not hold regex metacharacters.
-            return url.replaceAll("(" + name + "=[^&]*)", name + "=" + newValue);
+            // Every "name=value" parameter in the whole string is rewritten, not only the first,
+            // and the value runs up to the next '&' or the end; a longer name such as "said=" is
+            // left alone. For example, with name "aid" and newValue "13", "a?aid=7&b=1" becomes
+            // "a?aid=13&b=1". The name goes into a regular expression as it is, so it must not
+            // hold regex metacharacters.
+            return url.replaceAll("([?&]" + name + "=)[^&]*", "$1" + newValue);
         }
         return url;
     }

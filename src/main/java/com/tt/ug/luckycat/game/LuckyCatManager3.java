@@ -188,7 +188,7 @@ public final class LuckyCatManager3 {
                 .setEventConfig(new AppLogBridge())
                 .setNetworkConfig(new LuckyCatToBExecutor())
                 .setExtraConfig(new EmptyJsonProvider())
-                .setIsDebug(true)
+                .setIsDebug(isDebug)
                 .build();
         PendantViewSDK.init(context, polarisConfig);
         SdkEventLogger.logSdkInit("polaris");
@@ -277,7 +277,7 @@ public final class LuckyCatManager3 {
     }
 
     /**
-     * The debug flag of the pendant view is always true, regardless of the host's debug setting.
+     * The debug flag of the pendant view is the host's debug setting.
      */
     private void initPendantView() {
         // 初始化Polaris sdk
@@ -286,7 +286,7 @@ public final class LuckyCatManager3 {
                 .setEventConfig(new AppLogBridge())
                 .setNetworkConfig(new LuckyCatToBExecutor())
                 .setExtraConfig(new EmptyJsonProvider())
-                .setIsDebug(true)
+                .setIsDebug(LuckyCatToBConfigManager.getInstance().isDebug())
                 .build();
         PendantViewSDK.init(context, polarisConfig);
     }

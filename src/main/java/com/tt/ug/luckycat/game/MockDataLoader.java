@@ -88,8 +88,7 @@ public final class MockDataLoader {
     }
 
     private static String readAssetFile(String assetName) {
-        try {
-            InputStream is = LuckyCatManager3.getInstance().context.getAssets().open(ASSET_DIR + "/" + assetName);
+        try (InputStream is = LuckyCatManager3.getInstance().context.getAssets().open(ASSET_DIR + "/" + assetName)) {
             // Reads the file into a buffer sized by available() and decodes it as UTF-8; any
             // failure is logged and gives null.
             byte[] buffer = new byte[is.available()];

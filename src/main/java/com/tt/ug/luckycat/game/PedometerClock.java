@@ -35,7 +35,7 @@ public final class PedometerClock {
 		return serverTime;
 	}
 
-	boolean synced;
+	volatile boolean synced;
 	public long elapsedBase;
 	public long serverBase;
 
@@ -73,12 +73,11 @@ public final class PedometerClock {
 					PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_success");
 					Logger2.log("Pedometer: ", "current time:" + time);
 					PedometerLog.log("Pedometer: ", "current time:" + time);
-					// Fields are written from the callback thread without synchronization, and
-					// synced is set before the two bases, so a concurrent getTime may read stale
-					// bases.
-					PedometerClock.this.synced = true;
+					// synced is volatile and set after the two bases, so a getTime on another thread
+					// that sees it also sees the new bases.
 					PedometerClock.this.serverBase = time;
 					PedometerClock.this.elapsedBase = SystemClock.elapsedRealtime();
+					PedometerClock.this.synced = true;
 					Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
 					PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
 

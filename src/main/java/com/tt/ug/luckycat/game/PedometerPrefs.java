@@ -3,9 +3,9 @@ package com.tt.ug.luckycat.game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 计步的SP文件管理类
@@ -31,7 +31,7 @@ public class PedometerPrefs {
      * object.
      */
     private static Map<String, PedometerPrefs> instances =
-        new HashMap<String, PedometerPrefs>();
+        new ConcurrentHashMap<String, PedometerPrefs>();
 
     private PedometerPrefs(Context context, String name) {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -63,7 +63,7 @@ public class PedometerPrefs {
 
     public final void setFlag(String key, boolean isTrue) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(key, true);
+        editor.putBoolean(key, isTrue);
         editor.apply();
     }
 

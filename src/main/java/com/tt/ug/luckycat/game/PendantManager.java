@@ -9,10 +9,9 @@ import com.bytedance.ug.sdk.pandant.view.IFloatPendantService;
 public class PendantManager {
 
 	/**
-	 * Created lazily by getService. It is not volatile, so double-checked locking alone does not
-	 * publish it safely.
+	 * Created lazily by getService. It is volatile, so double-checked locking publishes it safely.
 	 */
-	private static IFloatPendantService service = null;
+	private static volatile IFloatPendantService service = null;
 
 	public static IFloatPendantView createPendant(Context context, String page){
 		// page is captured, so every later getPage call returns that same value.

@@ -114,11 +114,10 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					doneTask.taskDone = optBoolean;
 				}
 				PendantViewImpl.this.profitPageUrl = data.optString("profit_page_url");
-				// optInt returns 0 when a key is missing, so a response without these keys
-				// overwrites the 15 and 10 defaults with 0.
-				PendantViewImpl.this.articleNotifyDuration = data.optInt("article_notify_duration");
+				// A response without these keys keeps the 10 and 15 defaults.
+				PendantViewImpl.this.articleNotifyDuration = data.optInt("article_notify_duration", DEFAULT_ARTICLE_NOTIFY_DURATION);
 				PendantViewImpl.this
-						.videoNotifyDuration = data.optInt("video_notify_duration");
+						.videoNotifyDuration = data.optInt("video_notify_duration", DEFAULT_VIDEO_NOTIFY_DURATION);
 				PendantViewImpl.this.refreshCount = 0;
 			}
 
@@ -844,7 +843,9 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				// This code shows the server message as a toast and skips the regret animation and
 				// the progress reset.
 				if (n == 10009) {
-					Toast.makeText((Context) PendantViewImpl.this.context, (CharSequence) s, 0).show();
+					if (PendantViewImpl.this.context != null) {
+						Toast.makeText((Context) PendantViewImpl.this.context, (CharSequence) s, 0).show();
+					}
 					return;
 				}
 				String string;

@@ -15,9 +15,8 @@ public final class PolarisLog {
         logLevel = 6;
     }
 
-    // The argument is ignored; the level is always switched to debug (3).
     public static void setLogLevel(int logLevel) {
-        PolarisLog.logLevel = 3;
+        PolarisLog.logLevel = logLevel;
     }
 
     private static int getLogLevel() {

@@ -3,9 +3,9 @@ package com.tt.ug.luckycat.game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 偏好设置持久存储辅助类
@@ -17,10 +17,10 @@ public class PreferenceStore {
     private static final String PREFS_FILE_NAME = "ug_pendant_view.prefs";
 
     /**
-     * A plain HashMap. Writes happen only inside the class lock, but the first get outside the
-     * lock is unsynchronized.
+     * Writes happen only inside the class lock; the concurrent map keeps the first get outside
+     * the lock safe.
      */
-    private static Map<String, PreferenceStore> instances = new HashMap<>();
+    private static Map<String, PreferenceStore> instances = new ConcurrentHashMap<>();
 
     private PreferenceStore(Context context, String name) {
         prefs = null;

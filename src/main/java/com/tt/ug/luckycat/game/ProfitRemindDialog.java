@@ -95,15 +95,13 @@ public final class ProfitRemindDialog extends Dialog implements View.OnClickList
                 if (info.amount % 100.0 == 0) {
                     int profitInt = (int) (info.amount / 100.0);
                     int index = info.content.indexOf(String.valueOf(profitInt));
-                    // A match at index 0 is treated like no match, and the content is shown
-                    // without a highlight.
-                    if (index <= 0) {
+                    if (index < 0) {
                         profitText.setText(spannableString);
                     } else {
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFFFF00"));
                         // The highlight covers the number plus the one character after it, such as
-                        // a unit; if nothing follows, setSpan throws and the catch ends binding.
-                        spannableString.setSpan(span, index, index + String.valueOf(profitInt).length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        // a unit, when one follows.
+                        spannableString.setSpan(span, index, Math.min(index + String.valueOf(profitInt).length() + 1, spannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         profitText.setText(spannableString);
                     }
                 } else {
@@ -111,11 +109,11 @@ public final class ProfitRemindDialog extends Dialog implements View.OnClickList
                     // Other amounts are searched for in two-decimal form: 1234 is looked for as
                     // "12.34".
                     int index = info.content.indexOf(String.valueOf(df.format(info.amount / 100.0)));
-                    if (index <= 0) {
+                    if (index < 0) {
                         profitText.setText(spannableString);
                     } else {
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFFFF00"));
-                        spannableString.setSpan(span, index, index + String.valueOf(df.format(info.amount / 100.0)).length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(span, index, Math.min(index + String.valueOf(df.format(info.amount / 100.0)).length() + 1, spannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         profitText.setText(spannableString);
                     }
                 }
@@ -146,21 +144,21 @@ public final class ProfitRemindDialog extends Dialog implements View.OnClickList
         if (info.amount % 100.0 == 0) {
             int profitInt = (int) (info.amount / 100.0);
             int index = info.content.indexOf(String.valueOf(profitInt));
-            if (index <= 0) {
+            if (index < 0) {
                 profitText.setText(spannableString);
             } else {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFFFF00"));
-                spannableString.setSpan(span, index, index + String.valueOf(profitInt).length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(span, index, Math.min(index + String.valueOf(profitInt).length() + 1, spannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 profitText.setText(spannableString);
             }
         } else {
             DecimalFormat df = new DecimalFormat("0.00");
             int index = info.content.indexOf(String.valueOf(df.format(info.amount / 100.0)));
-            if (index <= 0) {
+            if (index < 0) {
                 profitText.setText(spannableString);
             } else {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFFFF00"));
-                spannableString.setSpan(span, index, index + String.valueOf(df.format(info.amount / 100.0)).length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(span, index, Math.min(index + String.valueOf(df.format(info.amount / 100.0)).length() + 1, spannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 profitText.setText(spannableString);
             }
         }
@@ -214,21 +212,21 @@ public final class ProfitRemindDialog extends Dialog implements View.OnClickList
                 if (info.amount % 100.0 == 0) {
                     int profitInt = (int) (info.amount / 100.0);
                     int index = info.content.indexOf(String.valueOf(profitInt));
-                    if (index <= 0) {
+                    if (index < 0) {
                         profitText.setText(spannableString);
                     } else {
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFFFF00"));
-                        spannableString.setSpan(span, index, index + String.valueOf(profitInt).length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(span, index, Math.min(index + String.valueOf(profitInt).length() + 1, spannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         profitText.setText(spannableString);
                     }
                 } else {
                     DecimalFormat df = new DecimalFormat("0.00");
                     int index = info.content.indexOf(String.valueOf(df.format(info.amount / 100.0)));
-                    if (index <= 0) {
+                    if (index < 0) {
                         profitText.setText(spannableString);
                     } else {
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFFFF00"));
-                        spannableString.setSpan(span, index, index + String.valueOf(df.format(info.amount / 100.0)).length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(span, index, Math.min(index + String.valueOf(df.format(info.amount / 100.0)).length() + 1, spannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         profitText.setText(spannableString);
                     }
                 }

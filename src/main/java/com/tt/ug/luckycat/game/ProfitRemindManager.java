@@ -82,7 +82,7 @@ public final class ProfitRemindManager {
         ProfitRemindController showTask = new ProfitRemindController(activity, profitRemindInfo, dialog);
         if (showTask.dialog != null) {
             showTask.dialog.show();
+            LuckyCatEventTracker.reportOtherDialogShow("profit_remind");
         }
-        LuckyCatEventTracker.reportOtherDialogShow("profit_remind");
     }
 }

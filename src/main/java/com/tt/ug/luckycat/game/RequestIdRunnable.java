@@ -33,7 +33,7 @@ public final class RequestIdRunnable implements Runnable {
             LuckyCatSDK.executePostByUrl(url, new JSONObject(), new IRequestNetworkCallback() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
-                    if (jsonObject != null && callback != null) {
+                    if (callback != null) {
                         if (jsonObject != null) {
                             // A missing id is delivered as an empty string.
                             String taskId = jsonObject.optString("id");

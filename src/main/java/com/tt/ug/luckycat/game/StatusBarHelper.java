@@ -194,12 +194,12 @@ public final class StatusBarHelper {
         if (!hideStatusBar) {
             return;
         }
-        if (color == R.color.polaris_status_bar_color_black ||
-                color == R.color.polaris_status_bar_color_gallery
-                || color == R.color.polaris_status_bar_color_red
-                || color == R.color.polaris_status_bar_color_transparent) {
+        if (color == activity.getResources().getColor(R.color.polaris_status_bar_color_black) ||
+                color == activity.getResources().getColor(R.color.polaris_status_bar_color_gallery)
+                || color == activity.getResources().getColor(R.color.polaris_status_bar_color_red)
+                || color == activity.getResources().getColor(R.color.polaris_status_bar_color_transparent)) {
             setLightMode(false);
-        } else if (color == R.color.polaris_status_bar_color_white) {
+        } else if (color == activity.getResources().getColor(R.color.polaris_status_bar_color_white)) {
             setLightMode(true);
         }
     }

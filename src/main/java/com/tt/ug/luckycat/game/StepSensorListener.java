@@ -30,7 +30,7 @@ final class StepSensorListener implements SensorEventListener {
 		}
 		long now = System.currentTimeMillis();
 		// 防止突然间步数增加过多: the dropped reading still becomes the reference for the next one
-		if (lastStep > 0 && step - lastStep > 20000 && now - lastTime > 1000000) {
+		if (lastStep > 0 && step - lastStep > 20000 && now - lastTime < 1000000) {
 			PedometerLog.log(TAG, "step error:" + (step - lastStep) + ", interval time" + (now - lastTime));
 			lastStep = (int) step;
 			lastTime = now;

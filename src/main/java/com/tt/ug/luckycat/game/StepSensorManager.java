@@ -112,7 +112,7 @@ public final class StepSensorManager {
 						if (lastStep > 0) {
 							int rusultStep = (int) _step - lastStep;
 							long resultTime = System.currentTimeMillis() - lastTime;
-							if (rusultStep > 20000 && resultTime > 1000000) {
+							if (rusultStep > 20000 && resultTime < 1000000) {
 								PedometerLog.log(TAG, "step error:" + rusultStep + ", interval time" + resultTime);
 								// The dropped reading becomes the reference, so the next one is not dropped too.
 								lastStep = (int) _step;

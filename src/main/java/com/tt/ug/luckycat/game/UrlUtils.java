@@ -11,18 +11,19 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public final class UrlUtils {
 
     //用于替换query的a=b形式的，替换为key=value形式
     public static String replaceQueryParam(String url, String key, String value) {
         // The key goes into the regex unescaped, so characters like '.' or '[' in it act as regex
-        // syntax. Every "key=..." match is replaced, up to the next '&'.
+        // syntax. Every "key=..." parameter is replaced up to the next '&', but not a longer key
+        // such as "userid=" for "id".
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
-            String regex = "(" + key + "=[^&]*)";
-            // The value is used as a replacement string, so '$' and '\' in it are treated
-            // specially. It is not URL-encoded.
-            url = url.replaceAll(regex, key + "=" + value);
+            String regex = "([?&]" + key + "=)[^&]*";
+            // The value is taken literally. It is not URL-encoded.
+            url = url.replaceAll(regex, "$1" + Matcher.quoteReplacement(String.valueOf(value)));
         }
         return url;
     }
@@ -125,7 +126,7 @@ public final class UrlUtils {
             if(TextUtils.isEmpty(url)) return null;
             Uri uri = Uri.parse(url.trim());
             Uri.Builder newUri = new Uri.Builder();
-            newUri.scheme("http").encodedPath(uri.getPath());
+            newUri.scheme("http").encodedPath(uri.getEncodedPath());
             newUri.encodedAuthority("test.api.example");
             newUri.encodedQuery(uri.getEncodedQuery());
             return newUri.build().toString();

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public final class UrlUtils3 {
     private static final String PARAM_SEPARATOR = "&";
@@ -45,7 +46,7 @@ public final class UrlUtils3 {
             Uri.Builder builder = new Uri.Builder();
 
             builder.scheme("http");
-            builder.encodedPath(uri.getPath());
+            builder.encodedPath(uri.getEncodedPath());
             builder.encodedAuthority("staging.service.example");
             builder.encodedQuery(uri.getEncodedQuery());
 
@@ -63,9 +64,10 @@ public final class UrlUtils3 {
      */
     private static String replaceParam(String url, String key, String value) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
-            // The key is used as a regular expression and the replacement as a replacement string,
-            // so characters such as '.', '$' or '\' in them take effect.
-            url = url.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
+            // The key is used as a regular expression, so characters such as '.' in it take effect.
+            // A longer key such as "userid=" for "id" is left alone, and the value is taken
+            // literally.
+            url = url.replaceAll("([?&]" + key + "=)[^&]*", "$1" + Matcher.quoteReplacement(String.valueOf(value)));
         }
         return url;
     }

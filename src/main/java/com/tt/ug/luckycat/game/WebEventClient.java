@@ -93,8 +93,10 @@ public final class WebEventClient extends WebViewClient {
             // The bridge takes log events, non-http(s) schemes and URLs the JS bridge accepts
             if (!TextUtils.isEmpty(url) && bridge.jsBridge != null) {
                 Uri uri = Uri.parse(url);
-                String scheme = uri.getScheme().toLowerCase();
-                if (!"about".equals(scheme)) {
+                String scheme = uri.getScheme();
+                // A URL without a scheme is left to the WebView.
+                if (!TextUtils.isEmpty(scheme) && !"about".equals(scheme.toLowerCase())) {
+                    scheme = scheme.toLowerCase();
                     canHandle = "bytedance".equals(scheme) && "log_event_v3".equals(uri.getHost()) ? true
                             : !"http".equals(scheme) && !"https".equals(scheme) ? true
                             : JsBridgeManager.INSTANCE.canHandleUrl(url);

@@ -81,6 +81,25 @@ public class BrowserTest extends HostTest {
     }
 
     @Test
+    public void backStepsThroughThePagesHistoryAndAnUnknownStatusBarColourIsIgnored() {
+        ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        LuckyCatToBSDK.openSchema(host, PAGE);
+        Intent intent = shadowOf(host).getNextStartedActivity().putExtra("status_bar_bg_color", "sky");
+        LuckyCatBrowserActivity browser = Robolectric.buildActivity(LuckyCatBrowserActivity.class, intent).setup().get();
+        WebView webView = ((LuckyCatBrowserFragment) browser.getSupportFragmentManager()
+                .findFragmentByTag("browser_fragment_tag")).webView;
+        // The user follows a link inside the page.
+        shadowOf(webView).pushEntryToHistory(PAGE);
+        shadowOf(webView).pushEntryToHistory(PAGE + "/detail");
+
+        browser.onBackPressed();
+        assertFalse(browser.isFinishing());
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
     public void failedLoadShowsTheErrorViewAndRetryReloads() {
         ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         LuckyCatToBSDK.openSchema(host, PAGE);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.bytedance.ug.product.depend.account.api.IAccountConfig;
 import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 import com.example.luckycat.ExampleActivity;
 import com.example.luckycat.HostTest;
@@ -72,6 +73,19 @@ public class PageBridgeTest extends HostTest {
     }
 
     @Test
+    public void aLoginWithoutTheHostsAccountConfigFails() throws Exception {
+        WebView page = taskTab(Robolectric.buildActivity(ExampleActivity.class).setup().get());
+        IAccountConfig account = LuckyCatManager3.getInstance().accountConfig;
+        LuckyCatManager3.getInstance().accountConfig = null;
+        try {
+            JSONObject login = call(page, "luckycatLogin", new JSONObject().put("platform", "weixin"));
+            assertEquals(0, login.getJSONObject("data").getInt("status"));
+        } finally {
+            LuckyCatManager3.getInstance().accountConfig = account;
+        }
+    }
+
+    @Test
     public void pageGetsTheAppParamsAndRequestsThroughTheSdk() throws Exception {
         WebView page = taskTab(login());
         JSONObject params = call(page, "luckycatAppCommonParams", new JSONObject());
@@ -101,6 +115,11 @@ public class PageBridgeTest extends HostTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("LC123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        clipboard.clearPrimaryClip();
+        assertEquals(1, call(page, "luckycatCopyToClipboard", new JSONObject().put("text", "LC654321")
+                .put("is_append_end", true)).getInt("code"));
+        assertEquals("LC654321", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -112,12 +112,22 @@ public class PedometerTest extends HostTest {
         RedPacketApi.show(RuntimeEnvironment.getApplication(), new RequestConfig.Builder().build());
         walk(1000);
         walk(1500);
-        SensorEventListener listener = shadowOf(sensors).getListeners().get(0);
-        set(listener.getClass(), listener, "lastTime", System.currentTimeMillis() - 1_001_000);
-        walk(30000); // more than 20000 steps after more than 1000 s: dropped
+        walk(30000); // more than 20000 steps within 1000 s: dropped
         assertEquals(500, RedPacketApi.getCountdown());
         walk(30100);
         assertEquals(29100, RedPacketApi.getCountdown());
+        SensorEventListener listener = shadowOf(sensors).getListeners().get(0);
+        set(listener.getClass(), listener, "lastTime", System.currentTimeMillis() - 1_001_000);
+        walk(60000); // the same jump after more than 1000 s counts
+        assertEquals(59000, RedPacketApi.getCountdown());
+    }
+
+    @Test
+    public void aFlagSetToFalseIsCleared() {
+        PedometerPrefs prefs = PedometerPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setFlag("key_sensor_is_support", true);
+        prefs.setFlag("key_sensor_is_support", false);
+        assertFalse(prefs.getBoolean("key_sensor_is_support", true));
     }
 
     @Test

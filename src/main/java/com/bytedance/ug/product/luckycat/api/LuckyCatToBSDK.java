@@ -129,10 +129,9 @@ public class LuckyCatToBSDK {
             // LuckyCatSDK is initialized with the application, not the activity context, so it
             // does not hold an activity.
             LuckyCatSDK.init(manager.application, luckyCatConfig);
-            // The pendant view is always built with debug enabled, independent of the isDebug flag
-            // passed to the builder above.
+            // The pendant view takes the same debug flag as the builder above.
             PendantViewConfig pendantConfig = new PendantViewConfig.Builder().setAccountConfig(new LuckyCatLoginAdapter())
-                    .setEventConfig(new AppLogBridge()).setNetworkConfig(new LuckyCatToBExecutor()).setExtraConfig(new EmptyJsonProvider()).setIsDebug(true)
+                    .setEventConfig(new AppLogBridge()).setNetworkConfig(new LuckyCatToBExecutor()).setExtraConfig(new EmptyJsonProvider()).setIsDebug(LuckyCatToBConfigManager.getInstance().isDebug())
                     .build();
             PendantViewSDK.init(manager.context, pendantConfig);
             SdkEventLogger.logSdkInit("polaris");

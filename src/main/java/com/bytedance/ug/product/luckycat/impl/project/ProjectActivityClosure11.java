@@ -4,8 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Parses the edited text into originalRewardAmount; text that does not parse leaves the earlier
- * value in place.
+ * Parses the edited text into originalRewardAmount; text that does not parse sets it to 0.
  */
 final class ProjectActivityClosure11 implements TextWatcher {
     final ProjectActivity activity;
@@ -26,10 +25,10 @@ final class ProjectActivityClosure11 implements TextWatcher {
 
         try {
             // An empty field or a value like "12a" or "99999999999" throws NumberFormatException,
-            // which is swallowed, so the previous amount survives.
+            // and the amount becomes 0, which the query refuses.
             this.activity.originalRewardAmount = Integer.valueOf(str);
         } catch (Throwable ignored) {
-            ;
+            this.activity.originalRewardAmount = 0;
         }
 
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Parses the edited text into maxRewardAmount; unparseable text keeps the last valid value.
+ * Parses the edited text into maxRewardAmount; unparseable text sets it to 0.
  */
 final class ProjectActivityClosure13 implements TextWatcher {
     final ProjectActivity activity;
@@ -24,11 +24,10 @@ final class ProjectActivityClosure13 implements TextWatcher {
         String str = s.toString();
 
         try {
-            // Clearing the field does not reset the amount to zero; the earlier number stays until
-            // a new valid integer is typed.
+            // Clearing the field resets the amount to zero, which the query refuses.
             this.activity.maxRewardAmount = Integer.valueOf(str);
         } catch (Throwable ignored) {
-            ;
+            this.activity.maxRewardAmount = 0;
         }
 
     }

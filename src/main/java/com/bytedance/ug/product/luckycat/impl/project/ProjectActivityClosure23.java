@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Parses the edited text into rewardAmount; input that does not parse keeps the previous value.
+ * Parses the edited text into rewardAmount; input that does not parse sets it to 0.
  */
 final class ProjectActivityClosure23 implements TextWatcher {
     final ProjectActivity activity;
@@ -24,10 +24,10 @@ final class ProjectActivityClosure23 implements TextWatcher {
 
         try {
             // Any parse failure, including empty or overflowing input, is swallowed so typing
-            // never crashes the screen.
+            // never crashes the screen, and the amount becomes 0.
             this.activity.rewardAmount = Integer.valueOf(str);
         } catch (Throwable ignored) {
-            ;
+            this.activity.rewardAmount = 0;
         }
 
     }

@@ -28,12 +28,13 @@ final class ProjectActivityClosure44 implements TextWatcher
         final String amountStr = s.toString();
         try
         {
-            // Empty or non-numeric text throws and is ignored, so the last good value stays. For
-            // example, "12" then "12a" leaves 12.
+            // Empty or non-numeric text throws and sets the amount to 0. For example, "12" then
+            // "12a" leaves 0.
             this.activity.consumeAmount = Integer.valueOf(amountStr);
         }
         catch (final Throwable t)
         {
+            this.activity.consumeAmount = 0;
         }
     }
 }

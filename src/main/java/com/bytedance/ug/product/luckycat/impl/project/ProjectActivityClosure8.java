@@ -28,11 +28,12 @@ final class ProjectActivityClosure8 implements TextWatcher
         final String amountStr = s.toString();
         try
         {
-            // Text that fails to parse is ignored, so the previous amount is kept.
+            // Text that fails to parse sets the amount to 0.
             this.activity.withdrawAmount = Integer.valueOf(amountStr);
         }
         catch (final Throwable t)
         {
+            this.activity.withdrawAmount = 0;
         }
     }
 }

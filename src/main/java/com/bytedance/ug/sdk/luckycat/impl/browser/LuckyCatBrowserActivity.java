@@ -228,10 +228,13 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
                 backButton.setVisibility(View.GONE);
             }
 
-            // Color.parseColor throws IllegalArgumentException for an unrecognised colour string,
-            // which would abort initBrowser here.
+            // An unrecognised colour string leaves the status bar colour as it is.
             if (!hideStatusBar && !TextUtils.isEmpty(statusBarBgColor)) {
-                StatusBarHelper.setStatusBarColor2(this, Color.parseColor(statusBarBgColor));
+                try {
+                    StatusBarHelper.setStatusBarColor2(this, Color.parseColor(statusBarBgColor));
+                } catch (Throwable t) {
+                    //ignore
+                }
             }
         }
 
@@ -258,7 +261,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
 
 
     private void setHistoryDisabled(boolean disable) {
-        this.disableHistory = true;
+        this.disableHistory = disable;
     }
 
     private void applyBackButtonIcon(String backButtonIcon) {
