@@ -1,7 +1,6 @@
 package com.tt.ug.luckycat.game;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 final class EpClosure2 implements OnProgressListener {
 
