@@ -168,13 +168,13 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		floatPendantView.setPage(pageProvider2);
 		floatPendantView.setInitialLayout(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
 				pendantViewManager2.gravity, pendantViewManager2.startX);
-		floatPendantView.setOnPositionChangedListener(new PendantViewManager$PositionListener(pendantViewManager2));
-		floatPendantView.setOnAttachWindowListener(new PendantViewManager$AttachListener(pendantViewManager2));
-		floatPendantView.setWindowFocusChangedListener(new PendantViewManager$FocusListener(pendantViewManager2));
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
 		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
 		floatPendantView.setVisibility(pendantViewManager2.visibility);
 		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
-		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager$PreDrawListener(pendantViewManager2, floatPendantView));
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
 		return floatPendantView;
 	}
 
@@ -712,7 +712,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				if (PendantViewImpl.this.isEnableProgressOnNoLogin() && !PendantViewConfigManager.getInstance().isLogin()) {
 					final PendantViewManager pendantView = PendantViewImpl.this.pendantView;
 					PendantViewImpl.this.isShowNotReadyView();
-					pendantView.runOnMainThread(new PendantViewManager$EnsureTopRunnable(pendantView));
+					pendantView.runOnMainThread(new PendantViewManager.ViewUpdateTask(pendantView));
 					// The fraction is turned into a whole percent, so 0.42 becomes 42.
 					PendantViewImpl.this.addProgress((int) (n * 100.0f));
 					if (PendantViewImpl.this.hasProgress()) {
@@ -969,13 +969,13 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		floatPendantView.setPage(pageProvider3);
 		floatPendantView.setInitialLayout(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
 				pendantViewManager2.gravity, pendantViewManager2.startX);
-		floatPendantView.setOnPositionChangedListener(new PendantViewManager$PositionListener(pendantViewManager2));
-		floatPendantView.setOnAttachWindowListener(new PendantViewManager$AttachListener(pendantViewManager2));
-		floatPendantView.setWindowFocusChangedListener(new PendantViewManager$FocusListener(pendantViewManager2));
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
 		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
 		floatPendantView.setVisibility(pendantViewManager2.visibility);
 		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
-		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager$PreDrawListener(pendantViewManager2, floatPendantView));
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
 		floatPendantView.floatClickListener = pendantViewManager2.floatListener;
 		// An activity gets the pendant over its content at once; any other context leaves adding
 		// it to the host.

@@ -8,12 +8,17 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.bytedance.ug.product.depend.pendant.view.api.FloatViewClickListener;
 import com.bytedance.ug.product.depend.pendant.view.api.IFloatPendantView;
 import com.bytedance.ug.product.depend.pendant.view.api.IFloatViewWindowFocusListener;
 import com.bytedance.ug.product.depend.pendant.view.api.PageProvider;
 import com.bytedance.ug.sdk.pandant.view.IFloatPendantService;
+import com.bytedance.ug.sdk.pandant.view.PendantViewConfigManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -42,7 +47,7 @@ public final class PendantViewManager implements IFloatPendantView {
     // 当前浮标位置
     float dragX;
     /**
-     * Shared drag position. It starts at 0 and DEFAULT_HEIGHT dp, and PositionListener updates it
+     * Shared drag position. It starts at 0 and DEFAULT_HEIGHT dp, and PositionChangeListener updates it
      * whenever any view is dragged.
      */
     float dragY;
@@ -86,9 +91,9 @@ public final class PendantViewManager implements IFloatPendantView {
         FloatPendantView pendantView = new FloatPendantView(context);
         pendantView.setPage(pageProvider);
         pendantView.setInitialLayout(marginLeft, topOffset, gravity, startX);
-        pendantView.setOnPositionChangedListener(new PendantViewManager$PositionListener(this));
-        pendantView.setOnAttachWindowListener(new PendantViewManager$AttachListener(this));
-        pendantView.setWindowFocusChangedListener(new PendantViewManager$FocusListener(this));
+        pendantView.setOnPositionChangedListener(new PositionChangeListener(this));
+        pendantView.setOnAttachWindowListener(new AttachWindowListener(this));
+        pendantView.setWindowFocusChangedListener(new WindowFocusListener(this));
         // A new view starts at the last shared drag position, so it appears where the previous
         // pendant was left.
         pendantView.setDragPosition(dragX, dragY);
@@ -96,7 +101,7 @@ public final class PendantViewManager implements IFloatPendantView {
         pendantView.setOnClickListener(clickListener);
         // PreDrawListener removes itself after the first frame, so the show event is reported once
         // per view.
-        pendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager$PreDrawListener(this, pendantView));
+        pendantView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, pendantView));
         pendantView.floatClickListener = floatListener;
         return pendantView;
     }
@@ -235,7 +240,7 @@ public final class PendantViewManager implements IFloatPendantView {
     }
 
     public final void ensureTopView() {
-        runOnMainThread(new PendantViewManager$EnsureTopRunnable(this));
+        runOnMainThread(new ViewUpdateTask(this));
     }
 
     /**
@@ -346,7 +351,7 @@ public final class PendantViewManager implements IFloatPendantView {
 
     @Override
     public final void setWindowFocusChangedListener(IFloatViewWindowFocusListener listener) {
-        // Only stored here. FocusListener reads it on each focus change, so a later change takes
+        // Only stored here. WindowFocusListener reads it on each focus change, so a later change takes
         // effect at once.
         this.focusListener = listener;
     }
@@ -535,14 +540,171 @@ public final class PendantViewManager implements IFloatPendantView {
         });
     }
 
-    static void access$300(PendantViewManager manager, View exclude, float x, float y) {
+    static void dispatchPosition(PendantViewManager manager, View exclude, float x, float y) {
         manager.dispatchDragPosition(exclude, x, y);
     }
 
     /**
      * The showNotReady argument is ignored.
      */
-    static void access$600(PendantViewManager manager, FloatPendantView view, boolean showNotReady) {
+    static void refreshNoLoginState(PendantViewManager manager, FloatPendantView view, boolean showNotReady) {
         manager.updateNoLoginState();
+    }
+
+    /**
+     * Keeps pendantViews matching the views that are attached to a window and notifies the service on
+     * each attach and detach.
+     */
+    static final class AttachWindowListener implements FloatPendantView.AttachListener {
+        final PendantViewManager manager;
+
+        AttachWindowListener(PendantViewManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void onAttach(final FloatPendantView view) {
+            Log.e("pendant_text", "onAttach:" + view.hashCode());
+            synchronized (manager.pendantViews) {
+                // Adding at the end makes the newly attached view the top.
+                manager.pendantViews.add(view);
+            }
+            IFloatPendantService pendantService = PendantManager.getService();
+            if (pendantService != null && pendantService.isEnableProgressOnNoLogin()) {
+                // With no-login progress enabled, the view is not refreshed. It stays in whatever
+                // state it already had.
+                PendantViewManager.refreshNoLoginState(manager, view, pendantService.isShowNotReadyView());
+            } else {
+                manager.refreshView(view);
+            }
+            manager.pendantService.onFloatPendantViewAttatch();
+        }
+
+        @Override
+        public final void onDetach(final FloatPendantView view) {
+            Log.e("pendant_text", "onDetach:" + view.hashCode());
+            synchronized (manager.pendantViews) {
+                // After the removal, the previous view becomes the top and is refreshed below.
+                manager.pendantViews.remove(view);
+            }
+            FloatPendantView top = manager.getTopPendantView();
+            // When the last view detaches, nothing is refreshed, but the service is still told.
+            if (top != null) {
+                IFloatPendantService pendantService = PendantManager.getService();
+                if (pendantService != null && pendantService.isEnableProgressOnNoLogin()) {
+                    PendantViewManager.refreshNoLoginState(manager, top, pendantService.isShowNotReadyView());
+                } else {
+                    manager.refreshView(top);
+                }
+            }
+            manager.pendantService.onFloatPendantViewDetatch();
+        }
+    }
+
+    /**
+     * Runs the top-view lookup on the main thread. The result is discarded.
+     */
+    static final class ViewUpdateTask implements Runnable {
+        final PendantViewManager manager;
+
+        ViewUpdateTask(PendantViewManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void run() {
+            manager.getTopPendantView();
+        }
+    }
+
+    /**
+     * Forwards focus changes to whatever listener the manager holds at that moment. With none set, it
+     * does nothing.
+     */
+    static final class WindowFocusListener implements IFloatViewWindowFocusListener {
+        final PendantViewManager manager;
+
+        WindowFocusListener(PendantViewManager pendantViewManager) {
+            manager = pendantViewManager;
+        }
+
+        @Override
+        public final void onWindowFocusChanged(final boolean newFocus) {
+            if (manager.focusListener != null) {
+                manager.focusListener.onWindowFocusChanged(newFocus);
+            }
+        }
+    }
+
+    /**
+     * Receives drag moves from any pendant, records the shared position and spreads it to the others.
+     */
+    static final class PositionChangeListener implements DraggableView.PositionListener {
+        final PendantViewManager manager;
+
+        PositionChangeListener(PendantViewManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void onPositionChanged(final View view, final float x, final float y) {
+            manager.dragX = x;
+            manager.dragY = y;
+            // The fan-out is posted to the main handler so the other views are moved on the UI thread
+            // after this callback returns.
+            manager.handler.post(new DispatchRunnable(this, view, x, y));
+        }
+
+        /**
+         * Carries the moved view and its coordinates so that the dispatch can skip that view.
+         */
+        static final class DispatchRunnable implements Runnable {
+            final View view;
+            final float x;
+            final float y;
+            final PositionChangeListener listener;
+
+            DispatchRunnable(PositionChangeListener listener, View view, float x, float y) {
+                this.listener = listener;
+                this.view = view;
+                this.x = x;
+                this.y = y;
+            }
+
+            @Override
+            public final void run() {
+                // Goes through the static accessor to the private dispatch method.
+                PendantViewManager.dispatchPosition(listener.manager, view, x, y);
+            }
+        }
+    }
+
+    /**
+     * One-shot show event reported just before the pendant is first drawn.
+     */
+    static final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        final FloatPendantView pendantView;
+        final PendantViewManager manager;
+
+        PreDrawListener(PendantViewManager manager, FloatPendantView pendantView) {
+            this.manager = manager;
+            this.pendantView = pendantView;
+        }
+
+        public final boolean onPreDraw() {
+            // Removing itself first keeps the event to a single report, even across later redraws.
+            pendantView.getViewTreeObserver().removeOnPreDrawListener(this);
+            JSONObject params = new JSONObject();
+            try {
+                // The page comes from the current top view, which may not be this view.
+                params.put("enter_from", manager.getPage());
+                params.put("group_id", manager.pendantService.getCurrentPlayingVideo());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            PendantViewConfigManager.getInstance().onEvent("read_progress_bar_show", params);
+            // Returning true lets the frame draw.
+            return true;
+        }
     }
 }
