@@ -387,12 +387,12 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
 
         @Override
         Animator.AnimatorListener settleListener() {
-            return new DgHClosure4(this);
+            return new ProgressSettleListener(this);
         }
 
         @Override
         Animator.AnimatorListener hideListener() {
-            return new DgHClosure5(this);
+            return new ProgressHideListener(this);
         }
     }
 
@@ -403,12 +403,12 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
 
         @Override
         Animator.AnimatorListener settleListener() {
-            return new DgIClosure4(this);
+            return new EggSettleListener(this);
         }
 
         @Override
         Animator.AnimatorListener hideListener() {
-            return new DgIClosure5(this);
+            return new EggHideListener(this);
         }
     }
 

@@ -4,19 +4,19 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Hide listener for the progress pendant. Every path leaves scale at 1 and, on end or cancel, the
- * view GONE.
+ * Hide listener for the egg pendant. Scale returns to 1 on start, end and cancel, and the view
+ * goes GONE on end or cancel.
  */
-final class DgHClosure5 implements Animator.AnimatorListener {
-    final FloatPendantView.ProgressAnimator owner;
+final class EggHideListener implements Animator.AnimatorListener {
+    final FloatPendantView.EggAnimator owner;
 
-    DgHClosure5(FloatPendantView.ProgressAnimator p) {
-        this.owner = p;
+    EggHideListener(FloatPendantView.EggAnimator owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        // Resetting scale at start keeps the hide from starting at a leftover mid-animation size.
+        // Starts from the normal size even if an earlier animation stopped partway.
         this.owner.view.setScaleX(1f);
         this.owner.view.setScaleY(1f);
     }
@@ -32,7 +32,7 @@ final class DgHClosure5 implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         this.owner.view.setScaleX(1f);
         this.owner.view.setScaleY(1f);
-        // Cancel hides the view as well, so an interrupted hide never leaves the pendant visible.
+        // The view is hidden even when the animation is cancelled.
         ViewUtils2.setVisibility(this.owner.view, View.GONE);
     }
 

@@ -4,19 +4,19 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Hide listener for the egg pendant. Scale returns to 1 on start, end and cancel, and the view
- * goes GONE on end or cancel.
+ * Hide listener for the progress pendant. Every path leaves scale at 1 and, on end or cancel, the
+ * view GONE.
  */
-final class DgIClosure5 implements Animator.AnimatorListener {
-    final FloatPendantView.EggAnimator owner;
+final class ProgressHideListener implements Animator.AnimatorListener {
+    final FloatPendantView.ProgressAnimator owner;
 
-    DgIClosure5(FloatPendantView.EggAnimator p) {
-        this.owner = p;
+    ProgressHideListener(FloatPendantView.ProgressAnimator owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        // Starts from the normal size even if an earlier animation stopped partway.
+        // Resetting scale at start keeps the hide from starting at a leftover mid-animation size.
         this.owner.view.setScaleX(1f);
         this.owner.view.setScaleY(1f);
     }
@@ -32,7 +32,7 @@ final class DgIClosure5 implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         this.owner.view.setScaleX(1f);
         this.owner.view.setScaleY(1f);
-        // The view is hidden even when the animation is cancelled.
+        // Cancel hides the view as well, so an interrupted hide never leaves the pendant visible.
         ViewUtils2.setVisibility(this.owner.view, View.GONE);
     }
 
