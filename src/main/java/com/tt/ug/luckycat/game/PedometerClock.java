@@ -49,14 +49,14 @@ public final class PedometerClock {
 
 	/**
 	 * Without a provider, the local wall clock is taken as the base and the callback runs
-	 * synchronously; onVisibility is not null-checked on this path. With a provider, the server
+	 * synchronously; callback is not null-checked on this path. With a provider, the server
 	 * time is fetched on a background task.
 	 */
-	public final void syncTime(OnVisibilityListener onVisibility) {
+	public final void syncTime(TimeSyncCallback callback) {
 		Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_call");
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_call");
-		boolean autoLogin = !ConfigManager.getInstance().hasProvider();
-		if (autoLogin) {
+		boolean useLocalClock = !ConfigManager.getInstance().hasProvider();
+		if (useLocalClock) {
 			this.serverBase = System.currentTimeMillis();
 			Logger2.log("Pedometer: ", "current time:" + String.valueOf(serverBase));
 			PedometerLog.log("Pedometer: ", "current time:" + String.valueOf(serverBase));
@@ -64,7 +64,7 @@ public final class PedometerClock {
 			Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + String.valueOf(elapsedBase));
 			PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + String.valueOf(elapsedBase));
 			this.synced = true;
-			onVisibility.onShow();
+			callback.onSynced();
 		} else {
 			TaskExecutor.execute(new TimeCheckTask(new TimeCheckTask.Callback() {
 				@Override
@@ -81,8 +81,8 @@ public final class PedometerClock {
 					Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
 					PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
 
-					if (onVisibility != null) {
-						onVisibility.onShow();
+					if (callback != null) {
+						callback.onSynced();
 					}
 				}
 
@@ -90,8 +90,8 @@ public final class PedometerClock {
 				public void onFailure() {
 					Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
 					PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
-					if (onVisibility != null) {
-						onVisibility.onHide();
+					if (callback != null) {
+						callback.onSyncFailed();
 					}
 				}
 			}));

@@ -43,7 +43,7 @@ final class StepSensorListener implements SensorEventListener {
 		lastStep = stepCount;
 		lastTime = now;
 		if (!StepSensorManager.access$300(manager)) {
-			StepSensorManager.access$400(manager).onProgress(stepCount);
+			StepSensorManager.access$400(manager).onSensorStart(stepCount);
 			EventReporter2.reportEvent("sensor_working");
 			PedometerLog.log(TAG, "onSensorChanged sensor start working");
 			StepSensorManager.access$500(manager, true);

@@ -50,14 +50,14 @@ public final class StepSensorManager {
 		return Holder.instance;
 	}
 
-	OnProgressListener startCallback;
+	SensorStartCallback startCallback;
 
 	String reason = "success";
 
 	/**
 	 * 传感器初始化
 	 */
-	public final void init(Context context, OnProgressListener callback) {
+	public final void init(Context context, SensorStartCallback callback) {
 		Logger2.log("LuckyCatPedometerSystemPedometer", "sensor_init_start");
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "sensor_init_start");
 
@@ -129,7 +129,7 @@ public final class StepSensorManager {
 						lastTime = System.currentTimeMillis();
 						// 第一次收到步数时通知传感器开始工作
 						if (!working) {
-							startCallback.onProgress(stepCount);
+							startCallback.onSensorStart(stepCount);
 							EventReporter2.reportEvent("sensor_working");
 							PedometerLog.log(TAG, "onSensorChanged sensor start working");
 							working = true;
@@ -211,7 +211,7 @@ public final class StepSensorManager {
 		return manager.working;
 	}
 
-	static OnProgressListener access$400(StepSensorManager manager) {
+	static SensorStartCallback access$400(StepSensorManager manager) {
 		return manager.startCallback;
 	}
 

@@ -147,9 +147,9 @@ public final class SystemPedometer implements StepCounter {
 
         Logger2.log(TAG, "init_start_modify_time");
         PedometerLog.log(TAG, "init_start_modify_time");
-        OnVisibilityListener listener = new OnVisibilityListener() {
+        TimeSyncCallback listener = new TimeSyncCallback() {
             @Override
-            public void onShow() {
+            public void onSynced() {
                 // The sensor is set up whether or not the time sync succeeds. Only the reported
                 // event differs.
                 initSensor(context);
@@ -159,7 +159,7 @@ public final class SystemPedometer implements StepCounter {
             }
 
             @Override
-            public void onHide() {
+            public void onSyncFailed() {
                 initSensor(context);
                 EventReporter2.report("update_time_failed");
                 Logger2.log(TAG, "init_start_modify_time_failed");
@@ -171,7 +171,7 @@ public final class SystemPedometer implements StepCounter {
     }
 
     // Without a time provider the local clock is used right away, otherwise the time is synced first
-    private void modifyTime(PedometerClock clock, OnVisibilityListener listener) {
+    private void modifyTime(PedometerClock clock, TimeSyncCallback listener) {
         Logger2.log(TAG, "init_start_modify_time_call");
         PedometerLog.log(TAG, "init_start_modify_time_call");
         // Without a time provider, the clock is based on the local wall clock and the time since
@@ -185,7 +185,7 @@ public final class SystemPedometer implements StepCounter {
             Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + clock.elapsedBase);
             PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + clock.elapsedBase);
             clock.synced = true;
-            listener.onShow();
+            listener.onSynced();
             return;
         }
         clock.syncTime(listener);
@@ -193,7 +193,7 @@ public final class SystemPedometer implements StepCounter {
 
     private void initSensor(Context context) {
         StepSensorManager stepSensor = StepSensorManager.Holder.instance;
-        EpClosure2 startCallback = new EpClosure2(this);
+        PedometerStartCallback startCallback = new PedometerStartCallback(this);
 
         Logger2.log(TAG, "sensor_init_start");
         PedometerLog.log(TAG, "sensor_init_start");

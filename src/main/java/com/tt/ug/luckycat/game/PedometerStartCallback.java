@@ -2,13 +2,13 @@ package com.tt.ug.luckycat.game;
 
 import java.util.Timer;
 
-final class EpClosure2 implements OnProgressListener {
+final class PedometerStartCallback implements SensorStartCallback {
 
 	/**
 	 * 传感器开始工作：检查今日步数并启动定时器
 	 */
 	@Override
-	public final void onProgress(final int totalWalkStep) {
+	public final void onSensorStart(final int totalWalkStep) {
 		pedometer.isSensorWorking = true;
 		Logger2.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
@@ -27,7 +27,7 @@ final class EpClosure2 implements OnProgressListener {
 
 	final SystemPedometer pedometer;
 
-	EpClosure2(SystemPedometer systemPedometer) {
+	PedometerStartCallback(SystemPedometer systemPedometer) {
 		this.pedometer = systemPedometer;
 	}
 }
