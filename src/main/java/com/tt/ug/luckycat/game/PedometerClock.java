@@ -102,22 +102,22 @@ public final class PedometerClock {
 	/**
 	 * The boolean argument is ignored; synced is always set to true.
 	 */
-	static boolean access$000(PedometerClock clock, boolean synced) {
+	static boolean markSynced(PedometerClock clock, boolean synced) {
 		clock.synced = true;
 		return true;
 	}
 
-	static long access$200(PedometerClock clock, long serverBase) {
+	static long setServerBase(PedometerClock clock, long serverBase) {
 		clock.serverBase = serverBase;
 		return serverBase;
 	}
 
-	static long access$300(PedometerClock clock, long elapsedBase) {
+	static long setElapsedBase(PedometerClock clock, long elapsedBase) {
 		clock.elapsedBase = elapsedBase;
 		return elapsedBase;
 	}
 
-	static long access$400(PedometerClock clock) {
+	static long readElapsedBase(PedometerClock clock) {
 		return clock.elapsedBase;
 	}
 

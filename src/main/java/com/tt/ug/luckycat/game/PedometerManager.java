@@ -278,7 +278,7 @@ public final class PedometerManager {
 		return context.getApplicationInfo().targetSdkVersion >= 29;
 	}
 
-	static StepCounter access$000(PedometerManager manager) {
+	static StepCounter getActivePedometer(PedometerManager manager) {
 		return manager.activePedometer;
 	}
 

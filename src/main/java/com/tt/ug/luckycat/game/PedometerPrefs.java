@@ -71,31 +71,31 @@ public class PedometerPrefs {
      * Writes with apply(), so the value is visible to reads right away while the disk write
      * happens in the background.
      */
-    public final void putString3(String key, String value) {
+    public final void putString(String key, String value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
-    private void putStringSet3(String key, Set<String> value) {
+    private void putStringSet(String key, Set<String> value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putStringSet(key, value);
         editor.apply();
     }
 
-    private void putFloat3(String key, float value) {
+    private void putFloat(String key, float value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putFloat(key, value);
         editor.apply();
     }
 
-    public final void putInt3(String key, int value) {
+    public final void putInt(String key, int value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
-    private void putLong3(String key, long value) {
+    private void putLong(String key, long value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
         editor.apply();
@@ -133,7 +133,7 @@ public class PedometerPrefs {
      * Unlike the put helpers, this uses commit(), so it blocks until written and reports whether
      * the write succeeded.
      */
-    private boolean remove3(String key) {
+    private boolean remove(String key) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
         return editor.commit();

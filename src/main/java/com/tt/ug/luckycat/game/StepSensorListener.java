@@ -36,21 +36,21 @@ final class StepSensorListener implements SensorEventListener {
 			lastTime = now;
 			return;
 		}
-		int stepCount = StepSensorManager.access$000(manager, (int) step);
+		int stepCount = StepSensorManager.storeStepCount(manager, (int) step);
 		if (stepCount > lastStep) {
 			PedometerLog.log("onSensorChanged", "totalWalkStep" + stepCount);
 		}
 		lastStep = stepCount;
 		lastTime = now;
-		if (!StepSensorManager.access$300(manager)) {
-			StepSensorManager.access$400(manager).onSensorStart(stepCount);
+		if (!StepSensorManager.isWorking(manager)) {
+			StepSensorManager.getStartCallback(manager).onSensorStart(stepCount);
 			EventReporter2.reportEvent("sensor_working");
 			PedometerLog.log(TAG, "onSensorChanged sensor start working");
-			StepSensorManager.access$500(manager, true);
+			StepSensorManager.markWorking(manager, true);
 		}
-		OnSelectListener stepListener = StepSensorManager.access$600(manager);
+		OnSelectListener stepListener = StepSensorManager.getStepListener(manager);
 		if (stepListener != null) {
-			stepListener.onSelect(StepSensorManager.access$200(manager));
+			stepListener.onSelect(StepSensorManager.readStepCount(manager));
 		}
 	}
 

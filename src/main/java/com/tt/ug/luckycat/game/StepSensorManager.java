@@ -198,32 +198,32 @@ public final class StepSensorManager {
 		this.stepListener = listener;
 	}
 
-	static int access$000(StepSensorManager manager, int stepCount) {
+	static int storeStepCount(StepSensorManager manager, int stepCount) {
 		manager.stepCount = stepCount;
 		return stepCount;
 	}
 
-	static int access$200(StepSensorManager manager) {
+	static int readStepCount(StepSensorManager manager) {
 		return manager.stepCount;
 	}
 
-	static boolean access$300(StepSensorManager manager) {
+	static boolean isWorking(StepSensorManager manager) {
 		return manager.working;
 	}
 
-	static SensorStartCallback access$400(StepSensorManager manager) {
+	static SensorStartCallback getStartCallback(StepSensorManager manager) {
 		return manager.startCallback;
 	}
 
 	/**
 	 * The boolean argument is ignored; working is always set to true.
 	 */
-	static boolean access$500(StepSensorManager manager, boolean working) {
+	static boolean markWorking(StepSensorManager manager, boolean working) {
 		manager.working = true;
 		return true;
 	}
 
-	static OnSelectListener access$600(StepSensorManager manager) {
+	static OnSelectListener getStepListener(StepSensorManager manager) {
 		return manager.stepListener;
 	}
 }

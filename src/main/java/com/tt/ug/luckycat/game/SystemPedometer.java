@@ -58,7 +58,7 @@ public final class SystemPedometer implements StepCounter {
             // Later calls on the same day read back that stored value, so it stays the same all
             // day.
             fakeStep = FakeStepCalculator.calculate(PedometerClock.Holder.get().getTime());
-            preferenceHelper.putInt3("key_today_fake_step", fakeStep);
+            preferenceHelper.putInt("key_today_fake_step", fakeStep);
         } else {
             fakeStep = preferenceHelper.getInt("key_today_fake_step", 0);
         }
@@ -83,7 +83,7 @@ public final class SystemPedometer implements StepCounter {
         if (currentWalkStep > todayWalkStep) todayWalkStep = currentWalkStep;
         Logger2.log(TAG, "calculateTodayWalkStep:mTodayWalkStep" + todayWalkStep);
         logStep(tag, "calculateTodayWalkStep:mTodayWalkStep" + todayWalkStep);
-        preferenceHelper.putInt3("key_today_walk_step", todayWalkStep);
+        preferenceHelper.putInt("key_today_walk_step", todayWalkStep);
     }
 
     private static long getCurrentTime() {
@@ -100,7 +100,7 @@ public final class SystemPedometer implements StepCounter {
         logStep(tag, sb);
         boolean isNew = !(currentDate.equalsIgnoreCase(dateInPref));
         if (isNew) {
-            preferenceHelper.putString3("key_today_date", currentDate);
+            preferenceHelper.putString("key_today_date", currentDate);
             Logger2.log(TAG, "is new data");
         }
         return isNew;
@@ -312,7 +312,7 @@ public final class SystemPedometer implements StepCounter {
                 int currentWalkStep = (curSensorStep - todayStartStep + fakeStep);
                 if (currentWalkStep > todayWalkStep) {
                     todayWalkStep = currentWalkStep;
-                    preferenceHelper.putInt3("key_today_walk_step", todayWalkStep);
+                    preferenceHelper.putInt("key_today_walk_step", todayWalkStep);
                 }
                 // Listeners are always called on the main thread, with the capped value from
                 // getStatus.
@@ -354,7 +354,7 @@ public final class SystemPedometer implements StepCounter {
         // that same call.
         boolean isNew = !(currentDate.equalsIgnoreCase(dateInPref));
         if (isNew) {
-            preferenceHelper.putString3("key_today_date", currentDate);
+            preferenceHelper.putString("key_today_date", currentDate);
             Logger2.log(TAG, "is new data");
         }
         this.isNewDate = isNew;
@@ -374,7 +374,7 @@ public final class SystemPedometer implements StepCounter {
             refreshFakeStep(tag);
             if (this.isNewDate) {
                 todayWalkStep = fakeStep;
-                PedometerPrefs.getInstance(context).putInt3("key_today_walk_step", todayWalkStep);
+                PedometerPrefs.getInstance(context).putInt("key_today_walk_step", todayWalkStep);
             } else {
                 // On a day that is not new, the last stored walk step is kept. Fake steps are the
                 // fallback when nothing has been stored yet.
@@ -390,7 +390,7 @@ public final class SystemPedometer implements StepCounter {
     private void restoreTodayWalkStep(String tag) {
         if (isNewDate) {
             todayWalkStep = fakeStep;
-            PedometerPrefs.getInstance(context).putInt3("key_today_walk_step", todayWalkStep);
+            PedometerPrefs.getInstance(context).putInt("key_today_walk_step", todayWalkStep);
         } else {
             todayWalkStep = PedometerPrefs.getInstance(context).getInt("key_today_walk_step", fakeStep);
         }
@@ -431,10 +431,10 @@ public final class SystemPedometer implements StepCounter {
         todayStartStep = (totalWalkStep);
         Logger2.log(TAG, "todayStartStep:" + todayStartStep);
         PedometerLog.log(TAG, "todayStartStep:" + todayStartStep);
-        preferenceHelper.putInt3("key_today_start_step", todayStartStep);
+        preferenceHelper.putInt("key_today_start_step", todayStartStep);
         startStepDateInitialized = true;
         String todayDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
-        preferenceHelper.putString3("key_today_init_start_step_date", todayDate);
+        preferenceHelper.putString("key_today_init_start_step_date", todayDate);
     }
 
     // After a reboot today the sensor count restarts, so the start step is moved back to keep the recorded steps
@@ -460,7 +460,7 @@ public final class SystemPedometer implements StepCounter {
             // 200 = 800 again.
             todayStartStep = totalWalkStep - (todayRecordWalkStep - fakeStep);
             Logger2.log(TAG, "reboot today start step:" + todayStartStep);
-            preferenceHelper.putInt3("key_today_start_step", todayStartStep);
+            preferenceHelper.putInt("key_today_start_step", todayStartStep);
         }
         EventReporter2.report("check reboot todayRecordWalkStep:" + todayRecordWalkStep + ",totalWalkStep:" + totalWalkStep +
                 ",mFakeStep=" + fakeStep + ",todayWalkStep=" + todayWalkStep + ",mTodayStartStep=" + todayStartStep);
