@@ -766,9 +766,9 @@ public final class LuckyCatJsBridge {
 		// 判断PedoMeter是否初始化
 		if (!InitState.getInstance().isAllFinished()) {
 			RequestConfig.Builder builder = new RequestConfig.Builder();
-			RequestConfig requestConfig = builder.setProvider(new SensorStepProvider())
-					.setCallback(new StepCounterProvider())
-					.setCondition(new StepDetectorProvider())
+			RequestConfig requestConfig = builder.setProvider(new ServerTimeProvider())
+					.setCallback(new PedometerResultCallback())
+					.setCondition(new BrandPedometerCondition())
 					.setAction(new ActionCallback() {
 						@Override
 						public void onAction() {

@@ -3,7 +3,7 @@ package com.tt.ug.luckycat.game;
 /**
  * 计步器的时间来源：key是服务端时间接口的地址，fetch经宿主网络层GET
  */
-final class SensorStepProvider implements DataProvider {
+final class ServerTimeProvider implements DataProvider {
 
 	@Override
 	public String getKey() {

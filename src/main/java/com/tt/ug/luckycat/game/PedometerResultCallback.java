@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 计步器的结果回调：事件转给宿主的app log，错误只记日志
  */
-final class StepCounterProvider implements ResultCallback {
+final class PedometerResultCallback implements ResultCallback {
 
 	@Override
 	public void onClose() {
