@@ -109,17 +109,17 @@ public class PedometerTest extends HostTest {
     @Test
     public void aDroppedJumpDoesNotFreezeTheCount() throws Exception {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        RedPacketApi.show(RuntimeEnvironment.getApplication(), new RequestConfig.Builder().build());
+        PedometerApi.init(RuntimeEnvironment.getApplication(), new RequestConfig.Builder().build());
         walk(1000);
         walk(1500);
         walk(30000); // more than 20000 steps within 1000 s: dropped
-        assertEquals(500, RedPacketApi.getCountdown());
+        assertEquals(500, PedometerApi.getStatus());
         walk(30100);
-        assertEquals(29100, RedPacketApi.getCountdown());
+        assertEquals(29100, PedometerApi.getStatus());
         SensorEventListener listener = shadowOf(sensors).getListeners().get(0);
         set(listener.getClass(), listener, "lastTime", System.currentTimeMillis() - 1_001_000);
         walk(60000); // the same jump after more than 1000 s counts
-        assertEquals(59000, RedPacketApi.getCountdown());
+        assertEquals(59000, PedometerApi.getStatus());
     }
 
     @Test
@@ -133,7 +133,7 @@ public class PedometerTest extends HostTest {
     @Test
     public void failedTimeSyncIsReportedAsFailure() {
         AtomicReference<String> sync = new AtomicReference<>();
-        RedPacketApi.show(RuntimeEnvironment.getApplication(), new RequestConfig.Builder()
+        PedometerApi.init(RuntimeEnvironment.getApplication(), new RequestConfig.Builder()
                 .setProvider(new DataProvider() {
                     @Override
                     public String getKey() {
@@ -162,7 +162,7 @@ public class PedometerTest extends HostTest {
                     }
                 }).build());
         assertEquals("update_time_failed", await(sync));
-        assertTrue("the sensor starts without the server time", RedPacketApi.isEnabled());
+        assertTrue("the sensor starts without the server time", PedometerApi.isInitialized());
     }
 
     private static WebView openPage() {

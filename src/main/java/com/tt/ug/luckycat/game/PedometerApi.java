@@ -7,17 +7,17 @@ import android.content.Context;
  * 封装开放给宿主的api
  *
  */
-public final class RedPacketApi {
-    public static void show(Context context, RequestConfig config) {
+public final class PedometerApi {
+    public static void init(Context context, RequestConfig config) {
         PedometerManager.getInstance().init(context,config);
     }
 
-    public static boolean isReady() {
+    public static boolean isSupported() {
         // Only forwards to the manager.
         return PedometerManager.getInstance().isSupported();
     }
 
-    public static boolean isEnabled() {
+    public static boolean isInitialized() {
         // The call makes sure the manager singleton is created before the state is read.
         PedometerManager.getInstance();
         return InitState.getInstance().isAllFinished();
@@ -27,22 +27,22 @@ public final class RedPacketApi {
      * 获取状态
      * @return 状态码
      */
-    public static int getCountdown() {
+    public static int getStatus() {
         return PedometerManager.getInstance().getStatus();
     }
 
-    public static void setListener(OnValueChangeListener listener) {
+    public static void startMonitor(OnValueChangeListener listener) {
         PedometerManager.getInstance().startMonitor(listener);
     }
 
 
-    public static void refresh() {
+    public static void stopMonitor() {
         PedometerManager.getInstance().stopMonitor();
     }
 
 
     @Deprecated
-    private static int getRemainingSeconds() {
+    private static int getActiveStatus() {
         PedometerManager manager = PedometerManager.getInstance();
         // -1 means either not everything is finished or there is no active pedometer.
         if (!InitState.getInstance().isAllFinished()) {
