@@ -205,7 +205,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			final String userId = PendantViewConfigManager.getInstance().getUserId();
 			final String string = PreferenceStore.getInstance(this.context)
 					.getString("show_egg_user_id_str", "");
-			if (!TextUtils.isEmpty((CharSequence) string) && !string.equals(userId)) {
+			if (!TextUtils.isEmpty(string) && !string.equals(userId)) {
 				return;
 			}
 		}
@@ -276,10 +276,10 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			this.awaitingTopView = false;
 		}
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
-			this.pendantView.setVisibility(8);
+			this.pendantView.setVisibility(View.GONE);
 			return;
 		}
-		this.pendantView.setVisibility(0);
+		this.pendantView.setVisibility(View.VISIBLE);
 		this.bindClickListener();
 		Log.d("FloatPendantServiceImpl", "onStartPlayVideo: " + currentPlayingVideo);
 		Log.d("zrk_test",
@@ -367,7 +367,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	public final synchronized void onStopPlayVideo(final String groupId) {
 		this.videoPlayer.onStopVideo(groupId);
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
-			this.pendantView.setVisibility(8);
+			this.pendantView.setVisibility(View.GONE);
 			return;
 		}
 		if (PendantViewConfigManager.getInstance().isLogin() && PendantViewConfigManager.getInstance().isActivated() && this.readTaskState != null) {
@@ -381,14 +381,14 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			return;
 		}
 		final String currentPlayingVideo = this.videoPlayer.getCurrentPlayingVideo();
-		if (TextUtils.isEmpty((CharSequence) currentPlayingVideo)) {
+		if (TextUtils.isEmpty(currentPlayingVideo)) {
 			return;
 		}
 		if (!currentPlayingVideo.equals(s)) {
 			return;
 		}
 		this.onStopPlayVideo(s);
-		if (TextUtils.equals((CharSequence) s, (CharSequence) this.topViewGroupId)) {
+		if (TextUtils.equals(s, this.topViewGroupId)) {
 			this.onPausePlayTopViewVideo(s);
 		}
 	}
@@ -498,7 +498,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			return;
 		}
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
-			this.pendantView.setVisibility(8);
+			this.pendantView.setVisibility(View.GONE);
 			return;
 		}
 		final PendantViewManager pendantView = this.pendantView;
@@ -544,18 +544,18 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		if (!PendantViewConfigManager.getInstance().isLogin() || !PendantViewConfigManager.getInstance().isActivated()) {
 			return;
 		}
-		if (!TextUtils.equals((CharSequence) s, (CharSequence) this.topViewGroupId)) {
+		if (!TextUtils.equals(s, this.topViewGroupId)) {
 			return;
 		}
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
-			this.pendantView.setVisibility(8);
+			this.pendantView.setVisibility(View.GONE);
 			return;
 		}
 		final JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("enter_from", this.pendantView.getPage());
-			jsonObject.put("group_id", (Object) this.topViewGroupId);
-			jsonObject.put("type", (Object) "ad");
+			jsonObject.put("group_id", this.topViewGroupId);
+			jsonObject.put("type", "ad");
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
@@ -571,9 +571,9 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	private void reportProgressBarShow() {
 		final JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("enter_from", (Object) this.pendantView.getPage());
-			jsonObject.put("group_id", (Object) this.topViewGroupId);
-			jsonObject.put("type", (Object) "ad");
+			jsonObject.put("enter_from", this.pendantView.getPage());
+			jsonObject.put("group_id", this.topViewGroupId);
+			jsonObject.put("type", "ad");
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
@@ -583,7 +583,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	@Override
 	public final synchronized void onPausePlayTopViewVideo(final String s) {
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
-			this.pendantView.setVisibility(8);
+			this.pendantView.setVisibility(View.GONE);
 			return;
 		}
 		// Top-view types 0 and 1 pause the read task as for a normal video. Other types only
@@ -604,7 +604,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			this.progressTracker.reset();
 		}
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
-			this.pendantView.setVisibility(8);
+			this.pendantView.setVisibility(View.GONE);
 			return;
 		}
 		// Types other than 0 and 1 only record the stop on the player and never go through
@@ -622,7 +622,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	@Override
 	public final synchronized void onCancelTopViewVideo(final String groupId) {
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
-			this.pendantView.setVisibility(8);
+			this.pendantView.setVisibility(View.GONE);
 			return;
 		}
 		this.pendantView.hideLoadingTreasureBoxAnimation();
@@ -638,10 +638,10 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 
 	@Override
 	public final boolean isTopViewVideo(final String s) {
-		if (TextUtils.isEmpty((CharSequence) s)) {
+		if (TextUtils.isEmpty(s)) {
 			return false;
 		}
-		return TextUtils.equals((CharSequence) s, (CharSequence) this.topViewGroupId);
+		return TextUtils.equals(s, this.topViewGroupId);
 	}
 
 	@Override
@@ -677,7 +677,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	private boolean isSameUserToday() {
 		final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		final String format = simpleDateFormat.format(new Date());
-		if (TextUtils.isEmpty((CharSequence) format)) {
+		if (TextUtils.isEmpty(format)) {
 			return false;
 		}
 		final long long1 = Long.parseLong(PendantViewConfigManager.getInstance().getUserId());
@@ -756,10 +756,10 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				final String page = PendantViewImpl.this.pendantView.getPage();
 				final JSONObject jsonObject = new JSONObject();
 				try {
-					jsonObject.put("enter_from", (Object) page);
+					jsonObject.put("enter_from", page);
 					jsonObject.put("gold_amount", scoreAmount);
 					if (PendantViewImpl.this.videoPlayer != null) {
-						jsonObject.put("group_id", (Object) PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo());
+						jsonObject.put("group_id", PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo());
 					}
 					// Uses the same cycle rule as updateTreasureTips to flag a box round in the
 					// event. For example, with a cycle of 3, rounds 3, 7 and 11 report
@@ -779,7 +779,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					} else {
 						jsonObject.put("redpacket_type", 0);
 					}
-					jsonObject.put("type", (Object) "video");
+					jsonObject.put("type", "video");
 				} catch (JSONException ex) {
 					ex.printStackTrace();
 				}
@@ -788,7 +788,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				PendantViewImpl.this
 						.readTaskPercent = 0.0f;
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_done", jsonObject);
-				if (canPopUpToast && !TextUtils.isEmpty((CharSequence) toastInfo)) {
+				if (canPopUpToast && !TextUtils.isEmpty(toastInfo)) {
 					PendantViewImpl.this.pendantView.showTips(toastInfo, 2000L);
 				}
 				// The stored count is hasCompletedTimes + 1, so on the next attach refreshEggState
@@ -844,7 +844,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				// the progress reset.
 				if (n == 10009) {
 					if (PendantViewImpl.this.context != null) {
-						Toast.makeText((Context) PendantViewImpl.this.context, (CharSequence) s, 0).show();
+						Toast.makeText(PendantViewImpl.this.context, s, Toast.LENGTH_SHORT).show();
 					}
 					return;
 				}
@@ -922,10 +922,10 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					try {
 						jsonObject.put("status", PendantViewImpl.this.isFloatPendantViewActive());
 						jsonObject.put("is_login", PendantViewConfigManager.getInstance().isLogin() ? 1 : 0);
-						jsonObject.put("enter_from", (Object) page);
+						jsonObject.put("enter_from", page);
 						// The click is reported as "ad" when the current video is the top view.
-						jsonObject.put("type", (Object) (TextUtils.equals((CharSequence) PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo(), (CharSequence) PendantViewImpl.this.topViewGroupId) ? "ad" : "video"));
-						jsonObject.put("group_id", (Object) PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo());
+						jsonObject.put("type", (TextUtils.equals(PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo(), PendantViewImpl.this.topViewGroupId) ? "ad" : "video"));
+						jsonObject.put("group_id", PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo());
 					} catch (JSONException ex) {
 						ex.printStackTrace();
 					}
@@ -1021,9 +1021,9 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		final void reportStart(final String s, final String s2) {
 			try {
 				final JSONObject jsonObject = new JSONObject();
-				jsonObject.put("group_id", (Object) s);
-				jsonObject.put("enter_from", (Object) s2);
-				jsonObject.put("type", (Object) (this.adVideo ? "ad" : "video"));
+				jsonObject.put("group_id", s);
+				jsonObject.put("enter_from", s2);
+				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", jsonObject);
 			} catch (Throwable t) {
 				Logger2.debug("pandent_view_sdk", t.getMessage(), t);
@@ -1033,7 +1033,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		final void reportProgress(final float n, final String s) {
 			try {
 				final JSONObject jsonObject = new JSONObject();
-				jsonObject.put("group_id", (Object) s);
+				jsonObject.put("group_id", s);
 				jsonObject.put("cycle", 20);
 				// The fraction is sent as a whole percent, so 0.5 becomes 50.
 				jsonObject.put("prc", (int) (n * 100.0f));
