@@ -101,17 +101,17 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					return;
 				}
 				Logger2.debug("zrk_test", "data : " + data.toString());
-				final int optInt = data.optInt("read_task_duration", 0);
-				final boolean optBoolean = data.optBoolean("read_completed");
+				final int readTaskDuration = data.optInt("read_task_duration", 0);
+				final boolean readCompleted = data.optBoolean("read_completed");
 				if (PendantViewImpl.this.readTaskState != null) {
 					final PendantTask task = PendantViewImpl.this.readTaskState;
 					// The server sends the duration in seconds, and PendantTask takes
 					// milliseconds. For example, 30 becomes 30000.
-					task.durationMs = optInt * 1000;
+					task.durationMs = readTaskDuration * 1000;
 
-					Logger2.debug("zrk_test", "is done : " + optBoolean);
+					Logger2.debug("zrk_test", "is done : " + readCompleted);
 					final PendantTask doneTask = PendantViewImpl.this.readTaskState;
-					doneTask.taskDone = optBoolean;
+					doneTask.taskDone = readCompleted;
 				}
 				PendantViewImpl.this.profitPageUrl = data.optString("profit_page_url");
 				// A response without these keys keeps the 10 and 15 defaults.
@@ -140,13 +140,13 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		// The task counts as done only if the stored completion date equals today's "yyyy-MM-dd".
 		// A missing value reads as "" and never matches.
 		final String formatDate = TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
-		final String s = PreferenceStore
+		final String doneDate = PreferenceStore
 				.getInstance(PendantViewConfigManager.getInstance().getContext())
 				.getString("done_read_task_today_date", "");
 		final PendantTask task = this.readTaskState;
-		final boolean equalsIgnoreCase = s.equalsIgnoreCase(formatDate);
+		final boolean equalsIgnoreCase = doneDate.equalsIgnoreCase(formatDate);
 		task.taskDone = equalsIgnoreCase;
-		Logger2.debug("zrk_test", "is task done : " + s.equalsIgnoreCase(formatDate));
+		Logger2.debug("zrk_test", "is task done : " + doneDate.equalsIgnoreCase(formatDate));
 		// Starts the first status fetch right away. Its result fills readTaskState asynchronously,
 		// on whatever thread calls the callback.
 		this.checkFloatPendantStatus(true);
@@ -203,25 +203,25 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		// empty owner is treated as matching anyone.
 		if (checkUserChanged) {
 			final String userId = PendantViewConfigManager.getInstance().getUserId();
-			final String string = PreferenceStore.getInstance(this.context)
+			final String eggUserId = PreferenceStore.getInstance(this.context)
 					.getString("show_egg_user_id_str", "");
-			if (!TextUtils.isEmpty(string) && !string.equals(userId)) {
+			if (!TextUtils.isEmpty(eggUserId) && !eggUserId.equals(userId)) {
 				return;
 			}
 		}
 		if (!PendantViewConfigManager.getInstance().isLogin()) {
 			return;
 		}
-		final int int1 = PreferenceStore.getInstance(this.context)
+		final int circleCount = PreferenceStore.getInstance(this.context)
 				.getInt("key_show_egg_circle_count", 0);
-		if (int1 <= 0) {
+		if (circleCount <= 0) {
 			return;
 		}
-		final int int2 = PreferenceStore.getInstance(this.context).getInt("key_has_completed_times", 0);
-		if (int2 <= 0) {
+		final int completedTimes = PreferenceStore.getInstance(this.context).getInt("key_has_completed_times", 0);
+		if (completedTimes <= 0) {
 			return;
 		}
-		this.updateTreasureTips(int2, int1);
+		this.updateTreasureTips(completedTimes, circleCount);
 	}
 
 	/**
@@ -324,20 +324,20 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	}
 
 	@RequiresApi(api = 11)
-	private void playEggAward(final int n, final boolean b, final boolean b2, final String s,
-	                          final boolean b3, final PendantTask.PendantCallback pendantCallback) {
+	private void playEggAward(final int amount, final boolean showTreasureBox, final boolean showTips, final String tips,
+	                          final boolean showComplete, final PendantTask.PendantCallback pendantCallback) {
 		final PendantViewManager pendantView = this.pendantView;
 		final StringBuilder append = new StringBuilder("+");
-		append.append(n);
-		pendantView.playOpenAnimation(append.toString(), new EggAnimatorListener(this, b, b2, s, b3, pendantCallback));
+		append.append(amount);
+		pendantView.playOpenAnimation(append.toString(), new EggAnimatorListener(this, showTreasureBox, showTips, tips, showComplete, pendantCallback));
 	}
 
 	@RequiresApi(api = 11)
-	private void playTreasureAward(final int n, final String s, final PendantTask.PendantCallback pendantCallback) {
+	private void playTreasureAward(final int amount, final String tips, final PendantTask.PendantCallback pendantCallback) {
 		final PendantViewManager pendantView = this.pendantView;
 		final StringBuilder append = new StringBuilder("+");
-		append.append(n);
-		pendantView.playOpenTreasureBoxAnimation(append.toString(), new TreasureTipsAnimatorListener(this, s, pendantCallback));
+		append.append(amount);
+		pendantView.playOpenTreasureBoxAnimation(append.toString(), new TreasureTipsAnimatorListener(this, tips, pendantCallback));
 	}
 
 	final void showTreasureBox() {
@@ -376,7 +376,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	}
 
 	@Override
-	public final void onStopPlayVideoWithCheckTag(final String s) {
+	public final void onStopPlayVideoWithCheckTag(final String groupId) {
 		if (this.videoPlayer == null) {
 			return;
 		}
@@ -384,12 +384,12 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		if (TextUtils.isEmpty(currentPlayingVideo)) {
 			return;
 		}
-		if (!currentPlayingVideo.equals(s)) {
+		if (!currentPlayingVideo.equals(groupId)) {
 			return;
 		}
-		this.onStopPlayVideo(s);
-		if (TextUtils.equals(s, this.topViewGroupId)) {
-			this.onPausePlayTopViewVideo(s);
+		this.onStopPlayVideo(groupId);
+		if (TextUtils.equals(groupId, this.topViewGroupId)) {
+			this.onPausePlayTopViewVideo(groupId);
 		}
 	}
 
@@ -398,10 +398,10 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	 * and the forced path also restarts that window.
 	 */
 	@Override
-	public final void checkFloatPendantStatus(final boolean b) {
+	public final void checkFloatPendantStatus(final boolean force) {
 		Log.d("FloatPendantServiceImpl", "checkFloatPendantStatus ");
 		final long currentTimeMillis = System.currentTimeMillis();
-		if (b) {
+		if (force) {
 			this.lastCheckTime = currentTimeMillis;
 			Log.d("FloatPendantServiceImpl", "checkFloatPendantStatus refresh");
 			TaskExecutor.execute(new TaskFetchRunnable(this.taskCallback));
@@ -421,8 +421,8 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	}
 
 	@Override
-	public final void onPlayCompleted(final String s) {
-		this.onStopPlayVideo(s);
+	public final void onPlayCompleted(final String groupId) {
+		this.onStopPlayVideo(groupId);
 	}
 
 	@Override
@@ -430,7 +430,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	}
 
 	@Override
-	public final void onClickFloatPendant(final Context context, final String s) {
+	public final void onClickFloatPendant(final Context context, final String from) {
 		// The profit page from the last status fetch; nothing opens before one has answered.
 		SchemaOpener.openPolarisUrl(context, this.profitPageUrl);
 	}
@@ -537,14 +537,14 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	 */
 	@Override
 	@MainThread
-	public final synchronized void onStartPlayTopViewVideo(final String s) {
+	public final synchronized void onStartPlayTopViewVideo(final String groupId) {
 		if (this.topViewCompleted) {
 			return;
 		}
 		if (!PendantViewConfigManager.getInstance().isLogin() || !PendantViewConfigManager.getInstance().isActivated()) {
 			return;
 		}
-		if (!TextUtils.equals(s, this.topViewGroupId)) {
+		if (!TextUtils.equals(groupId, this.topViewGroupId)) {
 			return;
 		}
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
@@ -560,11 +560,11 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			ex.printStackTrace();
 		}
 		PendantViewConfigManager.getInstance().onEvent("read_progress_bar_show", jsonObject);
-		this.videoPlayer.setOnStartVideo(s);
+		this.videoPlayer.setOnStartVideo(groupId);
 		// This goes through the normal start path and then marks that it is awaiting the top view.
 		// The flag is set after the call, so the check in onStartPlayVideo sees the previous
 		// value.
-		this.onStartPlayVideo(s);
+		this.onStartPlayVideo(groupId);
 		this.awaitingTopView = true;
 	}
 
@@ -581,7 +581,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	}
 
 	@Override
-	public final synchronized void onPausePlayTopViewVideo(final String s) {
+	public final synchronized void onPausePlayTopViewVideo(final String groupId) {
 		if (!PendantViewConfigManager.getInstance().isEnable()) {
 			this.pendantView.setVisibility(View.GONE);
 			return;
@@ -589,14 +589,14 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		// Top-view types 0 and 1 pause the read task as for a normal video. Other types only
 		// record the stop on the player.
 		if (this.topViewType == 0 || this.topViewType == 1) {
-			this.onStopPlayVideo(s);
+			this.onStopPlayVideo(groupId);
 			return;
 		}
-		this.videoPlayer.onStopVideo(s);
+		this.videoPlayer.onStopVideo(groupId);
 	}
 
 	@Override
-	public final synchronized void onPlayTopViewCompleted(final String s) {
+	public final synchronized void onPlayTopViewCompleted(final String groupId) {
 		// Completion and cancel both latch topViewCompleted, so later top-view start callbacks
 		// return early.
 		if (!this.topViewCompleted) {
@@ -611,12 +611,12 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		// onPlayCompleted.
 		if (this.topViewType != 0 && this.topViewType != 1) {
 			if (PendantViewConfigManager.getInstance().isLogin() && PendantViewConfigManager.getInstance().isActivated()) {
-				this.videoPlayer.setStopPlayVideoWhenActive(s);
+				this.videoPlayer.setStopPlayVideoWhenActive(groupId);
 			}
-			this.videoPlayer.onStopVideo(s);
+			this.videoPlayer.onStopVideo(groupId);
 			return;
 		}
-		this.onPlayCompleted(s);
+		this.onPlayCompleted(groupId);
 	}
 
 	@Override
@@ -637,11 +637,11 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	}
 
 	@Override
-	public final boolean isTopViewVideo(final String s) {
-		if (TextUtils.isEmpty(s)) {
+	public final boolean isTopViewVideo(final String groupId) {
+		if (TextUtils.isEmpty(groupId)) {
 			return false;
 		}
-		return TextUtils.equals(s, this.topViewGroupId);
+		return TextUtils.equals(groupId, this.topViewGroupId);
 	}
 
 	@Override
@@ -676,12 +676,12 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	 */
 	private boolean isSameUserToday() {
 		final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		final String format = simpleDateFormat.format(new Date());
-		if (TextUtils.isEmpty(format)) {
+		final String today = simpleDateFormat.format(new Date());
+		if (TextUtils.isEmpty(today)) {
 			return false;
 		}
-		final long long1 = Long.parseLong(PendantViewConfigManager.getInstance().getUserId());
-		return long1 == this.lastUserId && format
+		final long userId = Long.parseLong(PendantViewConfigManager.getInstance().getUserId());
+		return userId == this.lastUserId && today
 				.equals(this.lastShowDate);
 	}
 
@@ -706,15 +706,15 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		this.refreshEggState(true);
 		this.readTaskState.startTask(new PendantTask.ProgressCallback() {
 			@Override
-			public final void onProgress(final float n) {
-				Log.d("FloatPendantServiceImpl", "percentage: " + n);
-				PendantViewImpl.this.readTaskPercent = n;
+			public final void onProgress(final float fraction) {
+				Log.d("FloatPendantServiceImpl", "percentage: " + fraction);
+				PendantViewImpl.this.readTaskPercent = fraction;
 				if (PendantViewImpl.this.isEnableProgressOnNoLogin() && !PendantViewConfigManager.getInstance().isLogin()) {
 					final PendantViewManager pendantView = PendantViewImpl.this.pendantView;
 					PendantViewImpl.this.isShowNotReadyView();
 					pendantView.runOnMainThread(new PendantViewManager.ViewUpdateTask(pendantView));
 					// The fraction is turned into a whole percent, so 0.42 becomes 42.
-					PendantViewImpl.this.addProgress((int) (n * 100.0f));
+					PendantViewImpl.this.addProgress((int) (fraction * 100.0f));
 					if (PendantViewImpl.this.hasProgress()) {
 						PendantViewImpl.this.readTaskState.pause();
 						if ((PendantViewImpl.this.isShowNotReadyView() || isEggEnabled()) && !PendantViewImpl.this.tipShown) {
@@ -723,18 +723,14 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 						}
 					}
 				} else {
-					PendantViewImpl.this.pendantView.setProgress(n);
+					PendantViewImpl.this.pendantView.setProgress(fraction);
 					PendantViewImpl.this.pendantView.hideBottomText();
 				}
 				final ProgressTracker tracker = PendantViewImpl.this.progressTracker;
 				final String currentPlayingVideo = PendantViewImpl.this.videoPlayer.getCurrentPlayingVideo();
 				final String page = PendantViewImpl.this.pendantView.getPage();
-				final String playingVideo = currentPlayingVideo;
-				final float progressLatest = n;
-				final String s = page;
-				final ProgressTracker progressTracker = tracker;
-				progressTracker.adVideo = TextUtils.equals(playingVideo, PendantViewImpl.this.topViewGroupId);
-				progressTracker.handler.post(new ProgressReportRunnable(progressTracker, progressLatest, playingVideo, s));
+				tracker.adVideo = TextUtils.equals(currentPlayingVideo, PendantViewImpl.this.topViewGroupId);
+				tracker.handler.post(new ProgressReportRunnable(tracker, fraction, currentPlayingVideo, page));
 			}
 
 			@Override
@@ -764,17 +760,17 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					// Uses the same cycle rule as updateTreasureTips to flag a box round in the
 					// event. For example, with a cycle of 3, rounds 3, 7 and 11 report
 					// redpacket_type 1.
-					int n = 0;
+					int boxRound = 0;
 					if (showEggCircleCount != 0) {
 						if (hasCompletedTimes > showEggCircleCount) {
 							if (hasCompletedTimes % (showEggCircleCount + 1) == showEggCircleCount) {
-								n = 1;
+								boxRound = 1;
 							}
 						} else if (hasCompletedTimes == showEggCircleCount) {
-							n = 1;
+							boxRound = 1;
 						}
 					}
-					if (n != 0) {
+					if (boxRound != 0) {
 						jsonObject.put("redpacket_type", 1);
 					} else {
 						jsonObject.put("redpacket_type", 0);
@@ -832,7 +828,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			}
 
 			@Override
-			public final void onError(final int n, final String s) {
+			public final void onError(final int errNo, final String errTips) {
 				// Any award error resets the stored completion count to zero.
 				if (PendantViewImpl.this.context != null) {
 					PreferenceStore.getInstance(PendantViewImpl.this.context).putInt("key_has_completed_times", 0);
@@ -842,19 +838,19 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				final boolean treasureOpening = PendantViewImpl.this.treasureOpening;
 				// This code shows the server message as a toast and skips the regret animation and
 				// the progress reset.
-				if (n == 10009) {
+				if (errNo == 10009) {
 					if (PendantViewImpl.this.context != null) {
-						Toast.makeText(PendantViewImpl.this.context, s, Toast.LENGTH_SHORT).show();
+						Toast.makeText(PendantViewImpl.this.context, errTips, Toast.LENGTH_SHORT).show();
 					}
 					return;
 				}
-				String string;
+				String regretText;
 				if (PendantViewImpl.this.context != null) {
-					string = PendantViewImpl.this.context.getString(R.string.polaris_regret);
+					regretText = PendantViewImpl.this.context.getString(R.string.polaris_regret);
 				} else {
-					string = "";
+					regretText = "";
 				}
-				PendantViewImpl.this.pendantView.playOpenAnimation(string, 10.0f, new Animator.AnimatorListener() {
+				PendantViewImpl.this.pendantView.playOpenAnimation(regretText, 10.0f, new Animator.AnimatorListener() {
 					@Override
 					public final void onAnimationStart(final Animator animator) {
 					}
@@ -881,9 +877,9 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			// Marks the treasure as opened and shows the tip at most once for the life of this
 			// object.
 			@Override
-			public final void onAward(final int n, final PendantTask.PendantCallback pendantCallback) {
+			public final void onAward(final int amount, final PendantTask.PendantCallback pendantCallback) {
 				PendantViewImpl.this.treasureOpened = true;
-				PendantViewImpl.this.pendantView.playOpenAnimation("+" + n, new EggAnimatorListener(PendantViewImpl.this, false, false, "", false, pendantCallback));
+				PendantViewImpl.this.pendantView.playOpenAnimation("+" + amount, new EggAnimatorListener(PendantViewImpl.this, false, false, "", false, pendantCallback));
 				if (!PendantViewImpl.this.tipShown && !isEggEnabled()) {
 					PendantViewImpl.this.tipShown = true;
 					PendantViewImpl.this.pendantView.showTips(getEmptyTip(), 2000L);
@@ -1012,17 +1008,17 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			this.adVideo = false;
 		}
 
-		final void postProgress(final float n, final String s, final boolean adVideo,
-								final String s2) {
+		final void postProgress(final float progress, final String groupId, final boolean adVideo,
+								final String enterFrom) {
 			this.adVideo = adVideo;
-			this.handler.post(new ProgressReportRunnable(this, n, s, s2));
+			this.handler.post(new ProgressReportRunnable(this, progress, groupId, enterFrom));
 		}
 
-		final void reportStart(final String s, final String s2) {
+		final void reportStart(final String groupId, final String enterFrom) {
 			try {
 				final JSONObject jsonObject = new JSONObject();
-				jsonObject.put("group_id", s);
-				jsonObject.put("enter_from", s2);
+				jsonObject.put("group_id", groupId);
+				jsonObject.put("enter_from", enterFrom);
 				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", jsonObject);
 			} catch (Throwable t) {
@@ -1030,13 +1026,13 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 			}
 		}
 
-		final void reportProgress(final float n, final String s) {
+		final void reportProgress(final float progress, final String groupId) {
 			try {
 				final JSONObject jsonObject = new JSONObject();
-				jsonObject.put("group_id", s);
+				jsonObject.put("group_id", groupId);
 				jsonObject.put("cycle", 20);
 				// The fraction is sent as a whole percent, so 0.5 becomes 50.
-				jsonObject.put("prc", (int) (n * 100.0f));
+				jsonObject.put("prc", (int) (progress * 100.0f));
 				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_prc", jsonObject);
 			} catch (Throwable t) {
