@@ -304,7 +304,7 @@ public final class SystemPedometer implements StepCounter {
     public void setListener(final OnValueChangeListener listener) {
         StepSensorManager stepSensor = StepSensorManager.Holder.instance;
 
-        OnSelectListener handler = new OnSelectListener() {
+        OnSelectListener stepListener = new OnSelectListener() {
             @Override
             public void onSelect(int curSensorStep) {
                 // Uses the same formula as calculateTodayWalkStep, on each sensor event. It only
@@ -325,7 +325,7 @@ public final class SystemPedometer implements StepCounter {
                 });
             }
         };
-        stepSensor.stepListener = handler;
+        stepSensor.stepListener = stepListener;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // Sends the current value once right away, so the listener does not have to wait for the
         // next sensor event.
@@ -341,7 +341,7 @@ public final class SystemPedometer implements StepCounter {
      * Synchronized because it is called from getStatus, getStepCount, the time change receiver and
      * the timer task. Each call may rewrite the stored date, the start step and the walk step.
      */
-    synchronized void checkTodayStep(String tag, boolean useFake) {
+    synchronized void checkTodayStep(String tag, boolean sensorWorking) {
         String dateInPref = preferenceHelper.getString("key_today_date", "");
         Logger2.log(TAG, "date :" + dateInPref);
         String currentDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
@@ -360,13 +360,13 @@ public final class SystemPedometer implements StepCounter {
         this.isNewDate = isNew;
         Logger2.log(TAG, "checkTodayStep");
         Logger2.log(TAG, "isNewDate:" + this.isNewDate);
-        Logger2.log(TAG, "isSensorWorking:" + useFake);
+        Logger2.log(TAG, "isSensorWorking:" + sensorWorking);
         String sb1 = "checkTodayStep, isNewDate:" + this.isNewDate +
-                ",isSensorWorking:" + useFake;
+                ",isSensorWorking:" + sensorWorking;
         logStep(tag, sb1);
         // The flag passed in is isSensorWorking. With a working sensor, today's count comes from
         // the sensor total. Without one, only the fake steps and the stored walk step are used.
-        if (useFake) {
+        if (sensorWorking) {
             refreshFakeStep(tag);
             int totalWalkStep = StepSensorManager.Holder.instance.stepCount;
             onStepChanged(totalWalkStep, tag);
