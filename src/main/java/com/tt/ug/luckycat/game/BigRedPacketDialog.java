@@ -27,8 +27,7 @@ public final class BigRedPacketDialog extends Dialog implements IBigRedPacketDia
     private View bgImage;
 
     public BigRedPacketDialog(Activity activity) {
-        // The theme is given as a raw resource id, not an R constant.
-        super(activity, 16973840);
+        super(activity, android.R.style.Theme_Translucent_NoTitleBar);
 
         // These window flags let the dialog draw under the status bar as a full screen overlay.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -38,8 +37,8 @@ public final class BigRedPacketDialog extends Dialog implements IBigRedPacketDia
         setContentView(R.layout.luckycat_dialog_big_red_packet);
 
         openButton = findViewById(R.id.dialog_redpacket_open);
-        moneyText = (TextView) findViewById(R.id.dialog_redpacket_money_text);
-        titleText = (TextView) findViewById(R.id.dialog_redpacket_title);
+        moneyText = findViewById(R.id.dialog_redpacket_money_text);
+        titleText = findViewById(R.id.dialog_redpacket_title);
         closeButton = findViewById(R.id.dialog_redpacket_close);
         // The click listeners are set here, so initDialog only needs to supply the callback.
         highestRewardText = findViewById(R.id.dialog_highest_reward);
@@ -71,8 +70,8 @@ public final class BigRedPacketDialog extends Dialog implements IBigRedPacketDia
 
     private void initViews() {
         openButton = findViewById(R.id.dialog_redpacket_open);
-        moneyText = (TextView) findViewById(R.id.dialog_redpacket_money_text);
-        titleText = (TextView) findViewById(R.id.dialog_redpacket_title);
+        moneyText = findViewById(R.id.dialog_redpacket_money_text);
+        titleText = findViewById(R.id.dialog_redpacket_title);
         closeButton = findViewById(R.id.dialog_redpacket_close);
         highestRewardText = findViewById(R.id.dialog_highest_reward);
 
