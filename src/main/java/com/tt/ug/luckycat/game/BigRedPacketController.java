@@ -68,7 +68,7 @@ public final class BigRedPacketController {
                 if (!clickReceiveButton) {
                     LuckyCatManager.getInstance().login(activityRef.get(), "", "big_red_packet", new ILoginCallback() {
                         @Override
-                        public void loginFailed(int i, String s) {
+                        public void loginFailed(int code, String message) {
 
                         }
 

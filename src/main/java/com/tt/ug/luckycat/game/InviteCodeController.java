@@ -11,7 +11,7 @@ public final class InviteCodeController {
 
     private InviteCodeModel model;
 
-    private com.bytedance.ug.sdk.luckycat.api.view.IInviteCodeDialog.IInviteCodeDialogCallback callback;
+    private IInviteCodeDialog.IInviteCodeDialogCallback callback;
 
     public IInviteCodeDialog dialog;
 
@@ -23,7 +23,7 @@ public final class InviteCodeController {
         this.dialog = dialog;
         this.model = model;
 
-        callback = new com.bytedance.ug.sdk.luckycat.api.view.IInviteCodeDialog.IInviteCodeDialogCallback() {
+        callback = new IInviteCodeDialog.IInviteCodeDialogCallback() {
             @Override
             public void onOkClick(boolean local) {
                 if (dialog != null) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * @Package com.tt.ug.le.game
  */
-public final class LuckDrawTask extends Object implements Runnable {
+public final class LuckDrawTask implements Runnable {
     /**
      * Runs on a worker thread and posts each result to the main thread.
      */
@@ -64,12 +64,12 @@ public final class LuckDrawTask extends Object implements Runnable {
                     ConfigPrefs.getInstance().putString("key_big_red_packet_data", "");
 
                     // Parsing happens on the worker thread; only the callback call is posted.
-                    final RedPacketData data_ = RedPacketData.fromJson(data);
+                    final RedPacketData redPacketData = RedPacketData.fromJson(data);
                     handler.post(     new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onSuccess(data_);
+                                callback.onSuccess(redPacketData);
                             }
                         }
                     });

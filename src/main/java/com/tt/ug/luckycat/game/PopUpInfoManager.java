@@ -73,9 +73,9 @@ public final class PopUpInfoManager {
         IPopUpInfoDialog dialog = configManager.uiConfig != null
                 && (popUpDialog = configManager.uiConfig.getPopUpDialog(activity)) != null ? popUpDialog
                 : (defaultConfig = UIConfigProvider.getUIConfig()) != null ? defaultConfig.getPopUpDialog(activity) : null;
-        PopUpInfoController showTask = new PopUpInfoController(activity, popUpInfo, dialog);
-        if (showTask.dialog != null) {
-            showTask.dialog.show();
+        PopUpInfoController controller = new PopUpInfoController(activity, popUpInfo, dialog);
+        if (controller.dialog != null) {
+            controller.dialog.show();
         }
         LuckyCatEventTracker.reportOtherDialogShow("pop_up");
     }

@@ -90,9 +90,8 @@ public final class PopupRequest implements Runnable {
                             popUpInfo.destination = json.optString("destination", "");
                         }
 
-                        PopUpInfo info = popUpInfo;
                         if (PopupRequest.this.callback != null) {
-                            PopupRequest.this.callback.onSuccess(info);
+                            PopupRequest.this.callback.onSuccess(popUpInfo);
                         }
 
                     }

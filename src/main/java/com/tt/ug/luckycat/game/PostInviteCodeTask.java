@@ -55,14 +55,13 @@ public final class PostInviteCodeTask implements Runnable {
 				}
 			});
 		} catch (Throwable throwable) {
-			final Runnable runnable = new Runnable() {
+			handler.post(new Runnable() {
 				@Override public void run() {
 					if (callback != null) {
 						callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
 					}
 				}
-			};
-			handler.post(runnable);
+			});
 		}
 	}
 }

@@ -16,7 +16,7 @@ public final class ProfitRemindController {
 
         // With a null dialog nothing is initialised, but show() still reports the show event.
         if (dialog != null) {
-            dialog.initDialog(model, new com.bytedance.ug.sdk.luckycat.api.view.IProfitRemindDialog.IProfitRemindDialogCallback() {
+            dialog.initDialog(model, new IProfitRemindDialog.IProfitRemindDialogCallback() {
                 @Override
                 public void onOkClick(boolean local) {
                     if (dialog != null) {

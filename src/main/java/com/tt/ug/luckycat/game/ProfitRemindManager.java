@@ -79,9 +79,9 @@ public final class ProfitRemindManager {
         IProfitRemindDialog dialog = configManager.uiConfig != null
                 && (profitRemindDialog = configManager.uiConfig.getProfitRemindDialog(activity)) != null ? profitRemindDialog
                 : (defaultConfig = UIConfigProvider.getUIConfig()) != null ? defaultConfig.getProfitRemindDialog(activity) : null;
-        ProfitRemindController showTask = new ProfitRemindController(activity, profitRemindInfo, dialog);
-        if (showTask.dialog != null) {
-            showTask.dialog.show();
+        ProfitRemindController controller = new ProfitRemindController(activity, profitRemindInfo, dialog);
+        if (controller.dialog != null) {
+            controller.dialog.show();
             LuckyCatEventTracker.reportOtherDialogShow("profit_remind");
         }
     }
