@@ -986,9 +986,9 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	 */
 	static final class ProgressTracker {
 		boolean progressShown;
-		boolean rewardGiven;
-		boolean loadingDone;
-		boolean animating;
+		boolean band20Reported;
+		boolean band50Reported;
+		boolean band80Reported;
 		Handler handler;
 		boolean adVideo;
 
@@ -1001,10 +1001,10 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		}
 
 		final void reset() {
-			this.animating = false;
+			this.band80Reported = false;
 			this.progressShown = false;
-			this.rewardGiven = false;
-			this.loadingDone = false;
+			this.band20Reported = false;
+			this.band50Reported = false;
 			this.adVideo = false;
 		}
 

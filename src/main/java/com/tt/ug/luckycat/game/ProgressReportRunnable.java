@@ -28,15 +28,11 @@ final class ProgressReportRunnable implements Runnable {
         // The start event is sent the first time progress is 0 or more. A negative progress skips
         // it.
         if(this.progress >= 0f && !this.tracker.progressShown) {
-            PendantViewImpl.ProgressTracker pt = this.tracker;
-            String groupId = this.groupId;
-            String enterFrom = this.enterFrom;
-            PendantViewImpl.ProgressTracker tracker1 = pt;
             try {
                 JSONObject logPb = new JSONObject();
                 logPb.put("group_id", groupId);
                 logPb.put("enter_from", enterFrom);
-                String type = tracker1.adVideo ? "ad" : "video";
+                String type = this.tracker.adVideo ? "ad" : "video";
                 logPb.put("type", type);
                 PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", logPb);
             }
@@ -49,19 +45,19 @@ final class ProgressReportRunnable implements Runnable {
 
         // Bands [0.2,0.5), [0.5,0.8) and [0.8,∞) each report once. A jump from 0.1 to 0.9 reports
         // only the last band, since the checks use exact ranges.
-        if(this.progress < 0.5 && this.progress >= 0.2 && !this.tracker.rewardGiven) {
+        if(this.progress < 0.5 && this.progress >= 0.2 && !this.tracker.band20Reported) {
             this.tracker.reportProgress(this.progress, this.groupId);
-            this.tracker.rewardGiven = true;
+            this.tracker.band20Reported = true;
         }
 
-        if(this.progress >= 0.5 && this.progress < 0.8 && !this.tracker.loadingDone) {
+        if(this.progress >= 0.5 && this.progress < 0.8 && !this.tracker.band50Reported) {
             this.tracker.reportProgress(this.progress, this.groupId);
-            this.tracker.loadingDone = true;
+            this.tracker.band50Reported = true;
         }
 
-        if(this.progress >= 0.8 && !this.tracker.animating) {
+        if(this.progress >= 0.8 && !this.tracker.band80Reported) {
             this.tracker.reportProgress(this.progress, this.groupId);
-            this.tracker.animating = true;
+            this.tracker.band80Reported = true;
         }
     }
 }
