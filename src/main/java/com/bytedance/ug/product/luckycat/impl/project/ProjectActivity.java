@@ -82,14 +82,14 @@ public class ProjectActivity extends Activity {
 		// addTextChangedListener adds a watcher rather than replacing one, so running this lookup
 		// and registration again on the same view would attach a second watcher that also receives
 		// every edit.
-		customTaskInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure12(this));
+		customTaskInputTaskKeyName.addTextChangedListener(new RewardTaskKeyWatcher(this));
 
 
 		final EditText customTaskInputRewardAmount = findViewById(R.id.custom_task_input_reward_amount);
-		customTaskInputRewardAmount.addTextChangedListener(new ProjectActivityClosure23(this));
+		customTaskInputRewardAmount.addTextChangedListener(new RewardAmountWatcher(this));
 
 		final EditText customTaskInputProfitDesc = findViewById(R.id.custom_task_input_profit_desc);
-		customTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure34(this));
+		customTaskInputProfitDesc.addTextChangedListener(new ProfitDescWatcher(this));
 
 		final SwitchCompat customTaskDailyTaskSwitch = findViewById(R.id.custom_task_daily_gold_switch);
 		// Checked to match the initial value of rewardIsGold (true). If this or the field
@@ -108,14 +108,14 @@ public class ProjectActivity extends Activity {
 
 
 		final EditText consumeTaskInputTaskKeyName = findViewById(R.id.consume_task_input_task_key_name);
-		consumeTaskInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure43(this));
+		consumeTaskInputTaskKeyName.addTextChangedListener(new ConsumeTaskKeyWatcher(this));
 
 
 		final EditText consumeTaskInputRewardAmount = findViewById(R.id.consume_task_input_reward_amount);
-		consumeTaskInputRewardAmount.addTextChangedListener(new ProjectActivityClosure44(this));
+		consumeTaskInputRewardAmount.addTextChangedListener(new ConsumeAmountWatcher(this));
 
 		final EditText consumeTaskInputProfitDesc = findViewById(R.id.consume_task_input_profit_desc);
-		consumeTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure2(this));
+		consumeTaskInputProfitDesc.addTextChangedListener(new ConsumeDescWatcher(this));
 
 		final SwitchCompat consumeTaskDailyTaskSwitch = findViewById(R.id.consume_task_daily_gold_switch);
 		// Checked to match consumeIsGold, which starts as true.
@@ -132,10 +132,10 @@ public class ProjectActivity extends Activity {
 		consumeTaskOK.setOnClickListener(new ProjectActivityClosure6(this));
 
 		final EditText withdrawKeyEditText = findViewById(R.id.withdraw_key_edit);
-		withdrawKeyEditText.addTextChangedListener(new ProjectActivityClosure7(this));
+		withdrawKeyEditText.addTextChangedListener(new WithdrawKeyWatcher(this));
 
 		final EditText withdrawAmountEditText = findViewById(R.id.withdraw_amount_edit);
-		withdrawAmountEditText.addTextChangedListener(new ProjectActivityClosure8(this));
+		withdrawAmountEditText.addTextChangedListener(new WithdrawAmountWatcher(this));
 
 		TextView withdrawOK = findViewById(R.id.withdraw_ok);
 		withdrawOK.setOnClickListener(new ProjectActivityClosure9(this));
@@ -145,21 +145,21 @@ public class ProjectActivity extends Activity {
 
 
 		final EditText customTaskQueryInputTaskKeyName = findViewById(R.id.custom_task_query_input_task_key_name);
-		customTaskQueryInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure10(this));
+		customTaskQueryInputTaskKeyName.addTextChangedListener(new QueryTaskKeyWatcher(this));
 
 
 		final EditText customTaskQueryInputRewardAmount = findViewById(R.id.custom_task_query_input_reward_amount);
-		customTaskQueryInputRewardAmount.addTextChangedListener(new ProjectActivityClosure11(this));
+		customTaskQueryInputRewardAmount.addTextChangedListener(new QueryOriginalAmountWatcher(this));
 
 
 		final EditText customTaskQueryInputRewardMaxAmount = findViewById(R.id.custom_task_query_input_reward_max_amount);
-		customTaskQueryInputRewardMaxAmount.addTextChangedListener(new ProjectActivityClosure13(this));
+		customTaskQueryInputRewardMaxAmount.addTextChangedListener(new QueryMaxAmountWatcher(this));
 
 
 		final EditText customTaskQueryInputReward = findViewById(R.id.custom_task_query_strategy_input);
-		customTaskQueryInputReward.addTextChangedListener(new ProjectActivityClosure14(this));
+		customTaskQueryInputReward.addTextChangedListener(new QueryStrategyWatcher(this));
 		final EditText customTaskQueryAdCpmInput = findViewById(R.id.custom_task_query_ad_cpm_input);
-		customTaskQueryAdCpmInput.addTextChangedListener(new ProjectActivityClosure15(this));
+		customTaskQueryAdCpmInput.addTextChangedListener(new QueryAdRitWatcher(this));
 
 
 		final SwitchCompat consumeTaskQueryDailyGoldSwitch = findViewById(R.id.consume_task_query_daily_gold_switch);
@@ -182,7 +182,7 @@ public class ProjectActivity extends Activity {
 		copyInviteCode.setOnClickListener(new ProjectActivityClosure20(this));
 
 		final EditText postInviteCodeEditText = findViewById(R.id.post_invite_code_edit);
-		postInviteCodeEditText.addTextChangedListener(new ProjectActivityClosure21(this));
+		postInviteCodeEditText.addTextChangedListener(new InviteCodeWatcher(this));
 
 
 		TextView postInviteCodeOK = findViewById(R.id.post_invite_code_ok);
@@ -249,11 +249,11 @@ public class ProjectActivity extends Activity {
 		debugMobileLogin.setOnCheckedChangeListener(new ProjectActivityClosure4(this));
 
 		final EditText customTaskInputTaskKeyName = findViewById(R.id.custom_task_input_task_key_name);
-		customTaskInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure12(this));
+		customTaskInputTaskKeyName.addTextChangedListener(new RewardTaskKeyWatcher(this));
 		final EditText customTaskInputRewardAmount = findViewById(R.id.custom_task_input_reward_amount);
-		customTaskInputRewardAmount.addTextChangedListener(new ProjectActivityClosure23(this));
+		customTaskInputRewardAmount.addTextChangedListener(new RewardAmountWatcher(this));
 		final EditText customTaskInputProfitDesc = findViewById(R.id.custom_task_input_profit_desc);
-		customTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure34(this));
+		customTaskInputProfitDesc.addTextChangedListener(new ProfitDescWatcher(this));
 		final SwitchCompat customTaskDailyTaskSwitch = findViewById(R.id.custom_task_daily_gold_switch);
 		// Reset to checked before the listener is attached, so a call here after the user has
 		// toggled the switch does not notify the listener. rewardIsGold keeps whatever
@@ -267,11 +267,11 @@ public class ProjectActivity extends Activity {
 		customTaskOK.setOnClickListener(new ProjectActivityClosure42(this));
 
 		final EditText consumeTaskInputTaskKeyName = findViewById(R.id.consume_task_input_task_key_name);
-		consumeTaskInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure43(this));
+		consumeTaskInputTaskKeyName.addTextChangedListener(new ConsumeTaskKeyWatcher(this));
 		final EditText consumeTaskInputRewardAmount = findViewById(R.id.consume_task_input_reward_amount);
-		consumeTaskInputRewardAmount.addTextChangedListener(new ProjectActivityClosure44(this));
+		consumeTaskInputRewardAmount.addTextChangedListener(new ConsumeAmountWatcher(this));
 		final EditText consumeTaskInputProfitDesc = findViewById(R.id.consume_task_input_profit_desc);
-		consumeTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure2(this));
+		consumeTaskInputProfitDesc.addTextChangedListener(new ConsumeDescWatcher(this));
 		final SwitchCompat consumeTaskDailyTaskSwitch = findViewById(R.id.consume_task_daily_gold_switch);
 		consumeTaskDailyTaskSwitch.setChecked(true);
 		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure3(this));
@@ -282,9 +282,9 @@ public class ProjectActivity extends Activity {
 		consumeTaskOK.setOnClickListener(new ProjectActivityClosure6(this));
 
 		final EditText withdrawKeyEditText = findViewById(R.id.withdraw_key_edit);
-		withdrawKeyEditText.addTextChangedListener(new ProjectActivityClosure7(this));
+		withdrawKeyEditText.addTextChangedListener(new WithdrawKeyWatcher(this));
 		final EditText withdrawAmountEditText = findViewById(R.id.withdraw_amount_edit);
-		withdrawAmountEditText.addTextChangedListener(new ProjectActivityClosure8(this));
+		withdrawAmountEditText.addTextChangedListener(new WithdrawAmountWatcher(this));
 		TextView withdrawOK = findViewById(R.id.withdraw_ok);
 		withdrawOK.setOnClickListener(new ProjectActivityClosure9(this));
 
@@ -292,15 +292,15 @@ public class ProjectActivity extends Activity {
 		getRequestIdButton.setOnClickListener(new ProjectActivityClosure(this));
 
 		final EditText customTaskQueryInputTaskKeyName = findViewById(R.id.custom_task_query_input_task_key_name);
-		customTaskQueryInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure10(this));
+		customTaskQueryInputTaskKeyName.addTextChangedListener(new QueryTaskKeyWatcher(this));
 		final EditText customTaskQueryInputRewardAmount = findViewById(R.id.custom_task_query_input_reward_amount);
-		customTaskQueryInputRewardAmount.addTextChangedListener(new ProjectActivityClosure11(this));
+		customTaskQueryInputRewardAmount.addTextChangedListener(new QueryOriginalAmountWatcher(this));
 		final EditText customTaskQueryInputRewardMaxAmount = findViewById(R.id.custom_task_query_input_reward_max_amount);
-		customTaskQueryInputRewardMaxAmount.addTextChangedListener(new ProjectActivityClosure13(this));
+		customTaskQueryInputRewardMaxAmount.addTextChangedListener(new QueryMaxAmountWatcher(this));
 		final EditText customTaskQueryInputReward = findViewById(R.id.custom_task_query_strategy_input);
-		customTaskQueryInputReward.addTextChangedListener(new ProjectActivityClosure14(this));
+		customTaskQueryInputReward.addTextChangedListener(new QueryStrategyWatcher(this));
 		final EditText customTaskQueryAdCpmInput = findViewById(R.id.custom_task_query_ad_cpm_input);
-		customTaskQueryAdCpmInput.addTextChangedListener(new ProjectActivityClosure15(this));
+		customTaskQueryAdCpmInput.addTextChangedListener(new QueryAdRitWatcher(this));
 		final SwitchCompat consumeTaskQueryDailyGoldSwitch = findViewById(R.id.consume_task_query_daily_gold_switch);
 		consumeTaskQueryDailyGoldSwitch.setChecked(true);
 		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new ProjectActivityClosure17(this));
@@ -314,7 +314,7 @@ public class ProjectActivity extends Activity {
 		copyInviteCode.setOnClickListener(new ProjectActivityClosure20(this));
 
 		final EditText postInviteCodeEditText = findViewById(R.id.post_invite_code_edit);
-		postInviteCodeEditText.addTextChangedListener(new ProjectActivityClosure21(this));
+		postInviteCodeEditText.addTextChangedListener(new InviteCodeWatcher(this));
 		TextView postInviteCodeOK = findViewById(R.id.post_invite_code_ok);
 		postInviteCodeOK.setOnClickListener(new ProjectActivityClosure22(this));
 
@@ -413,11 +413,11 @@ public class ProjectActivity extends Activity {
 	 */
 	private void initCustomTask() {
 		final EditText customTaskInputTaskKeyName = findViewById(R.id.custom_task_input_task_key_name);
-		customTaskInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure12(this));
+		customTaskInputTaskKeyName.addTextChangedListener(new RewardTaskKeyWatcher(this));
 		final EditText customTaskInputRewardAmount = findViewById(R.id.custom_task_input_reward_amount);
-		customTaskInputRewardAmount.addTextChangedListener(new ProjectActivityClosure23(this));
+		customTaskInputRewardAmount.addTextChangedListener(new RewardAmountWatcher(this));
 		final EditText customTaskInputProfitDesc = findViewById(R.id.custom_task_input_profit_desc);
-		customTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure34(this));
+		customTaskInputProfitDesc.addTextChangedListener(new ProfitDescWatcher(this));
 		final SwitchCompat customTaskDailyTaskSwitch = findViewById(R.id.custom_task_daily_gold_switch);
 		customTaskDailyTaskSwitch.setChecked(true);
 		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure40(this));
@@ -434,11 +434,11 @@ public class ProjectActivity extends Activity {
 	 */
 	private void initConsumeTask() {
 		final EditText consumeTaskInputTaskKeyName = findViewById(R.id.consume_task_input_task_key_name);
-		consumeTaskInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure43(this));
+		consumeTaskInputTaskKeyName.addTextChangedListener(new ConsumeTaskKeyWatcher(this));
 		final EditText consumeTaskInputRewardAmount = findViewById(R.id.consume_task_input_reward_amount);
-		consumeTaskInputRewardAmount.addTextChangedListener(new ProjectActivityClosure44(this));
+		consumeTaskInputRewardAmount.addTextChangedListener(new ConsumeAmountWatcher(this));
 		final EditText consumeTaskInputProfitDesc = findViewById(R.id.consume_task_input_profit_desc);
-		consumeTaskInputProfitDesc.addTextChangedListener(new ProjectActivityClosure2(this));
+		consumeTaskInputProfitDesc.addTextChangedListener(new ConsumeDescWatcher(this));
 		final SwitchCompat consumeTaskDailyTaskSwitch = findViewById(R.id.consume_task_daily_gold_switch);
 		consumeTaskDailyTaskSwitch.setChecked(true);
 		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure3(this));
@@ -455,9 +455,9 @@ public class ProjectActivity extends Activity {
 	 */
 	private void initWithdraw() {
 		final EditText withdrawKeyEditText = findViewById(R.id.withdraw_key_edit);
-		withdrawKeyEditText.addTextChangedListener(new ProjectActivityClosure7(this));
+		withdrawKeyEditText.addTextChangedListener(new WithdrawKeyWatcher(this));
 		final EditText withdrawAmountEditText = findViewById(R.id.withdraw_amount_edit);
-		withdrawAmountEditText.addTextChangedListener(new ProjectActivityClosure8(this));
+		withdrawAmountEditText.addTextChangedListener(new WithdrawAmountWatcher(this));
 		TextView withdrawOK = findViewById(R.id.withdraw_ok);
 		withdrawOK.setOnClickListener(new ProjectActivityClosure9(this));
 	}
@@ -468,15 +468,15 @@ public class ProjectActivity extends Activity {
 	 */
 	private void initCustomTaskQuery() {
 		final EditText customTaskQueryInputTaskKeyName = findViewById(R.id.custom_task_query_input_task_key_name);
-		customTaskQueryInputTaskKeyName.addTextChangedListener(new ProjectActivityClosure10(this));
+		customTaskQueryInputTaskKeyName.addTextChangedListener(new QueryTaskKeyWatcher(this));
 		final EditText customTaskQueryInputRewardAmount = findViewById(R.id.custom_task_query_input_reward_amount);
-		customTaskQueryInputRewardAmount.addTextChangedListener(new ProjectActivityClosure11(this));
+		customTaskQueryInputRewardAmount.addTextChangedListener(new QueryOriginalAmountWatcher(this));
 		final EditText customTaskQueryInputRewardMaxAmount = findViewById(R.id.custom_task_query_input_reward_max_amount);
-		customTaskQueryInputRewardMaxAmount.addTextChangedListener(new ProjectActivityClosure13(this));
+		customTaskQueryInputRewardMaxAmount.addTextChangedListener(new QueryMaxAmountWatcher(this));
 		final EditText customTaskQueryInputReward = findViewById(R.id.custom_task_query_strategy_input);
-		customTaskQueryInputReward.addTextChangedListener(new ProjectActivityClosure14(this));
+		customTaskQueryInputReward.addTextChangedListener(new QueryStrategyWatcher(this));
 		final EditText customTaskQueryAdCpmInput = findViewById(R.id.custom_task_query_ad_cpm_input);
-		customTaskQueryAdCpmInput.addTextChangedListener(new ProjectActivityClosure15(this));
+		customTaskQueryAdCpmInput.addTextChangedListener(new QueryAdRitWatcher(this));
 		final SwitchCompat consumeTaskQueryDailyGoldSwitch = findViewById(R.id.consume_task_query_daily_gold_switch);
 		consumeTaskQueryDailyGoldSwitch.setChecked(true);
 		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new ProjectActivityClosure17(this));
@@ -498,7 +498,7 @@ public class ProjectActivity extends Activity {
 	 */
 	private void initPostInviteCode() {
 		final EditText postInviteCodeEditText = findViewById(R.id.post_invite_code_edit);
-		postInviteCodeEditText.addTextChangedListener(new ProjectActivityClosure21(this));
+		postInviteCodeEditText.addTextChangedListener(new InviteCodeWatcher(this));
 		TextView postInviteCodeOK = findViewById(R.id.post_invite_code_ok);
 		postInviteCodeOK.setOnClickListener(new ProjectActivityClosure22(this));
 	}

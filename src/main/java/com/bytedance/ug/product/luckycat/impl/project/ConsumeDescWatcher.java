@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Copies the edited text into consumeDesc after each change.
  */
-final class ProjectActivityClosure2 implements TextWatcher {
+final class ConsumeDescWatcher implements TextWatcher {
     final ProjectActivity activity;
 
-    ProjectActivityClosure2(ProjectActivity activity) {
+    ConsumeDescWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Text watcher that mirrors the field's text into consumeTaskKey after every edit.
+ * Text watcher that mirrors the field's text into withdrawKey after every edit.
  */
-final class ProjectActivityClosure43 implements TextWatcher
+final class WithdrawKeyWatcher implements TextWatcher
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure43(final ProjectActivity activity)
+    WithdrawKeyWatcher(final ProjectActivity activity)
     {
         this.activity = activity;
     }
@@ -25,6 +25,6 @@ final class ProjectActivityClosure43 implements TextWatcher
 
     public final void afterTextChanged(final Editable s)
     {
-        this.activity.consumeTaskKey = s.toString();
+        this.activity.withdrawKey = s.toString();
     }
 }

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the edited text into the activity's taskKey after every change, so the field always
- * mirrors the whole current text.
+ * Keeps the activity's strategy equal to the current field text; the query click rejects it when
+ * empty.
  */
-final class ProjectActivityClosure10 implements TextWatcher {
+final class QueryStrategyWatcher implements TextWatcher {
     final ProjectActivity activity;
 
-    ProjectActivityClosure10(ProjectActivity activity) {
+    QueryStrategyWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,10 +21,7 @@ final class ProjectActivityClosure10 implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    /**
-     * Only the final text matters here, so the before and on-change hooks stay empty.
-     */
     public final void afterTextChanged(Editable s) {
-        this.activity.taskKey = s.toString();
+        this.activity.strategy = s.toString();
     }
 }

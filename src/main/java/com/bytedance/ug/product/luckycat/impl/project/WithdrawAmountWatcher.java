@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Text watcher that parses the field as an integer into consumeAmount.
+ * Text watcher that parses the field as an integer into withdrawAmount.
  */
-final class ProjectActivityClosure44 implements TextWatcher
+final class WithdrawAmountWatcher implements TextWatcher
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure44(final ProjectActivity activity)
+    WithdrawAmountWatcher(final ProjectActivity activity)
     {
         this.activity = activity;
     }
@@ -28,13 +28,12 @@ final class ProjectActivityClosure44 implements TextWatcher
         final String amountStr = s.toString();
         try
         {
-            // Empty or non-numeric text throws and sets the amount to 0. For example, "12" then
-            // "12a" leaves 0.
-            this.activity.consumeAmount = Integer.valueOf(amountStr);
+            // Text that fails to parse sets the amount to 0.
+            this.activity.withdrawAmount = Integer.valueOf(amountStr);
         }
         catch (final Throwable t)
         {
-            this.activity.consumeAmount = 0;
+            this.activity.withdrawAmount = 0;
         }
     }
 }

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the activity's adRit equal to the current field text; the query click rejects it when
- * empty.
+ * Copies the edited text into the activity's taskKey after every change, so the field always
+ * mirrors the whole current text.
  */
-final class ProjectActivityClosure15 implements TextWatcher {
+final class QueryTaskKeyWatcher implements TextWatcher {
     final ProjectActivity activity;
 
-    ProjectActivityClosure15(ProjectActivity activity) {
+    QueryTaskKeyWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,7 +21,10 @@ final class ProjectActivityClosure15 implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
+    /**
+     * Only the final text matters here, so the before and on-change hooks stay empty.
+     */
     public final void afterTextChanged(Editable s) {
-        this.activity.adRit = s.toString();
+        this.activity.taskKey = s.toString();
     }
 }

@@ -4,13 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the edited text into rewardTaskKey after each change; an empty field stores the empty
- * string, not null.
+ * Keeps inviteCode equal to the current field text for the upload click.
  */
-final class ProjectActivityClosure12 implements TextWatcher {
+final class InviteCodeWatcher implements TextWatcher {
     final ProjectActivity activity;
 
-    ProjectActivityClosure12(ProjectActivity activity) {
+    InviteCodeWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
@@ -22,6 +21,6 @@ final class ProjectActivityClosure12 implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable s) {
-        this.activity.rewardTaskKey = s.toString();
+        this.activity.inviteCode = s.toString();
     }
 }

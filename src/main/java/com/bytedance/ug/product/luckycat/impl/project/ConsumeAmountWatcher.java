@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Text watcher that parses the field as an integer into withdrawAmount.
+ * Text watcher that parses the field as an integer into consumeAmount.
  */
-final class ProjectActivityClosure8 implements TextWatcher
+final class ConsumeAmountWatcher implements TextWatcher
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure8(final ProjectActivity activity)
+    ConsumeAmountWatcher(final ProjectActivity activity)
     {
         this.activity = activity;
     }
@@ -28,12 +28,13 @@ final class ProjectActivityClosure8 implements TextWatcher
         final String amountStr = s.toString();
         try
         {
-            // Text that fails to parse sets the amount to 0.
-            this.activity.withdrawAmount = Integer.valueOf(amountStr);
+            // Empty or non-numeric text throws and sets the amount to 0. For example, "12" then
+            // "12a" leaves 0.
+            this.activity.consumeAmount = Integer.valueOf(amountStr);
         }
         catch (final Throwable t)
         {
-            this.activity.withdrawAmount = 0;
+            this.activity.consumeAmount = 0;
         }
     }
 }

@@ -4,11 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Parses the edited text into rewardAmount; input that does not parse sets it to 0.
+ * Parses the edited text into maxRewardAmount; unparseable text sets it to 0.
  */
-final class ProjectActivityClosure23 implements TextWatcher {
+final class QueryMaxAmountWatcher implements TextWatcher {
     final ProjectActivity activity;
-    ProjectActivityClosure23(ProjectActivity activity) {
+
+    QueryMaxAmountWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
@@ -23,11 +24,10 @@ final class ProjectActivityClosure23 implements TextWatcher {
         String str = s.toString();
 
         try {
-            // Any parse failure, including empty or overflowing input, is swallowed so typing
-            // never crashes the screen, and the amount becomes 0.
-            this.activity.rewardAmount = Integer.valueOf(str);
+            // Clearing the field resets the amount to zero, which the query refuses.
+            this.activity.maxRewardAmount = Integer.valueOf(str);
         } catch (Throwable ignored) {
-            this.activity.rewardAmount = 0;
+            this.activity.maxRewardAmount = 0;
         }
 
     }

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Parses the edited text into originalRewardAmount; text that does not parse sets it to 0.
  */
-final class ProjectActivityClosure11 implements TextWatcher {
+final class QueryOriginalAmountWatcher implements TextWatcher {
     final ProjectActivity activity;
 
-    ProjectActivityClosure11(ProjectActivity activity) {
+    QueryOriginalAmountWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,12 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Parses the edited text into maxRewardAmount; unparseable text sets it to 0.
+ * Parses the edited text into rewardAmount; input that does not parse sets it to 0.
  */
-final class ProjectActivityClosure13 implements TextWatcher {
+final class RewardAmountWatcher implements TextWatcher {
     final ProjectActivity activity;
-
-    ProjectActivityClosure13(ProjectActivity activity) {
+    RewardAmountWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
@@ -24,10 +23,11 @@ final class ProjectActivityClosure13 implements TextWatcher {
         String str = s.toString();
 
         try {
-            // Clearing the field resets the amount to zero, which the query refuses.
-            this.activity.maxRewardAmount = Integer.valueOf(str);
+            // Any parse failure, including empty or overflowing input, is swallowed so typing
+            // never crashes the screen, and the amount becomes 0.
+            this.activity.rewardAmount = Integer.valueOf(str);
         } catch (Throwable ignored) {
-            this.activity.maxRewardAmount = 0;
+            this.activity.rewardAmount = 0;
         }
 
     }

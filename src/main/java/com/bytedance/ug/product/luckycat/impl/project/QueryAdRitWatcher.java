@@ -4,12 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps inviteCode equal to the current field text for the upload click.
+ * Keeps the activity's adRit equal to the current field text; the query click rejects it when
+ * empty.
  */
-final class ProjectActivityClosure21 implements TextWatcher {
+final class QueryAdRitWatcher implements TextWatcher {
     final ProjectActivity activity;
 
-    ProjectActivityClosure21(ProjectActivity activity) {
+    QueryAdRitWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,6 +22,6 @@ final class ProjectActivityClosure21 implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable s) {
-        this.activity.inviteCode = s.toString();
+        this.activity.adRit = s.toString();
     }
 }

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the activity's strategy equal to the current field text; the query click rejects it when
- * empty.
+ * Copies the edited text into rewardTaskKey after each change; an empty field stores the empty
+ * string, not null.
  */
-final class ProjectActivityClosure14 implements TextWatcher {
+final class RewardTaskKeyWatcher implements TextWatcher {
     final ProjectActivity activity;
 
-    ProjectActivityClosure14(ProjectActivity activity) {
+    RewardTaskKeyWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
@@ -22,6 +22,6 @@ final class ProjectActivityClosure14 implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable s) {
-        this.activity.strategy = s.toString();
+        this.activity.rewardTaskKey = s.toString();
     }
 }

@@ -4,14 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Text watcher that mirrors the field's text into profitDesc after every edit, including an empty
- * string when cleared.
+ * Text watcher that mirrors the field's text into consumeTaskKey after every edit.
  */
-final class ProjectActivityClosure34 implements TextWatcher
+final class ConsumeTaskKeyWatcher implements TextWatcher
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure34(final ProjectActivity activity)
+    ConsumeTaskKeyWatcher(final ProjectActivity activity)
     {
         this.activity = activity;
     }
@@ -26,6 +25,6 @@ final class ProjectActivityClosure34 implements TextWatcher
 
     public final void afterTextChanged(final Editable s)
     {
-        this.activity.profitDesc = s.toString();
+        this.activity.consumeTaskKey = s.toString();
     }
 }

@@ -4,13 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Text watcher that mirrors the field's text into withdrawKey after every edit.
+ * Text watcher that mirrors the field's text into profitDesc after every edit, including an empty
+ * string when cleared.
  */
-final class ProjectActivityClosure7 implements TextWatcher
+final class ProfitDescWatcher implements TextWatcher
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure7(final ProjectActivity activity)
+    ProfitDescWatcher(final ProjectActivity activity)
     {
         this.activity = activity;
     }
@@ -25,6 +26,6 @@ final class ProjectActivityClosure7 implements TextWatcher
 
     public final void afterTextChanged(final Editable s)
     {
-        this.activity.withdrawKey = s.toString();
+        this.activity.profitDesc = s.toString();
     }
 }
