@@ -57,25 +57,25 @@ public class ProjectActivity extends Activity {
 		// The switch is checked from the config manager before its listener is attached, so
 		// seeding the initial state does not fire the listener and write the same value back.
 		boeSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isBoe());
-		boeSwitch.setOnCheckedChangeListener(new ProjectActivityClosure16(this));
+		boeSwitch.setOnCheckedChangeListener(new BoeSwitchListener(this));
 
 		SwitchCompat goldFingerSwitch = findViewById(R.id.gold_finger_switch);
 		// Same order as the switch above: read the current mock state first, then attach the
 		// listener, so only a user toggle reaches it.
 		goldFingerSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isMock());
-		goldFingerSwitch.setOnCheckedChangeListener(new ProjectActivityClosure28(this));
+		goldFingerSwitch.setOnCheckedChangeListener(new MockSwitchListener(this));
 
 		SwitchCompat debugSwitch = findViewById(R.id.debug_switch);
 		// The debug switch mirrors the config manager's debug state; the listener is attached
 		// after seeding for the same reason as above.
 		debugSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isDebug());
-		debugSwitch.setOnCheckedChangeListener(new ProjectActivityClosure35(this));
+		debugSwitch.setOnCheckedChangeListener(new DebugSwitchListener(this));
 
 		SwitchCompat debugMobileLogin = findViewById(R.id.debug_use_mobile_login);
 		// Seeded from the red packet mobile-login setting before the listener is attached, so
 		// opening the screen never changes that setting.
 		debugMobileLogin.setChecked(LuckyCatToBConfigManager.getInstance().isRedPacketUseMobileLogin());
-		debugMobileLogin.setOnCheckedChangeListener(new ProjectActivityClosure4(this));
+		debugMobileLogin.setOnCheckedChangeListener(new RedPacketMobileLoginSwitchListener(this));
 
 
 		final EditText customTaskInputTaskKeyName = findViewById(R.id.custom_task_input_task_key_name);
@@ -95,13 +95,13 @@ public class ProjectActivity extends Activity {
 		// Checked to match the initial value of rewardIsGold (true). If this or the field
 		// default changes, change both so the form and the field agree before the first toggle.
 		customTaskDailyTaskSwitch.setChecked(true);
-		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure40(this));
+		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new RewardGoldSwitchListener(this));
 
 		final SwitchCompat customTaskDailyTaskSwitch1 = findViewById(R.id.custom_task_daily_task_switch);
 		// Unchecked to match the initial value of rewardIsDaily (false). It is set before
 		// the listener so the listener does not see this programmatic change.
 		customTaskDailyTaskSwitch1.setChecked(false);
-		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure41(this));
+		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new RewardDailySwitchListener(this));
 
 		TextView customTaskOK = findViewById(R.id.custom_task_ok);
 		customTaskOK.setOnClickListener(new ProjectActivityClosure42(this));
@@ -120,12 +120,12 @@ public class ProjectActivity extends Activity {
 		final SwitchCompat consumeTaskDailyTaskSwitch = findViewById(R.id.consume_task_daily_gold_switch);
 		// Checked to match consumeIsGold, which starts as true.
 		consumeTaskDailyTaskSwitch.setChecked(true);
-		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure3(this));
+		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ConsumeGoldSwitchListener(this));
 
 		final SwitchCompat consumeTaskDailyTaskSwitch1 = findViewById(R.id.consume_task_daily_task_switch);
 		// Unchecked to match consumeIsDaily, which starts as false.
 		consumeTaskDailyTaskSwitch1.setChecked(false);
-		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure5(this));
+		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ConsumeDailySwitchListener(this));
 
 
 		TextView consumeTaskOK = findViewById(R.id.consume_task_ok);
@@ -167,13 +167,13 @@ public class ProjectActivity extends Activity {
 		// prefix, but the switch sits in the custom task query group, whose OK handler is attached
 		// below.
 		consumeTaskQueryDailyGoldSwitch.setChecked(true);
-		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new ProjectActivityClosure17(this));
+		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new QueryGoldSwitchListener(this));
 
 
 		final SwitchCompat consumeTaskQueryDailyTaskSwitch = findViewById(R.id.consume_task_query_daily_task_switch);
 		// Unchecked to match isDailyTask, which starts as false.
 		consumeTaskQueryDailyTaskSwitch.setChecked(false);
-		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure18(this));
+		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new QueryDailySwitchListener(this));
 
 		TextView customTaskQueryOK = findViewById(R.id.custom_task_query_ok);
 		customTaskQueryOK.setOnClickListener(new ProjectActivityClosure19(this));
@@ -237,16 +237,16 @@ public class ProjectActivity extends Activity {
 
 		SwitchCompat boeSwitch = findViewById(R.id.boe_switch);
 		boeSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isBoe());
-		boeSwitch.setOnCheckedChangeListener(new ProjectActivityClosure16(this));
+		boeSwitch.setOnCheckedChangeListener(new BoeSwitchListener(this));
 		SwitchCompat goldFingerSwitch = findViewById(R.id.gold_finger_switch);
 		goldFingerSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isMock());
-		goldFingerSwitch.setOnCheckedChangeListener(new ProjectActivityClosure28(this));
+		goldFingerSwitch.setOnCheckedChangeListener(new MockSwitchListener(this));
 		SwitchCompat debugSwitch = findViewById(R.id.debug_switch);
 		debugSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isDebug());
-		debugSwitch.setOnCheckedChangeListener(new ProjectActivityClosure35(this));
+		debugSwitch.setOnCheckedChangeListener(new DebugSwitchListener(this));
 		SwitchCompat debugMobileLogin = findViewById(R.id.debug_use_mobile_login);
 		debugMobileLogin.setChecked(LuckyCatToBConfigManager.getInstance().isRedPacketUseMobileLogin());
-		debugMobileLogin.setOnCheckedChangeListener(new ProjectActivityClosure4(this));
+		debugMobileLogin.setOnCheckedChangeListener(new RedPacketMobileLoginSwitchListener(this));
 
 		final EditText customTaskInputTaskKeyName = findViewById(R.id.custom_task_input_task_key_name);
 		customTaskInputTaskKeyName.addTextChangedListener(new RewardTaskKeyWatcher(this));
@@ -259,10 +259,10 @@ public class ProjectActivity extends Activity {
 		// toggled the switch does not notify the listener. rewardIsGold keeps whatever
 		// value it last held.
 		customTaskDailyTaskSwitch.setChecked(true);
-		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure40(this));
+		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new RewardGoldSwitchListener(this));
 		final SwitchCompat customTaskDailyTaskSwitch1 = findViewById(R.id.custom_task_daily_task_switch);
 		customTaskDailyTaskSwitch1.setChecked(false);
-		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure41(this));
+		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new RewardDailySwitchListener(this));
 		TextView customTaskOK = findViewById(R.id.custom_task_ok);
 		customTaskOK.setOnClickListener(new ProjectActivityClosure42(this));
 
@@ -274,10 +274,10 @@ public class ProjectActivity extends Activity {
 		consumeTaskInputProfitDesc.addTextChangedListener(new ConsumeDescWatcher(this));
 		final SwitchCompat consumeTaskDailyTaskSwitch = findViewById(R.id.consume_task_daily_gold_switch);
 		consumeTaskDailyTaskSwitch.setChecked(true);
-		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure3(this));
+		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ConsumeGoldSwitchListener(this));
 		final SwitchCompat consumeTaskDailyTaskSwitch1 = findViewById(R.id.consume_task_daily_task_switch);
 		consumeTaskDailyTaskSwitch1.setChecked(false);
-		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure5(this));
+		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ConsumeDailySwitchListener(this));
 		TextView consumeTaskOK = findViewById(R.id.consume_task_ok);
 		consumeTaskOK.setOnClickListener(new ProjectActivityClosure6(this));
 
@@ -303,10 +303,10 @@ public class ProjectActivity extends Activity {
 		customTaskQueryAdCpmInput.addTextChangedListener(new QueryAdRitWatcher(this));
 		final SwitchCompat consumeTaskQueryDailyGoldSwitch = findViewById(R.id.consume_task_query_daily_gold_switch);
 		consumeTaskQueryDailyGoldSwitch.setChecked(true);
-		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new ProjectActivityClosure17(this));
+		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new QueryGoldSwitchListener(this));
 		final SwitchCompat consumeTaskQueryDailyTaskSwitch = findViewById(R.id.consume_task_query_daily_task_switch);
 		consumeTaskQueryDailyTaskSwitch.setChecked(false);
-		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure18(this));
+		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new QueryDailySwitchListener(this));
 		TextView customTaskQueryOK = findViewById(R.id.custom_task_query_ok);
 		customTaskQueryOK.setOnClickListener(new ProjectActivityClosure19(this));
 
@@ -355,7 +355,7 @@ public class ProjectActivity extends Activity {
 	private void initMobileLoginSwitch() {
 		SwitchCompat debugMobileLogin = findViewById(R.id.debug_use_mobile_login);
 		debugMobileLogin.setChecked(LuckyCatToBConfigManager.getInstance().isRedPacketUseMobileLogin());
-		debugMobileLogin.setOnCheckedChangeListener(new ProjectActivityClosure4(this));
+		debugMobileLogin.setOnCheckedChangeListener(new RedPacketMobileLoginSwitchListener(this));
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class ProjectActivity extends Activity {
 	private void initBoeSwitch() {
 		SwitchCompat boeSwitch = findViewById(R.id.boe_switch);
 		boeSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isBoe());
-		boeSwitch.setOnCheckedChangeListener(new ProjectActivityClosure16(this));
+		boeSwitch.setOnCheckedChangeListener(new BoeSwitchListener(this));
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class ProjectActivity extends Activity {
 	private void initGoldFingerSwitch() {
 		SwitchCompat goldFingerSwitch = findViewById(R.id.gold_finger_switch);
 		goldFingerSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isMock());
-		goldFingerSwitch.setOnCheckedChangeListener(new ProjectActivityClosure28(this));
+		goldFingerSwitch.setOnCheckedChangeListener(new MockSwitchListener(this));
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class ProjectActivity extends Activity {
 	private void initDebugSwitch() {
 		SwitchCompat debugSwitch = findViewById(R.id.debug_switch);
 		debugSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isDebug());
-		debugSwitch.setOnCheckedChangeListener(new ProjectActivityClosure35(this));
+		debugSwitch.setOnCheckedChangeListener(new DebugSwitchListener(this));
 	}
 
 	private void initWalletInfoButton() {
@@ -420,10 +420,10 @@ public class ProjectActivity extends Activity {
 		customTaskInputProfitDesc.addTextChangedListener(new ProfitDescWatcher(this));
 		final SwitchCompat customTaskDailyTaskSwitch = findViewById(R.id.custom_task_daily_gold_switch);
 		customTaskDailyTaskSwitch.setChecked(true);
-		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure40(this));
+		customTaskDailyTaskSwitch.setOnCheckedChangeListener(new RewardGoldSwitchListener(this));
 		final SwitchCompat customTaskDailyTaskSwitch1 = findViewById(R.id.custom_task_daily_task_switch);
 		customTaskDailyTaskSwitch1.setChecked(false);
-		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure41(this));
+		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new RewardDailySwitchListener(this));
 		TextView customTaskOK = findViewById(R.id.custom_task_ok);
 		customTaskOK.setOnClickListener(new ProjectActivityClosure42(this));
 	}
@@ -441,10 +441,10 @@ public class ProjectActivity extends Activity {
 		consumeTaskInputProfitDesc.addTextChangedListener(new ConsumeDescWatcher(this));
 		final SwitchCompat consumeTaskDailyTaskSwitch = findViewById(R.id.consume_task_daily_gold_switch);
 		consumeTaskDailyTaskSwitch.setChecked(true);
-		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure3(this));
+		consumeTaskDailyTaskSwitch.setOnCheckedChangeListener(new ConsumeGoldSwitchListener(this));
 		final SwitchCompat consumeTaskDailyTaskSwitch1 = findViewById(R.id.consume_task_daily_task_switch);
 		consumeTaskDailyTaskSwitch1.setChecked(false);
-		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ProjectActivityClosure5(this));
+		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ConsumeDailySwitchListener(this));
 		TextView consumeTaskOK = findViewById(R.id.consume_task_ok);
 		consumeTaskOK.setOnClickListener(new ProjectActivityClosure6(this));
 	}
@@ -479,10 +479,10 @@ public class ProjectActivity extends Activity {
 		customTaskQueryAdCpmInput.addTextChangedListener(new QueryAdRitWatcher(this));
 		final SwitchCompat consumeTaskQueryDailyGoldSwitch = findViewById(R.id.consume_task_query_daily_gold_switch);
 		consumeTaskQueryDailyGoldSwitch.setChecked(true);
-		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new ProjectActivityClosure17(this));
+		consumeTaskQueryDailyGoldSwitch.setOnCheckedChangeListener(new QueryGoldSwitchListener(this));
 		final SwitchCompat consumeTaskQueryDailyTaskSwitch = findViewById(R.id.consume_task_query_daily_task_switch);
 		consumeTaskQueryDailyTaskSwitch.setChecked(false);
-		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new ProjectActivityClosure18(this));
+		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new QueryDailySwitchListener(this));
 		TextView customTaskQueryOK = findViewById(R.id.custom_task_query_ok);
 		customTaskQueryOK.setOnClickListener(new ProjectActivityClosure19(this));
 	}

@@ -3,19 +3,19 @@ package com.bytedance.ug.product.luckycat.impl.project;
 import android.widget.CompoundButton;
 
 /**
- * Switch listener that chooses the daily (checked) or newbie category for consume requests.
+ * Switch listener that chooses gold (checked) or RMB for the next reward request.
  */
-final class ProjectActivityClosure5 implements CompoundButton.OnCheckedChangeListener
+final class RewardGoldSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure5(final ProjectActivity activity)
+    RewardGoldSwitchListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }
 
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        this.activity.consumeIsDaily = isChecked;
+        this.activity.rewardIsGold = isChecked;
     }
 }

@@ -3,17 +3,17 @@ package com.bytedance.ug.product.luckycat.impl.project;
 import android.widget.CompoundButton;
 
 /**
- * Stores the toggle in isGoldReward, which picks GOLD over RMB for the original reward.
+ * Stores the toggle in consumeIsGold, which picks GOLD over RMB for the consume amount.
  */
-final class ProjectActivityClosure17 implements CompoundButton.OnCheckedChangeListener {
+final class ConsumeGoldSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure17(ProjectActivity activity) {
+    ConsumeGoldSwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.activity.isGoldReward = isChecked;
+        this.activity.consumeIsGold = isChecked;
     }
 }

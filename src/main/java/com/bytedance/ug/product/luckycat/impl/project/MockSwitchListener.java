@@ -7,10 +7,10 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 /**
  * Writes the toggle straight to the shared config manager's mock flag, not to the activity.
  */
-final class ProjectActivityClosure28 implements CompoundButton.OnCheckedChangeListener {
+final class MockSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure28(ProjectActivity activity) {
+    MockSwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Stores the toggle in isDailyTask, which picks the "daily" over the "newbie" task category.
  */
-final class ProjectActivityClosure18 implements CompoundButton.OnCheckedChangeListener {
+final class QueryDailySwitchListener implements CompoundButton.OnCheckedChangeListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure18(ProjectActivity activity) {
+    QueryDailySwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

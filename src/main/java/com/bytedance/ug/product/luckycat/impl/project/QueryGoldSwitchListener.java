@@ -3,17 +3,17 @@ package com.bytedance.ug.product.luckycat.impl.project;
 import android.widget.CompoundButton;
 
 /**
- * Stores the toggle in consumeIsGold, which picks GOLD over RMB for the consume amount.
+ * Stores the toggle in isGoldReward, which picks GOLD over RMB for the original reward.
  */
-final class ProjectActivityClosure3 implements CompoundButton.OnCheckedChangeListener {
+final class QueryGoldSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure3(ProjectActivity activity) {
+    QueryGoldSwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.activity.consumeIsGold = isChecked;
+        this.activity.isGoldReward = isChecked;
     }
 }

@@ -8,11 +8,11 @@ import com.tt.ug.luckycat.game.PolarisLog;
 /**
  * Switch listener that turns debug mode on or off in the config manager.
  */
-final class ProjectActivityClosure35 implements CompoundButton.OnCheckedChangeListener
+final class DebugSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure35(final ProjectActivity activity)
+    DebugSwitchListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 /**
  * Switch listener that sets whether red packets use mobile login.
  */
-final class ProjectActivityClosure4 implements CompoundButton.OnCheckedChangeListener
+final class RedPacketMobileLoginSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure4(final ProjectActivity activity)
+    RedPacketMobileLoginSwitchListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

@@ -3,19 +3,19 @@ package com.bytedance.ug.product.luckycat.impl.project;
 import android.widget.CompoundButton;
 
 /**
- * Switch listener that chooses gold (checked) or RMB for the next reward request.
+ * Switch listener that chooses the daily (checked) or newbie category for consume requests.
  */
-final class ProjectActivityClosure40 implements CompoundButton.OnCheckedChangeListener
+final class ConsumeDailySwitchListener implements CompoundButton.OnCheckedChangeListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure40(final ProjectActivity activity)
+    ConsumeDailySwitchListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }
 
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        this.activity.rewardIsGold = isChecked;
+        this.activity.consumeIsDaily = isChecked;
     }
 }

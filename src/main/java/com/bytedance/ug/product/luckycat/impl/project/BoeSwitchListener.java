@@ -8,10 +8,10 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
  * Writes the toggle straight to the shared config manager's boe flag instead of the activity, so
  * it applies process-wide.
  */
-final class ProjectActivityClosure16 implements CompoundButton.OnCheckedChangeListener {
+final class BoeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure16(ProjectActivity activity) {
+    BoeSwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Switch listener that chooses the daily (checked) or newbie category for the next reward request.
  */
-final class ProjectActivityClosure41 implements CompoundButton.OnCheckedChangeListener
+final class RewardDailySwitchListener implements CompoundButton.OnCheckedChangeListener
 {
     final ProjectActivity activity;
 
-    ProjectActivityClosure41(final ProjectActivity activity)
+    RewardDailySwitchListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }
