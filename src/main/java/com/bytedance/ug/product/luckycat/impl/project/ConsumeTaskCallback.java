@@ -11,9 +11,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
  */
 final class ConsumeTaskCallback implements IConsumeTaskCallback
 {
-    final  ProjectActivityClosure6 owner;
+    final  ConsumeTaskClickListener owner;
 
-    ConsumeTaskCallback(final ProjectActivityClosure6 owner)
+    ConsumeTaskCallback(final ConsumeTaskClickListener owner)
     {
         this.owner = owner;
     }

@@ -10,9 +10,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
  * Shows the queried reward as a toast, labelled by money type.
  */
 final class ProjectActivity$19$1 implements IQueyTaskCallback {
-    final ProjectActivityClosure19 parent;
+    final QueryTaskRewardClickListener parent;
 
-    ProjectActivity$19$1(ProjectActivityClosure19 parent) {
+    ProjectActivity$19$1(QueryTaskRewardClickListener parent) {
         super();
         this.parent = parent;
     }

@@ -10,8 +10,8 @@ import com.tt.ug.luckycat.game.ClipboardHelper;
  * long toast.
  */
 final class ProjectActivity$20$1 implements IGetInviteCodeCallback {
-    final ProjectActivityClosure20 parent;
-    ProjectActivity$20$1(ProjectActivityClosure20 parent) {
+    final CopyInviteCodeClickListener parent;
+    ProjectActivity$20$1(CopyInviteCodeClickListener parent) {
         super();
         this.parent = parent;
     }

@@ -9,9 +9,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
  * Reports the upload result as a toast; the returned reward money is not shown.
  */
 final class ProjectActivity$22$1 implements IPostInviteCodeCallback {
-    final ProjectActivityClosure22 parent;
+    final PostInviteCodeClickListener parent;
 
-    ProjectActivity$22$1(ProjectActivityClosure22 parent) {
+    ProjectActivity$22$1(PostInviteCodeClickListener parent) {
         super();
         this.parent = parent;
     }

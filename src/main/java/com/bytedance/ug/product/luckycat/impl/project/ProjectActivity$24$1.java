@@ -6,9 +6,9 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
  * All dialog events are accepted and ignored; the callback only exists because the call needs one.
  */
 final class ProjectActivity$24$1 implements IDialogCallback {
-    final ProjectActivityClosure24 parent;
+    final BigRedPacketClickListener parent;
 
-    ProjectActivity$24$1(ProjectActivityClosure24 parent) {
+    ProjectActivity$24$1(BigRedPacketClickListener parent) {
         super();
         this.parent = parent;
     }

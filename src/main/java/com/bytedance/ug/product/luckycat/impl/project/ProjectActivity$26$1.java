@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * Shows the raw reward JSON on success, or the error code and message on failure, as long toasts.
  */
 final class ProjectActivity$26$1 implements IGetRewardCallback {
-    final ProjectActivityClosure26 parent;
-    ProjectActivity$26$1(ProjectActivityClosure26 parent) {
+    final GetRewardClickListener parent;
+    ProjectActivity$26$1(GetRewardClickListener parent) {
         super();
         this.parent = parent;
     }

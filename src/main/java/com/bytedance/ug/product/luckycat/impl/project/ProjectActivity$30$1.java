@@ -7,9 +7,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.ProgressBarConfig;
  * Passes the progress bar config result or error as text to the activity's access$4100.
  */
 final class ProjectActivity$30$1 implements ILuckyCatToBProgressBarConfigCallback {
-    final ProjectActivityClosure30 parent;
+    final ProgressBarConfigClickListener parent;
 
-    ProjectActivity$30$1(ProjectActivityClosure30 parent) {
+    ProjectActivity$30$1(ProgressBarConfigClickListener parent) {
         super();
         this.parent = parent;
     }

@@ -42,16 +42,16 @@ public class ProjectActivity extends Activity {
 		// otherwise and the first listener call throws.
 		setContentView(R.layout.activity_project);
 		final Button loginButton = findViewById(R.id.project_loin_button);
-		loginButton.setOnClickListener(new ProjectActivityClosure39(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
 
 		final Button userDidButton = findViewById(R.id.project_user_did);
-		userDidButton.setOnClickListener(new ProjectActivityClosure37(this));
+		userDidButton.setOnClickListener(new CopyDidClickListener(this));
 
 		final Button walletInfoButton = findViewById(R.id.get_wallet_info);
-		walletInfoButton.setOnClickListener(new ProjectActivityClosure36(this));
+		walletInfoButton.setOnClickListener(new WalletInfoClickListener(this));
 
 		final Button mobileLoginButton = findViewById(R.id.project_mobile_loin_button);
-		mobileLoginButton.setOnClickListener(new ProjectActivityClosure38(this));
+		mobileLoginButton.setOnClickListener(new MobileLoginClickListener(this));
 
 		SwitchCompat boeSwitch = findViewById(R.id.boe_switch);
 		// The switch is checked from the config manager before its listener is attached, so
@@ -104,7 +104,7 @@ public class ProjectActivity extends Activity {
 		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new RewardDailySwitchListener(this));
 
 		TextView customTaskOK = findViewById(R.id.custom_task_ok);
-		customTaskOK.setOnClickListener(new ProjectActivityClosure42(this));
+		customTaskOK.setOnClickListener(new TaskRewardClickListener(this));
 
 
 		final EditText consumeTaskInputTaskKeyName = findViewById(R.id.consume_task_input_task_key_name);
@@ -129,7 +129,7 @@ public class ProjectActivity extends Activity {
 
 
 		TextView consumeTaskOK = findViewById(R.id.consume_task_ok);
-		consumeTaskOK.setOnClickListener(new ProjectActivityClosure6(this));
+		consumeTaskOK.setOnClickListener(new ConsumeTaskClickListener(this));
 
 		final EditText withdrawKeyEditText = findViewById(R.id.withdraw_key_edit);
 		withdrawKeyEditText.addTextChangedListener(new WithdrawKeyWatcher(this));
@@ -138,10 +138,10 @@ public class ProjectActivity extends Activity {
 		withdrawAmountEditText.addTextChangedListener(new WithdrawAmountWatcher(this));
 
 		TextView withdrawOK = findViewById(R.id.withdraw_ok);
-		withdrawOK.setOnClickListener(new ProjectActivityClosure9(this));
+		withdrawOK.setOnClickListener(new WithdrawClickListener(this));
 
 		final Button getRequestIdButton = findViewById(R.id.project_get_request_id);
-		getRequestIdButton.setOnClickListener(new ProjectActivityClosure(this));
+		getRequestIdButton.setOnClickListener(new RequestIdClickListener(this));
 
 
 		final EditText customTaskQueryInputTaskKeyName = findViewById(R.id.custom_task_query_input_task_key_name);
@@ -176,47 +176,47 @@ public class ProjectActivity extends Activity {
 		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new QueryDailySwitchListener(this));
 
 		TextView customTaskQueryOK = findViewById(R.id.custom_task_query_ok);
-		customTaskQueryOK.setOnClickListener(new ProjectActivityClosure19(this));
+		customTaskQueryOK.setOnClickListener(new QueryTaskRewardClickListener(this));
 
 		final Button copyInviteCode = findViewById(R.id.project_copy_invite_code);
-		copyInviteCode.setOnClickListener(new ProjectActivityClosure20(this));
+		copyInviteCode.setOnClickListener(new CopyInviteCodeClickListener(this));
 
 		final EditText postInviteCodeEditText = findViewById(R.id.post_invite_code_edit);
 		postInviteCodeEditText.addTextChangedListener(new InviteCodeWatcher(this));
 
 
 		TextView postInviteCodeOK = findViewById(R.id.post_invite_code_ok);
-		postInviteCodeOK.setOnClickListener(new ProjectActivityClosure22(this));
+		postInviteCodeOK.setOnClickListener(new PostInviteCodeClickListener(this));
 
 
-		findViewById(R.id.project_big_red_packet).setOnClickListener(new ProjectActivityClosure24(this));
+		findViewById(R.id.project_big_red_packet).setOnClickListener(new BigRedPacketClickListener(this));
 
 		final EditText taskKeyEditText = findViewById(R.id.project_et_task_key);
 		// This handler is given the task key field itself, not a value read now, so it can read
 		// whatever text the field holds at click time.
-		findViewById(R.id.project_done_task).setOnClickListener(new ProjectActivityClosure26(this, taskKeyEditText));
+		findViewById(R.id.project_done_task).setOnClickListener(new GetRewardClickListener(this, taskKeyEditText));
 
 		final EditText pageEditText = findViewById(R.id.project_et_task_page);
 		// Like the task key field, the page field is passed as a view so its text can be read when
 		// the button is clicked.
-		findViewById(R.id.project_open_page).setOnClickListener(new ProjectActivityClosure27(this, pageEditText));
+		findViewById(R.id.project_open_page).setOnClickListener(new OpenPageClickListener(this, pageEditText));
 
-		findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ProjectActivityClosure29(this));
+		findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ExcitingVideoAdClickListener(this));
 
-		findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProjectActivityClosure30(this));
+		findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProgressBarConfigClickListener(this));
 
 		final EditText updateTokenET = findViewById(R.id.project_update_token);
 		// The token field is passed to the handler so it can read the text at click time. No
 		// watcher keeps accessToken in step with this field here.
-		findViewById(R.id.project_update_token_button).setOnClickListener(new ProjectActivityClosure25(this, updateTokenET));
+		findViewById(R.id.project_update_token_button).setOnClickListener(new UpdateTokenClickListener(this, updateTokenET));
 
 		final EditText didET = findViewById(R.id.project_et_did);
 		// The did field is passed as a view for the same reason as the token field above.
-		findViewById(R.id.project_set_did).setOnClickListener(new ProjectActivityClosure31(this, didET));
+		findViewById(R.id.project_set_did).setOnClickListener(new SetDidClickListener(this, didET));
 
-		findViewById(R.id.project_show_award_toast).setOnClickListener(new ProjectActivityClosure32(this));
+		findViewById(R.id.project_show_award_toast).setOnClickListener(new AwardToastClickListener(this));
 
-		findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new ProjectActivityClosure33(this));
+		findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new RedPacketDetailClickListener(this));
 	}
 
 	/**
@@ -227,13 +227,13 @@ public class ProjectActivity extends Activity {
 	 */
 	private void initViews() {
 		final Button loginButton = findViewById(R.id.project_loin_button);
-		loginButton.setOnClickListener(new ProjectActivityClosure39(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
 		final Button userDidButton = findViewById(R.id.project_user_did);
-		userDidButton.setOnClickListener(new ProjectActivityClosure37(this));
+		userDidButton.setOnClickListener(new CopyDidClickListener(this));
 		final Button walletInfoButton = findViewById(R.id.get_wallet_info);
-		walletInfoButton.setOnClickListener(new ProjectActivityClosure36(this));
+		walletInfoButton.setOnClickListener(new WalletInfoClickListener(this));
 		final Button mobileLoginButton = findViewById(R.id.project_mobile_loin_button);
-		mobileLoginButton.setOnClickListener(new ProjectActivityClosure38(this));
+		mobileLoginButton.setOnClickListener(new MobileLoginClickListener(this));
 
 		SwitchCompat boeSwitch = findViewById(R.id.boe_switch);
 		boeSwitch.setChecked(LuckyCatToBConfigManager.getInstance().isBoe());
@@ -264,7 +264,7 @@ public class ProjectActivity extends Activity {
 		customTaskDailyTaskSwitch1.setChecked(false);
 		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new RewardDailySwitchListener(this));
 		TextView customTaskOK = findViewById(R.id.custom_task_ok);
-		customTaskOK.setOnClickListener(new ProjectActivityClosure42(this));
+		customTaskOK.setOnClickListener(new TaskRewardClickListener(this));
 
 		final EditText consumeTaskInputTaskKeyName = findViewById(R.id.consume_task_input_task_key_name);
 		consumeTaskInputTaskKeyName.addTextChangedListener(new ConsumeTaskKeyWatcher(this));
@@ -279,17 +279,17 @@ public class ProjectActivity extends Activity {
 		consumeTaskDailyTaskSwitch1.setChecked(false);
 		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ConsumeDailySwitchListener(this));
 		TextView consumeTaskOK = findViewById(R.id.consume_task_ok);
-		consumeTaskOK.setOnClickListener(new ProjectActivityClosure6(this));
+		consumeTaskOK.setOnClickListener(new ConsumeTaskClickListener(this));
 
 		final EditText withdrawKeyEditText = findViewById(R.id.withdraw_key_edit);
 		withdrawKeyEditText.addTextChangedListener(new WithdrawKeyWatcher(this));
 		final EditText withdrawAmountEditText = findViewById(R.id.withdraw_amount_edit);
 		withdrawAmountEditText.addTextChangedListener(new WithdrawAmountWatcher(this));
 		TextView withdrawOK = findViewById(R.id.withdraw_ok);
-		withdrawOK.setOnClickListener(new ProjectActivityClosure9(this));
+		withdrawOK.setOnClickListener(new WithdrawClickListener(this));
 
 		final Button getRequestIdButton = findViewById(R.id.project_get_request_id);
-		getRequestIdButton.setOnClickListener(new ProjectActivityClosure(this));
+		getRequestIdButton.setOnClickListener(new RequestIdClickListener(this));
 
 		final EditText customTaskQueryInputTaskKeyName = findViewById(R.id.custom_task_query_input_task_key_name);
 		customTaskQueryInputTaskKeyName.addTextChangedListener(new QueryTaskKeyWatcher(this));
@@ -308,35 +308,35 @@ public class ProjectActivity extends Activity {
 		consumeTaskQueryDailyTaskSwitch.setChecked(false);
 		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new QueryDailySwitchListener(this));
 		TextView customTaskQueryOK = findViewById(R.id.custom_task_query_ok);
-		customTaskQueryOK.setOnClickListener(new ProjectActivityClosure19(this));
+		customTaskQueryOK.setOnClickListener(new QueryTaskRewardClickListener(this));
 
 		final Button copyInviteCode = findViewById(R.id.project_copy_invite_code);
-		copyInviteCode.setOnClickListener(new ProjectActivityClosure20(this));
+		copyInviteCode.setOnClickListener(new CopyInviteCodeClickListener(this));
 
 		final EditText postInviteCodeEditText = findViewById(R.id.post_invite_code_edit);
 		postInviteCodeEditText.addTextChangedListener(new InviteCodeWatcher(this));
 		TextView postInviteCodeOK = findViewById(R.id.post_invite_code_ok);
-		postInviteCodeOK.setOnClickListener(new ProjectActivityClosure22(this));
+		postInviteCodeOK.setOnClickListener(new PostInviteCodeClickListener(this));
 
-		findViewById(R.id.project_big_red_packet).setOnClickListener(new ProjectActivityClosure24(this));
+		findViewById(R.id.project_big_red_packet).setOnClickListener(new BigRedPacketClickListener(this));
 
 		final EditText taskKeyEditText = findViewById(R.id.project_et_task_key);
-		findViewById(R.id.project_done_task).setOnClickListener(new ProjectActivityClosure26(this, taskKeyEditText));
+		findViewById(R.id.project_done_task).setOnClickListener(new GetRewardClickListener(this, taskKeyEditText));
 
 		final EditText pageEditText = findViewById(R.id.project_et_task_page);
-		findViewById(R.id.project_open_page).setOnClickListener(new ProjectActivityClosure27(this, pageEditText));
+		findViewById(R.id.project_open_page).setOnClickListener(new OpenPageClickListener(this, pageEditText));
 
-		findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ProjectActivityClosure29(this));
-		findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProjectActivityClosure30(this));
+		findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ExcitingVideoAdClickListener(this));
+		findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProgressBarConfigClickListener(this));
 
 		final EditText updateTokenET = findViewById(R.id.project_update_token);
-		findViewById(R.id.project_update_token_button).setOnClickListener(new ProjectActivityClosure25(this, updateTokenET));
+		findViewById(R.id.project_update_token_button).setOnClickListener(new UpdateTokenClickListener(this, updateTokenET));
 
 		final EditText didET = findViewById(R.id.project_et_did);
-		findViewById(R.id.project_set_did).setOnClickListener(new ProjectActivityClosure31(this, didET));
+		findViewById(R.id.project_set_did).setOnClickListener(new SetDidClickListener(this, didET));
 
-		findViewById(R.id.project_show_award_toast).setOnClickListener(new ProjectActivityClosure32(this));
-		findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new ProjectActivityClosure33(this));
+		findViewById(R.id.project_show_award_toast).setOnClickListener(new AwardToastClickListener(this));
+		findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new RedPacketDetailClickListener(this));
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class ProjectActivity extends Activity {
 	 */
 	private void initRequestIdButton() {
 		final Button getRequestIdButton = findViewById(R.id.project_get_request_id);
-		getRequestIdButton.setOnClickListener(new ProjectActivityClosure(this));
+		getRequestIdButton.setOnClickListener(new RequestIdClickListener(this));
 	}
 
 	/**
@@ -388,22 +388,22 @@ public class ProjectActivity extends Activity {
 
 	private void initWalletInfoButton() {
 		final Button walletInfoButton = findViewById(R.id.get_wallet_info);
-		walletInfoButton.setOnClickListener(new ProjectActivityClosure36(this));
+		walletInfoButton.setOnClickListener(new WalletInfoClickListener(this));
 	}
 
 	private void initUserDidButton() {
 		final Button userDidButton = findViewById(R.id.project_user_did);
-		userDidButton.setOnClickListener(new ProjectActivityClosure37(this));
+		userDidButton.setOnClickListener(new CopyDidClickListener(this));
 	}
 
 	private void initMobileLoginButton() {
 		final Button mobileLoginButton = findViewById(R.id.project_mobile_loin_button);
-		mobileLoginButton.setOnClickListener(new ProjectActivityClosure38(this));
+		mobileLoginButton.setOnClickListener(new MobileLoginClickListener(this));
 	}
 
 	private void initLoginButton() {
 		final Button loginButton = findViewById(R.id.project_loin_button);
-		loginButton.setOnClickListener(new ProjectActivityClosure39(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class ProjectActivity extends Activity {
 		customTaskDailyTaskSwitch1.setChecked(false);
 		customTaskDailyTaskSwitch1.setOnCheckedChangeListener(new RewardDailySwitchListener(this));
 		TextView customTaskOK = findViewById(R.id.custom_task_ok);
-		customTaskOK.setOnClickListener(new ProjectActivityClosure42(this));
+		customTaskOK.setOnClickListener(new TaskRewardClickListener(this));
 	}
 
 	/**
@@ -446,7 +446,7 @@ public class ProjectActivity extends Activity {
 		consumeTaskDailyTaskSwitch1.setChecked(false);
 		consumeTaskDailyTaskSwitch1.setOnCheckedChangeListener(new ConsumeDailySwitchListener(this));
 		TextView consumeTaskOK = findViewById(R.id.consume_task_ok);
-		consumeTaskOK.setOnClickListener(new ProjectActivityClosure6(this));
+		consumeTaskOK.setOnClickListener(new ConsumeTaskClickListener(this));
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class ProjectActivity extends Activity {
 		final EditText withdrawAmountEditText = findViewById(R.id.withdraw_amount_edit);
 		withdrawAmountEditText.addTextChangedListener(new WithdrawAmountWatcher(this));
 		TextView withdrawOK = findViewById(R.id.withdraw_ok);
-		withdrawOK.setOnClickListener(new ProjectActivityClosure9(this));
+		withdrawOK.setOnClickListener(new WithdrawClickListener(this));
 	}
 
 	/**
@@ -484,12 +484,12 @@ public class ProjectActivity extends Activity {
 		consumeTaskQueryDailyTaskSwitch.setChecked(false);
 		consumeTaskQueryDailyTaskSwitch.setOnCheckedChangeListener(new QueryDailySwitchListener(this));
 		TextView customTaskQueryOK = findViewById(R.id.custom_task_query_ok);
-		customTaskQueryOK.setOnClickListener(new ProjectActivityClosure19(this));
+		customTaskQueryOK.setOnClickListener(new QueryTaskRewardClickListener(this));
 	}
 
 	private void initCopyInviteCode() {
 		final Button copyInviteCode = findViewById(R.id.project_copy_invite_code);
-		copyInviteCode.setOnClickListener(new ProjectActivityClosure20(this));
+		copyInviteCode.setOnClickListener(new CopyInviteCodeClickListener(this));
 	}
 
 	/**
@@ -500,39 +500,39 @@ public class ProjectActivity extends Activity {
 		final EditText postInviteCodeEditText = findViewById(R.id.post_invite_code_edit);
 		postInviteCodeEditText.addTextChangedListener(new InviteCodeWatcher(this));
 		TextView postInviteCodeOK = findViewById(R.id.post_invite_code_ok);
-		postInviteCodeOK.setOnClickListener(new ProjectActivityClosure22(this));
+		postInviteCodeOK.setOnClickListener(new PostInviteCodeClickListener(this));
 	}
 
 	private void initBigRedPacket() {
-		findViewById(R.id.project_big_red_packet).setOnClickListener(new ProjectActivityClosure24(this));
+		findViewById(R.id.project_big_red_packet).setOnClickListener(new BigRedPacketClickListener(this));
 	}
 
 	private void initUpdateToken() {
 		final EditText updateTokenET = findViewById(R.id.project_update_token);
-		findViewById(R.id.project_update_token_button).setOnClickListener(new ProjectActivityClosure25(this, updateTokenET));
+		findViewById(R.id.project_update_token_button).setOnClickListener(new UpdateTokenClickListener(this, updateTokenET));
 	}
 
 	private void initDoneTask() {
 		final EditText taskKeyEditText = findViewById(R.id.project_et_task_key);
-		findViewById(R.id.project_done_task).setOnClickListener(new ProjectActivityClosure26(this, taskKeyEditText));
+		findViewById(R.id.project_done_task).setOnClickListener(new GetRewardClickListener(this, taskKeyEditText));
 	}
 
 	private void initOpenPage() {
 		final EditText pageEditText = findViewById(R.id.project_et_task_page);
-		findViewById(R.id.project_open_page).setOnClickListener(new ProjectActivityClosure27(this, pageEditText));
+		findViewById(R.id.project_open_page).setOnClickListener(new OpenPageClickListener(this, pageEditText));
 	}
 
 	private void initExcitingVideoAd() {
-		findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ProjectActivityClosure29(this));
+		findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ExcitingVideoAdClickListener(this));
 	}
 
 	private void initProgressBarConfig() {
-		findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProjectActivityClosure30(this));
+		findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProgressBarConfigClickListener(this));
 	}
 
 	private void initSetDid() {
 		final EditText didET = findViewById(R.id.project_et_did);
-		findViewById(R.id.project_set_did).setOnClickListener(new ProjectActivityClosure31(this, didET));
+		findViewById(R.id.project_set_did).setOnClickListener(new SetDidClickListener(this, didET));
 	}
 
 	/**
@@ -548,11 +548,11 @@ public class ProjectActivity extends Activity {
 	}
 
 	private void initAwardToast() {
-		findViewById(R.id.project_show_award_toast).setOnClickListener(new ProjectActivityClosure32(this));
+		findViewById(R.id.project_show_award_toast).setOnClickListener(new AwardToastClickListener(this));
 	}
 
 	private void initRedPacketDetail() {
-		findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new ProjectActivityClosure33(this));
+		findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new RedPacketDetailClickListener(this));
 	}
 
 	// Shows a long toast for non-empty text; reachable from outside this class.

@@ -11,9 +11,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
  */
 final class RewardTaskCallback implements IGetRewardTaskCallback
 {
-    final  ProjectActivityClosure42 owner;
+    final  TaskRewardClickListener owner;
 
-    RewardTaskCallback(final ProjectActivityClosure42 owner)
+    RewardTaskCallback(final TaskRewardClickListener owner)
     {
         this.owner = owner;
     }

@@ -14,9 +14,9 @@ import java.util.List;
  */
 final class WalletInfoCallback implements IGetWalletInfoCallback
 {
-    final  ProjectActivityClosure36 owner;
+    final  WalletInfoClickListener owner;
 
-    WalletInfoCallback(final ProjectActivityClosure36 owner)
+    WalletInfoCallback(final WalletInfoClickListener owner)
     {
         this.owner = owner;
     }

@@ -9,9 +9,9 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IWithdrawCallback;
  */
 final class WithdrawCallback implements IWithdrawCallback
 {
-    final  ProjectActivityClosure9 owner;
+    final  WithdrawClickListener owner;
 
-    WithdrawCallback(final ProjectActivityClosure9 owner)
+    WithdrawCallback(final WithdrawClickListener owner)
     {
         this.owner = owner;
     }

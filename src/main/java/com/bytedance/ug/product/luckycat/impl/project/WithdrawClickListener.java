@@ -10,11 +10,11 @@ import com.bytedance.ug.sdk.luckycat.api.model.WithdrawParams;
 /**
  * Click handler that sends a withdraw request of type 1 with the current key and amount.
  */
-final class ProjectActivityClosure9 implements View.OnClickListener
+final class WithdrawClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure9(final ProjectActivity activity)
+    WithdrawClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

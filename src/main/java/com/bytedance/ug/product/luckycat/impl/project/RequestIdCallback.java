@@ -8,9 +8,9 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IRequestIdCallback;
  * Shows the request id from the call that takes this callback as a short toast; the failure path
  * drops both code and message.
  */
-final class ProjectActivityClosure1x1 implements IRequestIdCallback {
-    final ProjectActivityClosure parent;
-    ProjectActivityClosure1x1(ProjectActivityClosure parent) {
+final class RequestIdCallback implements IRequestIdCallback {
+    final RequestIdClickListener parent;
+    RequestIdCallback(RequestIdClickListener parent) {
         super();
         this.parent = parent;
     }

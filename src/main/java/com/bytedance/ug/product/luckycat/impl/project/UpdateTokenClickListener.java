@@ -10,11 +10,11 @@ import com.tt.ug.luckycat.game.LuckyCatCookieManager;
 /**
  * Sets the cookie manager token from the field, trimmed, and refuses it when blank.
  */
-final class ProjectActivityClosure25 implements View.OnClickListener {
+final class UpdateTokenClickListener implements View.OnClickListener {
     final EditText text;
     final ProjectActivity activity;
 
-    ProjectActivityClosure25(ProjectActivity activity, EditText text) {
+    UpdateTokenClickListener(ProjectActivity activity, EditText text) {
         super();
         this.activity = activity;
         this.text = text;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * Every click only shows a long toast; the button starts no action.
  */
-final class ProjectActivityClosure29 implements View.OnClickListener {
+final class ExcitingVideoAdClickListener implements View.OnClickListener {
     final ProjectActivity activity;
-    ProjectActivityClosure29(ProjectActivity activity) {
+    ExcitingVideoAdClickListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

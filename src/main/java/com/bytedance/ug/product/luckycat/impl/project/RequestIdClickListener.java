@@ -7,16 +7,16 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 /**
  * Asks for a request id with no input check; the callback shows it as a toast.
  */
-final class ProjectActivityClosure implements View.OnClickListener {
+final class RequestIdClickListener implements View.OnClickListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure(ProjectActivity activity) {
+    RequestIdClickListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        LuckyCatToBSDK.getRequestId(new ProjectActivityClosure1x1(this));
+        LuckyCatToBSDK.getRequestId(new RequestIdCallback(this));
     }
 }

@@ -9,9 +9,9 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 /**
  * Uploads the typed invite code, rejecting empty input before calling the SDK.
  */
-final class ProjectActivityClosure22 implements View.OnClickListener {
+final class PostInviteCodeClickListener implements View.OnClickListener {
     final ProjectActivity activity;
-    ProjectActivityClosure22(ProjectActivity activity) {
+    PostInviteCodeClickListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

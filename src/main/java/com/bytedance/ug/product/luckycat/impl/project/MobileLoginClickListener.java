@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Click handler that starts a login activity by class name within this package.
  */
-final class ProjectActivityClosure38 implements View.OnClickListener
+final class MobileLoginClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure38(final ProjectActivity activity)
+    MobileLoginClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

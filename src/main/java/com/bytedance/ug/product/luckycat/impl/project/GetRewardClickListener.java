@@ -11,11 +11,11 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Asks for the reward of the trimmed task key typed in the field, with null for the second
  * argument.
  */
-final class ProjectActivityClosure26 implements View.OnClickListener {
+final class GetRewardClickListener implements View.OnClickListener {
     final EditText text;
     final ProjectActivity activity;
 
-    ProjectActivityClosure26(ProjectActivity activity, EditText text) {
+    GetRewardClickListener(ProjectActivity activity, EditText text) {
         super();
         this.activity = activity;
         this.text = text;

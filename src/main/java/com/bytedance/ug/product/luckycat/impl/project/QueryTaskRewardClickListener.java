@@ -12,10 +12,10 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 /**
  * Checks the query inputs in order and sends a task reward query only when all pass.
  */
-final class ProjectActivityClosure19 implements View.OnClickListener {
+final class QueryTaskRewardClickListener implements View.OnClickListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure19(ProjectActivity activity) {
+    QueryTaskRewardClickListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -9,11 +9,11 @@ import com.tt.ug.luckycat.game.ClipboardHelper;
 /**
  * Click handler that copies the config manager's device id to the clipboard, using an empty label.
  */
-final class ProjectActivityClosure37 implements View.OnClickListener
+final class CopyDidClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure37(final ProjectActivity activity)
+    CopyDidClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

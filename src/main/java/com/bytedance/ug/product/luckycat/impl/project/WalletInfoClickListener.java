@@ -9,11 +9,11 @@ import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
  * Click handler that asks the SDK for wallet data of every money type and reports it through
  * WalletInfoCallback.
  */
-final class ProjectActivityClosure36 implements View.OnClickListener
+final class WalletInfoClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure36(final ProjectActivity activity)
+    WalletInfoClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

@@ -12,11 +12,11 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardTask;
 /**
  * Click handler that checks the reward inputs and asks the SDK to grant a task reward.
  */
-final class ProjectActivityClosure42 implements View.OnClickListener
+final class TaskRewardClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure42(final ProjectActivity activity)
+    TaskRewardClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

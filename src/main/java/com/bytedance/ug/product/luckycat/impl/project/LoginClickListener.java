@@ -8,11 +8,11 @@ import com.tt.ug.luckycat.game.LuckyCatManager3;
 /**
  * Click handler that opens the login screen through the configured account config.
  */
-final class ProjectActivityClosure39 implements View.OnClickListener
+final class LoginClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure39(final ProjectActivity activity)
+    LoginClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

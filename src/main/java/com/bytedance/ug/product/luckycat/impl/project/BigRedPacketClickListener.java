@@ -8,10 +8,10 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Tries to show the big red packet dialog on this activity and passes a callback that ignores all
  * events.
  */
-final class ProjectActivityClosure24 implements View.OnClickListener {
+final class BigRedPacketClickListener implements View.OnClickListener {
     final ProjectActivity activity;
 
-    ProjectActivityClosure24(ProjectActivity activity) {
+    BigRedPacketClickListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import com.tt.ug.luckycat.game.LuckyCatManager;
 /**
  * Click handler that shows a sample reward toast with fixed text and a fixed amount of 100.
  */
-final class ProjectActivityClosure32 implements View.OnClickListener
+final class AwardToastClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure32(final ProjectActivity activity)
+    AwardToastClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

@@ -10,11 +10,11 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 /**
  * Click handler that sends a consume request built from the current fields.
  */
-final class ProjectActivityClosure6 implements View.OnClickListener
+final class ConsumeTaskClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure6(final ProjectActivity activity)
+    ConsumeTaskClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

@@ -10,12 +10,12 @@ import com.tt.ug.luckycat.game.ConfigPrefs;
  * Click handler that saves the trimmed did typed in the field to ConfigPrefs under
  * "project_mode_set_did".
  */
-final class ProjectActivityClosure31 implements View.OnClickListener
+final class SetDidClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
     final EditText didInput;
 
-    ProjectActivityClosure31(final ProjectActivity activity, final EditText editText)
+    SetDidClickListener(final ProjectActivity activity, final EditText editText)
     {
         this.activity = activity;
         this.didInput = editText;

@@ -8,11 +8,11 @@ import com.bytedance.ug.sdk.luckycat.library.ui.redpacket.RedPacketActivity;
 /**
  * Click handler that opens RedPacketActivity, using the activity itself as the launching context.
  */
-final class ProjectActivityClosure33 implements View.OnClickListener
+final class RedPacketDetailClickListener implements View.OnClickListener
 {
     final  ProjectActivity activity;
 
-    ProjectActivityClosure33(final ProjectActivity activity)
+    RedPacketDetailClickListener(final ProjectActivity activity)
     {
         this.activity = activity;
     }

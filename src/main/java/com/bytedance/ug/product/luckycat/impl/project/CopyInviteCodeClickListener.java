@@ -5,17 +5,17 @@ import android.view.View;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 
 /**
- * Requests the progress bar config; the callback reports every outcome.
+ * Asks for the invite code with no input check; the callback handles copying.
  */
-final class ProjectActivityClosure30 implements View.OnClickListener {
+final class CopyInviteCodeClickListener implements View.OnClickListener {
     final ProjectActivity activity;
-    ProjectActivityClosure30(ProjectActivity activity) {
+    CopyInviteCodeClickListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        LuckyCatToBSDK.getProgressBarConfig(new ProjectActivity$30$1(this));
+        LuckyCatToBSDK.getInviteCode(new ProjectActivity$20$1(this));
     }
 }

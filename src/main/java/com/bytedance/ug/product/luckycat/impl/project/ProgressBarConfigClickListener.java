@@ -5,17 +5,17 @@ import android.view.View;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 
 /**
- * Asks for the invite code with no input check; the callback handles copying.
+ * Requests the progress bar config; the callback reports every outcome.
  */
-final class ProjectActivityClosure20 implements View.OnClickListener {
+final class ProgressBarConfigClickListener implements View.OnClickListener {
     final ProjectActivity activity;
-    ProjectActivityClosure20(ProjectActivity activity) {
+    ProgressBarConfigClickListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        LuckyCatToBSDK.getInviteCode(new ProjectActivity$20$1(this));
+        LuckyCatToBSDK.getProgressBarConfig(new ProjectActivity$30$1(this));
     }
 }

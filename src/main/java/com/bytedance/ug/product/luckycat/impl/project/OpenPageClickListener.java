@@ -10,11 +10,11 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 /**
  * Opens the trimmed schema text through the SDK with this activity as the context.
  */
-final class ProjectActivityClosure27 implements View.OnClickListener {
+final class OpenPageClickListener implements View.OnClickListener {
     final EditText text;
     final ProjectActivity activity;
 
-    ProjectActivityClosure27(ProjectActivity activity, EditText text) {
+    OpenPageClickListener(ProjectActivity activity, EditText text) {
         super();
         this.activity = activity;
         this.text = text;
