@@ -18,6 +18,6 @@ final class BigRedPacketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LuckyCatToBSDK.tryShowBigRedPacket(this.activity, new ProjectActivity$24$1(this));
+        LuckyCatToBSDK.tryShowBigRedPacket(this.activity, new BigRedPacketCallback(this));
     }
 }

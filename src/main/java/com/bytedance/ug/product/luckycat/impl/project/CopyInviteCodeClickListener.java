@@ -16,6 +16,6 @@ final class CopyInviteCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LuckyCatToBSDK.getInviteCode(new ProjectActivity$20$1(this));
+        LuckyCatToBSDK.getInviteCode(new InviteCodeCallback(this));
     }
 }

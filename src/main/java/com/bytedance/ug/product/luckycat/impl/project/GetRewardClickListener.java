@@ -29,6 +29,6 @@ final class GetRewardClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, "task key is null", Toast.LENGTH_SHORT).show();
             return;
         }
-        LuckyCatToBSDK.getReward(s, null, new ProjectActivity$26$1(this));
+        LuckyCatToBSDK.getReward(s, null, new GetRewardCallback(this));
     }
 }

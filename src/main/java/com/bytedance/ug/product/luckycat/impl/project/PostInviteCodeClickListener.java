@@ -24,6 +24,6 @@ final class PostInviteCodeClickListener implements View.OnClickListener {
             return;
         }
 
-        LuckyCatToBSDK.postInviteCode(this.activity.inviteCode, new ProjectActivity$22$1(this));
+        LuckyCatToBSDK.postInviteCode(this.activity.inviteCode, new PostInviteCodeCallback(this));
     }
 }

@@ -16,6 +16,6 @@ final class ProgressBarConfigClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LuckyCatToBSDK.getProgressBarConfig(new ProjectActivity$30$1(this));
+        LuckyCatToBSDK.getProgressBarConfig(new ProgressBarConfigCallback(this));
     }
 }

@@ -60,7 +60,7 @@ final class QueryTaskRewardClickListener implements View.OnClickListener {
                     .setStrategy(this.activity.strategy)
                     .setAdRit(this.activity.adRit)
                     .build();
-            LuckyCatToBSDK.queryTaskReward(queryTaskParams, new ProjectActivity$19$1(this));
+            LuckyCatToBSDK.queryTaskReward(queryTaskParams, new QueryTaskCallback(this));
         } else {
             // An empty task key short-circuits every other check.
             Toast.makeText(this.activity.getApplicationContext(), "查询key为空", Toast.LENGTH_SHORT).show();

@@ -9,9 +9,9 @@ import com.tt.ug.luckycat.game.ClipboardHelper;
  * On success copies the invite code to the clipboard with an empty label, then confirms with a
  * long toast.
  */
-final class ProjectActivity$20$1 implements IGetInviteCodeCallback {
+final class InviteCodeCallback implements IGetInviteCodeCallback {
     final CopyInviteCodeClickListener parent;
-    ProjectActivity$20$1(CopyInviteCodeClickListener parent) {
+    InviteCodeCallback(CopyInviteCodeClickListener parent) {
         super();
         this.parent = parent;
     }

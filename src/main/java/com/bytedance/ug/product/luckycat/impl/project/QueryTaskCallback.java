@@ -9,10 +9,10 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 /**
  * Shows the queried reward as a toast, labelled by money type.
  */
-final class ProjectActivity$19$1 implements IQueyTaskCallback {
+final class QueryTaskCallback implements IQueyTaskCallback {
     final QueryTaskRewardClickListener parent;
 
-    ProjectActivity$19$1(QueryTaskRewardClickListener parent) {
+    QueryTaskCallback(QueryTaskRewardClickListener parent) {
         super();
         this.parent = parent;
     }

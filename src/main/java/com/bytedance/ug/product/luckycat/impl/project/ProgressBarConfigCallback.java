@@ -6,10 +6,10 @@ import com.bytedance.ug.sdk.luckycat.api.model.ProgressBarConfig;
 /**
  * Passes the progress bar config result or error as text to the activity's access$4100.
  */
-final class ProjectActivity$30$1 implements ILuckyCatToBProgressBarConfigCallback {
+final class ProgressBarConfigCallback implements ILuckyCatToBProgressBarConfigCallback {
     final ProgressBarConfigClickListener parent;
 
-    ProjectActivity$30$1(ProgressBarConfigClickListener parent) {
+    ProgressBarConfigCallback(ProgressBarConfigClickListener parent) {
         super();
         this.parent = parent;
     }

@@ -5,10 +5,10 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
 /**
  * All dialog events are accepted and ignored; the callback only exists because the call needs one.
  */
-final class ProjectActivity$24$1 implements IDialogCallback {
+final class BigRedPacketCallback implements IDialogCallback {
     final BigRedPacketClickListener parent;
 
-    ProjectActivity$24$1(BigRedPacketClickListener parent) {
+    BigRedPacketCallback(BigRedPacketClickListener parent) {
         super();
         this.parent = parent;
     }

@@ -8,10 +8,10 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 /**
  * Reports the upload result as a toast; the returned reward money is not shown.
  */
-final class ProjectActivity$22$1 implements IPostInviteCodeCallback {
+final class PostInviteCodeCallback implements IPostInviteCodeCallback {
     final PostInviteCodeClickListener parent;
 
-    ProjectActivity$22$1(PostInviteCodeClickListener parent) {
+    PostInviteCodeCallback(PostInviteCodeClickListener parent) {
         super();
         this.parent = parent;
     }

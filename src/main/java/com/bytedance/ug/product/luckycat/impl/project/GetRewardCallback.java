@@ -9,9 +9,9 @@ import org.json.JSONObject;
 /**
  * Shows the raw reward JSON on success, or the error code and message on failure, as long toasts.
  */
-final class ProjectActivity$26$1 implements IGetRewardCallback {
+final class GetRewardCallback implements IGetRewardCallback {
     final GetRewardClickListener parent;
-    ProjectActivity$26$1(GetRewardClickListener parent) {
+    GetRewardCallback(GetRewardClickListener parent) {
         super();
         this.parent = parent;
     }
