@@ -283,7 +283,7 @@ public class LuckyCatToBSDK {
     public static boolean tryShowBigRedPacket(Activity activity, IDialogCallback callback) {
         // Only a new user is shown the red packet; otherwise false is returned without calling the
         // callback.
-        if (!LuckyCatManager3.isNewUser((Context) activity)) {
+        if (!LuckyCatManager3.isNewUser(activity)) {
             return false;
         }
         return LuckyCatSDK.tryShowBigRedPacket(activity, callback);
