@@ -143,23 +143,23 @@ public final class RewardsServer {
         int status = 200;
         JSONObject answer;
         try {
-            Map<String, String> p = new HashMap<>();
-            parseForm(exchange.getRequestURI().getRawQuery(), p);
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 JSONObject json = new JSONObject(body);
                 for (Iterator<String> it = json.keys(); it.hasNext(); ) {
                     String k = it.next();
-                    p.put(k, json.get(k).toString());
+                    params.put(k, json.get(k).toString());
                 }
             } else {
-                parseForm(body, p);
+                parseForm(body, params);
             }
             String path = exchange.getRequestURI().getPath().replaceFirst("^/luckycat/open/v\\d+/", "");
             synchronized (this) {
                 origin = "http://" + exchange.getRequestHeaders().getFirst("Host");
                 requests.merge(exchange.getRequestMethod() + " " + path, 1, Integer::sum);
-                answer = route(exchange.getRequestMethod(), path, p);
+                answer = route(exchange.getRequestMethod(), path, params);
             }
             if (answer == null) {
                 status = 404;
@@ -190,8 +190,8 @@ public final class RewardsServer {
     }
 
     /** Returns the whole answer, or null for a path the server does not know. */
-    private JSONObject route(String method, String path, Map<String, String> p) throws JSONException {
-        String userId = p.get("user_id"), deviceId = p.get("device_id");
+    private JSONObject route(String method, String path, Map<String, String> params) throws JSONException {
+        String userId = params.get("user_id"), deviceId = params.get("device_id");
         String key = !isEmpty(userId) ? "user:" + userId : !isEmpty(deviceId) ? "device:" + deviceId : null;
         if (key == null) {
             return error(NO_USER, "no user_id or device_id");
@@ -206,12 +206,12 @@ public final class RewardsServer {
         switch (path) {
             case "wallet/info":
                 JSONArray list = new JSONArray();
-                for (String type : p.getOrDefault("reward_type_list", "rmb,gold").split(",")) {
+                for (String type : params.getOrDefault("reward_type_list", "rmb,gold").split(",")) {
                     list.put(obj("reward_type", type, "reward_amount", user.balance(type)));
                 }
                 return ok(obj("reward_data_list", list));
             case "wallet/record_list":
-                int incomeType = toInt(p.get("income_type"));
+                int incomeType = toInt(params.get("income_type"));
                 List<JSONObject> records = new ArrayList<>();
                 for (JSONObject r : user.records) {
                     String type = r.getString("reward_type");
@@ -219,7 +219,7 @@ public final class RewardsServer {
                         records.add(r);
                     }
                 }
-                return ok(page(records, p, "record_list"));
+                return ok(page(records, params, "record_list"));
             case "user/info":
                 JSONArray income = new JSONArray();
                 income.put(obj("key", "gold", "amount", user.balance("gold"), "text", "金币"));
@@ -232,9 +232,9 @@ public final class RewardsServer {
                 return ok(obj("id", id));
             case "task/ack/common_task":
             case "task/ack/consume_task":
-                return post ? ackTask(user, p, path.endsWith("consume_task")) : null;
+                return post ? ackTask(user, params, path.endsWith("consume_task")) : null;
             case "task/strategy_task_info":
-                return post ? strategy(user, p) : null;
+                return post ? strategy(user, params) : null;
             case "task/list":
                 JSONArray tasks = new JSONArray();
                 for (Object[] t : DONE_TASKS) {
@@ -242,7 +242,7 @@ public final class RewardsServer {
                     tasks.put(obj("task_key", t[0], "reward_type", t[1], "reward_amount", t[2],
                             "daily_limit", t[3], "done_times", times, "status", times >= (int) t[3] ? 1 : 0));
                 }
-                return ok(obj("polaris_page", p.getOrDefault("polaris_page", ""), "task_list", tasks));
+                return ok(obj("polaris_page", params.getOrDefault("polaris_page", ""), "task_list", tasks));
             case "task/luck_draw":
                 boolean canPop = !user.redPacketReceived && !redPacketDevices.contains(deviceId);
                 return ok(obj("is_pop", canPop, "amount", redPacketAmount(user), "task_status", canPop ? 0 : 1));
@@ -255,19 +255,19 @@ public final class RewardsServer {
                 }
                 return ok(obj("take_cash_tasks", cashTasks));
             case "take_cash/take_cash":
-                return post ? takeCash(user, p) : null;
+                return post ? takeCash(user, params) : null;
             case "take_cash/record_list":
-                return ok(page(user.withdrawals, p, "record_list"));
+                return ok(page(user.withdrawals, params, "record_list"));
             case "take_cash/record":
-                JSONObject record = withdrawals.get(p.get("take_cash_record_id"));
+                JSONObject record = withdrawals.get(params.get("take_cash_record_id"));
                 return record == null || !user.withdrawals.contains(record)
                         ? error(NOT_FOUND, "no such take cash record") : ok(record);
             case "relation/get_invite_code":
                 return ok(obj("invite_code", inviteCode(user)));
             case "relation/post_invite_code":
-                return post ? postInviteCode(user, p.get("invite_code")) : null;
+                return post ? postInviteCode(user, params.get("invite_code")) : null;
             case "relation/friend_page":
-                JSONObject friends = page(user.friends, p, "apprentice_list");
+                JSONObject friends = page(user.friends, params, "apprentice_list");
                 friends.put("apprentice_num", user.friends.size());
                 friends.put("total_profit", user.friendProfit);
                 return ok(friends);
@@ -279,7 +279,7 @@ public final class RewardsServer {
                 return ok(mentorNotify(user));
             case "widget/kvs":
                 JSONObject settings = new JSONObject();
-                Set<String> keys = new HashSet<>(List.of(p.getOrDefault("keys", "").split(",")));
+                Set<String> keys = new HashSet<>(List.of(params.getOrDefault("keys", "").split(",")));
                 for (String[] s : SETTINGS) {
                     if (keys.contains(s[0])) {
                         settings.put(s[0], obj("value", s[1]));
@@ -297,16 +297,16 @@ public final class RewardsServer {
                         "profit_page_url", pageUrl("page/profits"), "article_notify_duration", 15, "video_notify_duration", 10));
             default:
                 if (path.startsWith("task/done/") && post) {
-                    return taskDone(user, path.substring("task/done/".length()), p, deviceId);
+                    return taskDone(user, path.substring("task/done/".length()), params, deviceId);
                 }
         }
         return null;
     }
 
     /** A task reward (common_task) or consumption (consume_task) the host reports with its amount. */
-    private JSONObject ackTask(User user, Map<String, String> p, boolean consume) throws JSONException {
-        String id = p.get("id"), taskKey = p.get("task_key"), type = p.get("reward_type");
-        int amount = toInt(p.get("reward_amount"));
+    private JSONObject ackTask(User user, Map<String, String> params, boolean consume) throws JSONException {
+        String id = params.get("id"), taskKey = params.get("task_key"), type = params.get("reward_type");
+        int amount = toInt(params.get("reward_amount"));
         if (!isEmpty(id) && !user.issuedIds.contains(id)) {
             return error(BAD_ID, "unknown request id");
         }
@@ -316,7 +316,7 @@ public final class RewardsServer {
         if (isEmpty(taskKey) || amount <= 0 || !("gold".equals(type) || "rmb".equals(type))) {
             return error(BAD_PARAM, "task_key, reward_amount and reward_type are required");
         }
-        String doneKey = doneKey(p.get("task_category"), (consume ? "consume:" : "reward:") + taskKey);
+        String doneKey = doneKey(params.get("task_category"), (consume ? "consume:" : "reward:") + taskKey);
         if (doneKey != null && user.done.contains(doneKey)) {
             return error(DONE, "task already done");
         }
@@ -330,18 +330,18 @@ public final class RewardsServer {
         if (doneKey != null) {
             user.done.add(doneKey);
         }
-        credit(user, type, consume ? -amount : amount, p.get("profit_desc"), taskKey);
+        credit(user, type, consume ? -amount : amount, params.get("profit_desc"), taskKey);
         return ok(obj("id", id, "reward_amount", amount, "reward_type", type));
     }
 
     /** The reward a task would give under a strategy, capped by reward_amount_max. */
-    private JSONObject strategy(User user, Map<String, String> p) throws JSONException {
-        int amount = toInt(p.get("reward_amount")), max = toInt(p.get("reward_amount_max"));
-        String type = p.get("reward_type"), strategy = p.getOrDefault("strategy", "");
+    private JSONObject strategy(User user, Map<String, String> params) throws JSONException {
+        int amount = toInt(params.get("reward_amount")), max = toInt(params.get("reward_amount_max"));
+        String type = params.get("reward_type"), strategy = params.getOrDefault("strategy", "");
         if (amount <= 0 || !("gold".equals(type) || "rmb".equals(type))) {
             return error(BAD_PARAM, "reward_amount and reward_type are required");
         }
-        String doneKey = doneKey(p.get("task_category"), "reward:" + p.get("task_key"));
+        String doneKey = doneKey(params.get("task_category"), "reward:" + params.get("task_key"));
         if (doneKey != null && user.done.contains(doneKey)) {
             return error(DONE, "task already done");
         }
@@ -353,7 +353,7 @@ public final class RewardsServer {
     }
 
     /** task/done/{key}: rewards the server sets itself (ad, read, sign_in, the big red packet). */
-    private JSONObject taskDone(User user, String task, Map<String, String> p, String deviceId) throws JSONException {
+    private JSONObject taskDone(User user, String task, Map<String, String> params, String deviceId) throws JSONException {
         if ("redpack".equals(task)) {
             if (user.redPacketReceived || redPacketDevices.contains(deviceId)) {
                 return error(RED_PACKET_RECEIVED, "red packet already received", obj("is_pop", false));
@@ -373,7 +373,7 @@ public final class RewardsServer {
                     return error(LIMIT, "今日任务已完成");
                 }
                 user.doneTimes.put(LocalDate.now() + "/" + task, ++times);
-                credit(user, (String) t[1], amount, task, p.getOrDefault("task_key", task));
+                credit(user, (String) t[1], amount, task, params.getOrDefault("task_key", task));
                 // has_completed_times counts the rounds before this one (the pendant's egg cycle).
                 return ok(obj("reward_amount", amount, "reward_type", t[1], "content", "恭喜获得" + amount + "金币",
                         "score_amount", amount, "cash_amount", 0, "has_completed_times", times - 1,
@@ -385,17 +385,17 @@ public final class RewardsServer {
         return error(NO_TASK, "no such task: " + task);
     }
 
-    private JSONObject takeCash(User user, Map<String, String> p) throws JSONException {
+    private JSONObject takeCash(User user, Map<String, String> params) throws JSONException {
         Object[] task = null;
         for (Object[] t : CASH_TASKS) {
-            if (t[0].equals(p.get("task_key"))) {
+            if (t[0].equals(params.get("task_key"))) {
                 task = t;
             }
         }
         if (task == null) {
             return error(NO_TASK, "no such take cash task");
         }
-        int amount = toInt(p.get("cash_amount"));
+        int amount = toInt(params.get("cash_amount"));
         if (amount != (int) task[2]) {
             return error(BAD_PARAM, "cash_amount must be " + task[2]);
         }
@@ -410,8 +410,8 @@ public final class RewardsServer {
         long now = System.currentTimeMillis() / 1000;
         String id = "tc" + (++serial);
         JSONObject record = obj("id", id, "cash_amount", amount, "reason", "", "create_time", now,
-                "modify_time", now, "status", 1, "take_cash_type", toInt(p.get("take_cash_type")),
-                "task_key", task[0], "account", p.getOrDefault("account", ""));
+                "modify_time", now, "status", 1, "take_cash_type", toInt(params.get("take_cash_type")),
+                "task_key", task[0], "account", params.getOrDefault("account", ""));
         withdrawals.put(id, record);
         user.withdrawals.add(0, record);
         credit(user, "rmb", -amount, "提现", (String) task[0]);
@@ -506,8 +506,8 @@ public final class RewardsServer {
     }
 
     /** One page of a newest-first list: offset is the index the page starts at. */
-    private static JSONObject page(List<JSONObject> all, Map<String, String> p, String name) {
-        int num = toInt(p.get("num")), offset = Math.max(0, toInt(p.get("offset")));
+    private static JSONObject page(List<JSONObject> all, Map<String, String> params, String name) {
+        int num = toInt(params.get("num")), offset = Math.max(0, toInt(params.get("offset")));
         if (num <= 0) {
             num = 20;
         }
