@@ -16,7 +16,7 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 import com.bytedance.ug.sdk.luckycat.api.model.RewardTask;
 import com.example.rewards.RewardsServer;
 import com.sun.net.httpserver.HttpServer;
-import com.tt.ug.luckycat.game.LuckyCatManager3;
+import com.tt.ug.luckycat.game.LuckyCatToBManager;
 import com.tt.ug.luckycat.game.UrlUtils;
 
 import org.junit.Test;
@@ -73,7 +73,7 @@ public class RequestRulesTest extends HostTest {
         int consumptions = RewardsServer.requests("POST", "task/ack/consume_task");
         AtomicReference<Object> wallet = new AtomicReference<>(), rewarded = new AtomicReference<>(),
                 consumed = new AtomicReference<>(), noMoney = new AtomicReference<>();
-        LuckyCatManager3.getInstance().initialized = false;
+        LuckyCatToBManager.getInstance().initialized = false;
         try {
             LuckyCatToBSDK.getWalletInfo(MoneyType.ALL, new IGetWalletInfoCallback() {
                 @Override
@@ -89,7 +89,7 @@ public class RequestRulesTest extends HostTest {
             LuckyCatToBSDK.getTaskReward(reward, rewardInto(rewarded));
             LuckyCatToBSDK.consumeTask(consume, consumeInto(consumed));
         } finally {
-            LuckyCatManager3.getInstance().initialized = true;
+            LuckyCatToBManager.getInstance().initialized = true;
         }
         assertEquals("-4 ", wallet.get());
         assertEquals("-4 ", rewarded.get());

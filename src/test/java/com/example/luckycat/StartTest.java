@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.tt.ug.luckycat.game.LuckyCatCookieManager;
-import com.tt.ug.luckycat.game.LuckyCatManager3;
+import com.tt.ug.luckycat.game.LuckyCatToBManager;
 
 import org.junit.Test;
 
@@ -16,7 +16,7 @@ public class StartTest extends HostTest {
 
     @Test
     public void initializedSdkSleepsUntilTheUserLogsIn() {
-        assertTrue(LuckyCatManager3.getInstance().initialized);
+        assertTrue(LuckyCatToBManager.getInstance().initialized);
         assertTrue(LuckyCatToBSDK.isLuckyCatSleep());
         assertFalse(LuckyCatToBSDK.isLuckyCatWake());
         login();

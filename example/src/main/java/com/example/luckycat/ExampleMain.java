@@ -13,7 +13,7 @@ import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
 import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 import com.bytedance.ug.sdk.luckycat.api.model.RewardTask;
 import com.example.rewards.RewardsServer;
-import com.tt.ug.luckycat.game.LuckyCatManager3;
+import com.tt.ug.luckycat.game.LuckyCatToBManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,7 +50,7 @@ public class ExampleMain {
     @Test
     public void run() {
         System.out.println("rewards server stand-in: " + System.getProperty("luckycat.server"));
-        System.out.println("SDK initialized: " + LuckyCatManager3.getInstance().initialized
+        System.out.println("SDK initialized: " + LuckyCatToBManager.getInstance().initialized
                 + " (app id " + LuckyCatToBConfigManager.getInstance().getAppId()
                 + ", device id " + LuckyCatToBConfigManager.getInstance().getDeviceId() + ")");
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();

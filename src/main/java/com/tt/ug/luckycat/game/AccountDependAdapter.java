@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Account module dependencies, mostly forwarded to the config manager. The application context
- * comes from LuckyCatManager3 instead.
+ * comes from LuckyCatToBManager instead.
  */
 public final class AccountDependAdapter implements IAccountDepend {
     @Override
@@ -58,7 +58,7 @@ public final class AccountDependAdapter implements IAccountDepend {
 
     @Override
     public Context getApplicationContext() {
-        return LuckyCatManager3.getInstance().context;
+        return LuckyCatToBManager.getInstance().context;
     }
 
     @Override

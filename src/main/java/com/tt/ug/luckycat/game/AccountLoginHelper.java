@@ -42,10 +42,10 @@ public final class AccountLoginHelper {
 	 * 调用账号登录并上报结果
 	 */
 	public void login(Context context, LoginType type, final ILoginCallback callback) {
-		IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+		IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
 		switch (type) {
 			case WECHAT:
-				accountConfig = LuckyCatManager3.getInstance().accountConfig;
+				accountConfig = LuckyCatToBManager.getInstance().accountConfig;
 				break;
 			default:
 				break;

@@ -46,7 +46,7 @@ public final class AppInfo {
         // Stays 0 when the host package cannot be found.
         long versionCode = 0;
         try {
-            Context context = LuckyCatManager3.getInstance().context;
+            Context context = LuckyCatToBManager.getInstance().context;
             packageInfo = context.getApplicationContext().getPackageManager()
                 .getPackageInfo(context.getPackageName(), 0);
             // API 28 added the long version code, which carries the major part too; older systems
@@ -69,7 +69,7 @@ public final class AppInfo {
         // Stays empty when the host package cannot be found.
         String versionName = "";
         try {
-            Context context = LuckyCatManager3.getInstance().context;
+            Context context = LuckyCatToBManager.getInstance().context;
             packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException ignored) {

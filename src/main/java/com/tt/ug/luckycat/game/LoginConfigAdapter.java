@@ -15,7 +15,7 @@ import com.bytedance.ug.sdk.luckycat.api.depend.ILuckyCatAccountConfig;
 public final class LoginConfigAdapter implements ILuckyCatAccountConfig {
     @Override
     public boolean isLogin() {
-        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         // With no account config, the user counts as logged out.
         if (accountConfig == null) {
             return false;
@@ -26,7 +26,7 @@ public final class LoginConfigAdapter implements ILuckyCatAccountConfig {
 
     @Override
     public void login(Activity activity, String source, String string, final ILoginCallback callback) {
-        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         // With no account config, the login fails as code -1 with empty text.
         if (accountConfig == null) {
             if (callback != null) {

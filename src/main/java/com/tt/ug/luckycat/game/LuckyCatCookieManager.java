@@ -29,8 +29,8 @@ public final class LuckyCatCookieManager {
 	 * set token into domain cookies
 	 */
 	public static void setToken(String token) {
-		// Does nothing until a context is set on LuckyCatManager3.
-		if (LuckyCatManager3.getInstance().context == null) {
+		// Does nothing until a context is set on LuckyCatToBManager.
+		if (LuckyCatToBManager.getInstance().context == null) {
 			return;
 		}
 		CookieManager cookieManager = CookieManager.getInstance();
@@ -50,7 +50,7 @@ public final class LuckyCatCookieManager {
 		if (TextUtils.isEmpty(url)) {
 			return "";
 		}
-		if (LuckyCatManager3.getInstance().context == null) {
+		if (LuckyCatToBManager.getInstance().context == null) {
 			return "";
 		}
 		CookieManager cookieManager = CookieManager.getInstance();
@@ -61,7 +61,7 @@ public final class LuckyCatCookieManager {
 		if (TextUtils.isEmpty(token)) {
 			return;
 		}
-		if (LuckyCatManager3.getInstance().context == null) {
+		if (LuckyCatToBManager.getInstance().context == null) {
 			return;
 		}
 

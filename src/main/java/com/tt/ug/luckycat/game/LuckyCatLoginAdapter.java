@@ -9,14 +9,14 @@ import com.bytedance.ug.product.depend.account.api.model.LoginInfo;
 import com.bytedance.ug.product.depend.account.api.model.LoginType;
 
 /**
- * PendantHost backed by the account config held by LuckyCatManager3.
+ * PendantHost backed by the account config held by LuckyCatToBManager.
  */
 public final class LuckyCatLoginAdapter implements PendantHost {
     @Override
     public void showPendant(Activity activity, final PendantListener listener) {
         // With no account config, showing the pendant does nothing and the listener is never
         // called.
-        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         if (accountConfig == null) {
             return;
         }
@@ -46,7 +46,7 @@ public final class LuckyCatLoginAdapter implements PendantHost {
 
     @Override
     public boolean isPendantActive() {
-        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         if (accountConfig == null) {
             return false;
         }
@@ -56,7 +56,7 @@ public final class LuckyCatLoginAdapter implements PendantHost {
     @Override
     public String getPendantName() {
         // Returns the user id, or an empty string when no account config is set.
-        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         if (accountConfig == null) {
             return "";
         }

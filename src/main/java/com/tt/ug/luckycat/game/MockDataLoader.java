@@ -23,7 +23,7 @@ public final class MockDataLoader {
 
         PolarisLog.debugWithTag(TAG, "url : " + url);
         PolarisLog.debugWithTag(TAG, "mock file name : " + fileName);
-        Context context = LuckyCatManager3.getInstance().context;
+        Context context = LuckyCatToBManager.getInstance().context;
         if (null == context)
             return false;
         AssetManager assManager = context.getAssets();
@@ -69,7 +69,7 @@ public final class MockDataLoader {
             return null;
         PolarisLog.debugWithTag(TAG, "mock file name : " + fileName);
 
-        Context context = LuckyCatManager3.getInstance().context;
+        Context context = LuckyCatToBManager.getInstance().context;
         if (null == context)
             return null;
 
@@ -88,7 +88,7 @@ public final class MockDataLoader {
     }
 
     private static String readAssetFile(String assetName) {
-        try (InputStream is = LuckyCatManager3.getInstance().context.getAssets().open(ASSET_DIR + "/" + assetName)) {
+        try (InputStream is = LuckyCatToBManager.getInstance().context.getAssets().open(ASSET_DIR + "/" + assetName)) {
             // Reads the file into a buffer sized by available() and decodes it as UTF-8; any
             // failure is logged and gives null.
             byte[] buffer = new byte[is.available()];

@@ -75,13 +75,13 @@ public class PageBridgeTest extends HostTest {
     @Test
     public void aLoginWithoutTheHostsAccountConfigFails() throws Exception {
         WebView page = taskTab(Robolectric.buildActivity(ExampleActivity.class).setup().get());
-        IAccountConfig account = LuckyCatManager3.getInstance().accountConfig;
-        LuckyCatManager3.getInstance().accountConfig = null;
+        IAccountConfig account = LuckyCatToBManager.getInstance().accountConfig;
+        LuckyCatToBManager.getInstance().accountConfig = null;
         try {
             JSONObject login = call(page, "luckycatLogin", new JSONObject().put("platform", "weixin"));
             assertEquals(0, login.getJSONObject("data").getInt("status"));
         } finally {
-            LuckyCatManager3.getInstance().accountConfig = account;
+            LuckyCatToBManager.getInstance().accountConfig = account;
         }
     }
 

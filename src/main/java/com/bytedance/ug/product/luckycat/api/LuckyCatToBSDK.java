@@ -59,7 +59,7 @@ import com.tt.ug.luckycat.game.AccountDependAdapter;
 import com.tt.ug.luckycat.game.SdkEventLogger;
 import com.tt.ug.luckycat.game.AccountConfigProxy;
 import com.tt.ug.luckycat.game.ConfigUpdateManager2;
-import com.tt.ug.luckycat.game.LuckyCatManager3;
+import com.tt.ug.luckycat.game.LuckyCatToBManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class LuckyCatToBSDK {
         // event instead of propagating, so a failed init never crashes the host; initialized then
         // stays false and guarded calls fail with -4.
         try {
-            LuckyCatManager3 manager = LuckyCatManager3.getInstance();
+            LuckyCatToBManager manager = LuckyCatToBManager.getInstance();
             // Application and context are stored on the manager before any other step because the
             // account proxy, the adapters and PendantViewSDK all read them from there.
             manager.application = application;
@@ -104,7 +104,7 @@ public class LuckyCatToBSDK {
             // This reads back the proxy that was just assigned, so it is non-null whenever the
             // branch above completed; setAccountDepend runs before init so the dependency is in
             // place when the account config starts.
-            IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+            IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
             if (accountConfig != null) {
                 accountConfig.setAccountDepend(new AccountDependAdapter());
                 accountConfig.init(manager.context);
@@ -112,7 +112,7 @@ public class LuckyCatToBSDK {
             SdkEventLogger.logSdkInit("account");
             // Account state is synced after the account config is initialized and before
             // LuckyCatSDK is built, so the SDK starts with the current login state.
-            LuckyCatManager3.refreshLoginState();
+            LuckyCatToBManager.refreshLoginState();
             LuckyCatConfig.Builder builder = new LuckyCatConfig.Builder();
             builder.setNetworkConfig(new NetworkConfigAdapter());
             builder.setAccountConfig(new LoginConfigAdapter());
@@ -167,13 +167,13 @@ public class LuckyCatToBSDK {
      * 开启撸猫任务活动 debug模式
      */
     public static void openLuckCatProjectMode(Activity activity) {
-        LuckyCatManager3.openProjectActivity(activity);
+        LuckyCatToBManager.openProjectActivity(activity);
     }
 
     public static void onConfigUpdate(String switchs, String settings) {
         PolarisLog.debugWithTag("luckycat", "LuckyCatSDK onConfigUpdate call");
         // Only switchs is forwarded; settings is logged nowhere and ignored.
-        LuckyCatManager3.getInstance().onDeviceIdRegistered(switchs);
+        LuckyCatToBManager.getInstance().onDeviceIdRegistered(switchs);
     }
 
     /**
@@ -181,21 +181,21 @@ public class LuckyCatToBSDK {
      */
     public static boolean isLuckyCatSleep() {
         // Exact inverse of isLuckyCatWake: asleep unless init completed and a user is logged in.
-        if (LuckyCatManager3.getInstance().initialized && LuckyCatToBConfigManager.getInstance().isLogin()) {
+        if (LuckyCatToBManager.getInstance().initialized && LuckyCatToBConfigManager.getInstance().isLogin()) {
             return false;
         }
         return true;
     }
 
     public static boolean isLuckyCatWake() {
-        if (LuckyCatManager3.getInstance().initialized && LuckyCatToBConfigManager.getInstance().isLogin()) {
+        if (LuckyCatToBManager.getInstance().initialized && LuckyCatToBConfigManager.getInstance().isLogin()) {
             return true;
         }
         return false;
     }
 
     public static void getWalletInfo(MoneyType moneyType, IGetWalletInfoCallback callback) {
-        LuckyCatManager3 manager = LuckyCatManager3.getInstance();
+        LuckyCatToBManager manager = LuckyCatToBManager.getInstance();
         // Calls made before init completes report failure code -4 with an empty message, and only
         // when a callback was given; the request is never queued.
         if (!manager.initialized) {
@@ -209,43 +209,43 @@ public class LuckyCatToBSDK {
     }
 
     public static void showLuckyCatInfoDialog(Activity activity) {
-        LuckyCatManager3.getInstance().showDebugInfo(activity);
+        LuckyCatToBManager.getInstance().showDebugInfo(activity);
     }
 
     public static void login(Context context, LoginType loginType, ILoginCallback callback) {
-        LuckyCatManager3.getInstance().login(context, loginType, callback);
+        LuckyCatToBManager.getInstance().login(context, loginType, callback);
     }
 
     public static void getProfitInfoList(ProfitType type, int count, String lastId, IGetProfitInfoListCallback callback) {
-        LuckyCatManager3.getInstance().getProfitInfoList(type, count, lastId, callback);
+        LuckyCatToBManager.getInstance().getProfitInfoList(type, count, lastId, callback);
     }
 
     public static void getWithdrawInfoList(int count, String lastId, IGetWithdrawInfoListCallback callback) {
-        LuckyCatManager3.getInstance().getWithdrawInfoList(count, lastId, callback);
+        LuckyCatToBManager.getInstance().getWithdrawInfoList(count, lastId, callback);
     }
 
     public static void getWithdrawPageData(IGetWithdrawPageListCallback callback) {
-        LuckyCatManager3.getWithdrawPageList(callback);
+        LuckyCatToBManager.getWithdrawPageList(callback);
     }
 
     public static void getWithdrawInfo(String token, IGetWithdrawInfoCallback callback) {
-        LuckyCatManager3.getInstance().getWithdrawInfo(token, callback);
+        LuckyCatToBManager.getInstance().getWithdrawInfo(token, callback);
     }
 
     public static void withdraw(WithdrawParams params, IWithdrawCallback callback) {
-        LuckyCatManager3.getInstance().withdraw(params, callback);
+        LuckyCatToBManager.getInstance().withdraw(params, callback);
     }
 
     public static void getRequestId(IRequestIdCallback callback) {
-        LuckyCatManager3.getInstance().getRequestId(callback);
+        LuckyCatToBManager.getInstance().getRequestId(callback);
     }
 
     public static void queryTaskReward(QueryTaskParams params, IQueyTaskCallback callback) {
-        LuckyCatManager3.queryTask(params, callback);
+        LuckyCatToBManager.queryTask(params, callback);
     }
 
     public static void getTaskReward(RewardTask task, IGetRewardTaskCallback callback) {
-        LuckyCatManager3 manager = LuckyCatManager3.getInstance();
+        LuckyCatToBManager manager = LuckyCatToBManager.getInstance();
         // Same guard as getWalletInfo: before init completes the callback gets -4 and nothing
         // runs.
         if (!manager.initialized) {
@@ -261,69 +261,69 @@ public class LuckyCatToBSDK {
     public static void consumeReward(ConsumeTask consumeTask, IConsumeTaskCallback callback) {
         // Delegates to the same manager method as consumeTask; the two entry points behave
         // identically.
-        LuckyCatManager3.getInstance().consumeTask(consumeTask, callback);
+        LuckyCatToBManager.getInstance().consumeTask(consumeTask, callback);
     }
 
     public static void getInviteCode(IGetInviteCodeCallback callback) {
-        LuckyCatManager3.getInstance().getInviteCode(callback);
+        LuckyCatToBManager.getInstance().getInviteCode(callback);
     }
 
     public static void postInviteCode(String inviteCode, IPostInviteCodeCallback callback) {
-        LuckyCatManager3.getInstance().postInviteCode(inviteCode, callback);
+        LuckyCatToBManager.getInstance().postInviteCode(inviteCode, callback);
     }
 
     public static void getFriendList(int count, String lastIndex, IGetFriendListCallback callback) {
-        LuckyCatManager3.getInstance().getFriendList(count, lastIndex, callback);
+        LuckyCatToBManager.getInstance().getFriendList(count, lastIndex, callback);
     }
 
     public static void consumeTask(ConsumeTask consuemTask, IConsumeTaskCallback callback) {
-        LuckyCatManager3.getInstance().consumeTask(consuemTask, callback);
+        LuckyCatToBManager.getInstance().consumeTask(consuemTask, callback);
     }
 
     public static boolean tryShowBigRedPacket(Activity activity, IDialogCallback callback) {
         // Only a new user is shown the red packet; otherwise false is returned without calling the
         // callback.
-        if (!LuckyCatManager3.isNewUser((Context) activity)) {
+        if (!LuckyCatToBManager.isNewUser((Context) activity)) {
             return false;
         }
         return LuckyCatSDK.tryShowBigRedPacket(activity, callback);
     }
 
     public static ITaskTabFragment getTaskTabFragment() {
-        return LuckyCatManager3.getInstance().getTaskTabFragment();
+        return LuckyCatToBManager.getInstance().getTaskTabFragment();
     }
 
     public static boolean isLuckyCatSchema(String url) {
-        return LuckyCatManager3.getInstance().isLuckyCatSchema(url);
+        return LuckyCatToBManager.getInstance().isLuckyCatSchema(url);
     }
 
     public static boolean openSchema(Context context, String url) {
-        return LuckyCatManager3.getInstance().openSchema(context, url);
+        return LuckyCatToBManager.getInstance().openSchema(context, url);
     }
 
     public static boolean openSchema(Context context, SchemaModel schemaModel) {
-        return LuckyCatManager3.getInstance().openSchema(context, schemaModel);
+        return LuckyCatToBManager.getInstance().openSchema(context, schemaModel);
     }
 
     public static void onAccountRefresh(boolean hasLogin) {
         // The return value is unused; the call only ensures the manager singleton exists before
         // the SDK refresh and account sync.
-        LuckyCatManager3.getInstance();
+        LuckyCatToBManager.getInstance();
         // LuckyCatSDK is told about the new login state first, and the local account state is
         // synced after it.
         LuckyCatSDK.onAccountRefresh(hasLogin);
-        LuckyCatManager3.refreshLoginState();
+        LuckyCatToBManager.refreshLoginState();
     }
 
     public static void getReward(String did, JSONObject extraParams, IGetRewardCallback callback) {
-        LuckyCatManager3.getInstance().getReward(did, extraParams, callback);
+        LuckyCatToBManager.getInstance().getReward(did, extraParams, callback);
     }
 
     public static void getExcitingAdReward(String did, JSONObject extraParams, boolean needPreload, IGetRewardCallback callback) {
-        LuckyCatManager3.getInstance().getExcitingAdReward(did, extraParams, needPreload, callback);
+        LuckyCatToBManager.getInstance().getExcitingAdReward(did, extraParams, needPreload, callback);
     }
 
     public static void getProgressBarConfig(ILuckyCatToBProgressBarConfigCallback callback) {
-        LuckyCatManager3.getInstance().getProgressBarConfig(callback);
+        LuckyCatToBManager.getInstance().getProgressBarConfig(callback);
     }
 }

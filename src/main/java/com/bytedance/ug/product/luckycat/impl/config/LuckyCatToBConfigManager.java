@@ -14,7 +14,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IExcitingVideoAdCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IPermissionsResultCallback;
 import com.bytedance.ug.sdk.luckycat.api.model.ShareInfo;
 import com.tt.ug.luckycat.game.AppInfo;
-import com.tt.ug.luckycat.game.LuckyCatManager3;
+import com.tt.ug.luckycat.game.LuckyCatToBManager;
 import com.tt.ug.luckycat.game.MockDataLoader;
 import com.tt.ug.luckycat.game.UrlUtils3;
 
@@ -96,11 +96,11 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
     }
 
     /**
-     * Reads the account config from LuckyCatManager3 at call time, so it reflects the current
+     * Reads the account config from LuckyCatToBManager at call time, so it reflects the current
      * login state rather than anything captured in init.
      */
     public String getUserId() {
-        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         if (accountConfig != null) {
             return accountConfig.getUserId();
         }
@@ -109,7 +109,7 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
     }
 
     public boolean isLogin() {
-        IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         if (accountConfig != null) {
             return accountConfig.isLogin();
         }

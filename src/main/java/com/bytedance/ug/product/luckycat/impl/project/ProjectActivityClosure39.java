@@ -3,7 +3,7 @@ package com.bytedance.ug.product.luckycat.impl.project;
 import android.view.View;
 
 import com.bytedance.ug.product.depend.account.api.IAccountConfig;
-import com.tt.ug.luckycat.game.LuckyCatManager3;
+import com.tt.ug.luckycat.game.LuckyCatToBManager;
 
 /**
  * Click handler that opens the login screen through the configured account config.
@@ -20,7 +20,7 @@ final class ProjectActivityClosure39 implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        final IAccountConfig accountConfig = LuckyCatManager3.getInstance().accountConfig;
+        final IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         // With no account config set, the click does nothing.
         if (accountConfig != null)
         {

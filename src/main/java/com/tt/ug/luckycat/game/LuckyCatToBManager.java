@@ -57,7 +57,7 @@ import org.json.JSONObject;
 /**
  * sdk 对外接口入口，采用单例
  */
-public final class LuckyCatManager3 {
+public final class LuckyCatToBManager {
 
     private static final String TAG = "LuckyCatToBManager";
 
@@ -75,7 +75,7 @@ public final class LuckyCatManager3 {
          * Created eagerly when the holder class is first touched, so getInstance hands out the
          * same instance to every thread without locking.
          */
-        private static LuckyCatManager3 instance = new LuckyCatManager3();
+        private static LuckyCatToBManager instance = new LuckyCatToBManager();
 
         private InstanceHolder() {
         }
@@ -106,7 +106,7 @@ public final class LuckyCatManager3 {
      */
     public Application application;
 
-    private LuckyCatManager3() {
+    private LuckyCatToBManager() {
     }
 
     /**
@@ -114,7 +114,7 @@ public final class LuckyCatManager3 {
      *
      * @return instance
      */
-    public static LuckyCatManager3 getInstance() {
+    public static LuckyCatToBManager getInstance() {
         return InstanceHolder.instance;
     }
 
