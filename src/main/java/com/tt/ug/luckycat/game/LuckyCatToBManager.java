@@ -95,7 +95,7 @@ public final class LuckyCatToBManager {
     boolean mVerified;
 
     /**
-     * Volatile so that calls from worker threads see the flag set at the end of init2; every
+     * Volatile so that calls from worker threads see the flag set at the end of init; every
      * guarded entry point fails fast while it is false.
      */
     public volatile boolean initialized;
@@ -124,7 +124,7 @@ public final class LuckyCatToBManager {
      * @param application 宿主 application
      * @param config      宿主 config
      */
-    private void init2(Application application, LuckyCatToBConfig config) {
+    private void init(Application application, LuckyCatToBConfig config) {
         // The application and context must be stored first, because the account setup and SDK
         // initialisation below read them through getContext and application.
         this.application = application;
@@ -254,7 +254,7 @@ public final class LuckyCatToBManager {
     }
 
     /**
-     * Same adapter set as in init2; the debug flag comes from the config manager, so that manager
+     * Same adapter set as in init; the debug flag comes from the config manager, so that manager
      * must be initialised before this runs.
      */
     private void initLuckyCatSdk() {
