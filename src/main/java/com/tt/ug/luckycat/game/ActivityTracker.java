@@ -236,8 +236,8 @@ public final class ActivityTracker {
     public final void onSdkReady() {
         // If the SDK is not yet initialized the tasks run from its success callback; this
         // overwrites any callback already set there.
-        if (!LuckyCatManager2.getInstance().initialized) {
-            LuckyCatManager2.getInstance().initCallback = new ISdkInitCallback() {
+        if (!LuckyCatSDKManager.getInstance().initialized) {
+            LuckyCatSDKManager.getInstance().initCallback = new ISdkInitCallback() {
                 @Override
                 public final void onSuccess() {
                     SdkTaskRunner.InstanceHolder.INSTANCE.runInitTasks();

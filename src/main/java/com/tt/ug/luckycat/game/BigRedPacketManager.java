@@ -113,7 +113,7 @@ public final class BigRedPacketManager {
 
             // If the request has already finished and no data arrived, waiting would never end, so
             // the default is used.
-            if (LuckyCatManager2.getInstance().redPacketRequested) {
+            if (LuckyCatSDKManager.getInstance().redPacketRequested) {
                 // 使用默认数据
                 packetData = RedPacketData.fromDefaultData();
                 Activity realActivity = weakActivity.get();
@@ -122,7 +122,7 @@ public final class BigRedPacketManager {
             }
             // Replaces any earlier listener. Only the latest pending show will run when the data
             // arrives.
-            LuckyCatManager2.getInstance().redPacketListener = new RedPacketCallback() {
+            LuckyCatSDKManager.getInstance().redPacketListener = new RedPacketCallback() {
                 @Override
                 public final void onSuccess(RedPacketData data) {
                     packetData = data;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 /**
  * Holds the listeners that hear the device id once the SDK has applied it
- * (LuckyCatManager2.onDeviceIdUpdate).
+ * (LuckyCatSDKManager.onDeviceIdUpdate).
  */
 public final class DeviceIdManager {
     public volatile DeviceIdListener deviceIdListener;

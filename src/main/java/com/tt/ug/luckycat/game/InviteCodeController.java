@@ -35,7 +35,7 @@ public final class InviteCodeController {
                 // local=true means the click is handled in place, so no schema is opened.
                 if (!local && !TextUtils.isEmpty(model.getSchema())) {
                     String schema = model.getSchema();
-                    LuckyCatManager2.getInstance();
+                    LuckyCatSDKManager.getInstance();
                     // The activity is passed as held, and it may already be finishing.
                     LuckyCatManager.getInstance().openSchema(InviteCodeController.this.activity,schema);
                 }

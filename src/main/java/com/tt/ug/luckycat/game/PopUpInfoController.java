@@ -25,7 +25,7 @@ public final class PopUpInfoController {
                     LuckyCatEventTracker.reportOtherDialogClick("pop_up");
                     // The schema is opened only for non-local clicks.
                     if (!local) {
-                        LuckyCatManager2.getInstance();
+                        LuckyCatSDKManager.getInstance();
                         LuckyCatManager.getInstance().openSchema(activity,model.actionUrl);
                     }
                 }

@@ -27,7 +27,7 @@ public final class ProfitRemindController {
                     // The schema is opened only for non-local clicks, and it is read from the
                     // controller's model.
                     if (!local) {
-                        LuckyCatManager2.getInstance();
+                        LuckyCatSDKManager.getInstance();
                         String schema = ProfitRemindController.this.model.schema;
                         LuckyCatManager.getInstance().openSchema(activity,schema);
                     }

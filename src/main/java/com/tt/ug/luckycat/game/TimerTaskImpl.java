@@ -4,7 +4,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.ITimerTaskCallback;
 import com.bytedance.ug.sdk.luckycat.api.task.ITimerTask;
 
 /**
- * The timer task LuckyCatManager2.createTimerTask hands out; it reports to its callback.
+ * The timer task LuckyCatSDKManager.createTimerTask hands out; it reports to its callback.
  */
 public final class TimerTaskImpl implements ITimerTask {
     private final ITimerTaskCallback callback;

@@ -29,8 +29,8 @@ public abstract class DialogHostTest extends HostTest {
         BigRedPacketManager packet = BigRedPacketManager.getInstance();
         packet.shown = packet.tried = packet.dialogShown = false;
         packet.packetData = null;
-        LuckyCatManager2.getInstance().redPacketRequested = false;
-        LuckyCatManager2.getInstance().requestRedPacket();
+        LuckyCatSDKManager.getInstance().redPacketRequested = false;
+        LuckyCatSDKManager.getInstance().requestRedPacket();
         SettingsManager.getInstance().requestSettings();
     }
 

@@ -10,12 +10,12 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IRequestNetworkCallback;
 import com.bytedance.ug.sdk.luckycat.api.config.LuckyCatConfig;
 import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
 import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
-import com.tt.ug.luckycat.game.LuckyCatManager2;
+import com.tt.ug.luckycat.game.LuckyCatSDKManager;
 
 import org.json.JSONObject;
 
 /**
- * The inner SDK's entry point; every call is handed to LuckyCatManager2.
+ * The inner SDK's entry point; every call is handed to LuckyCatSDKManager.
  */
 public final class LuckyCatSDK {
 
@@ -27,60 +27,60 @@ public final class LuckyCatSDK {
      * config and begins the device id driven setup.
      */
     public static void init(Application application, LuckyCatConfig config) {
-        LuckyCatManager2.init(application);
-        LuckyCatManager2.getInstance().initWithConfig(application, config);
+        LuckyCatSDKManager.init(application);
+        LuckyCatSDKManager.getInstance().initWithConfig(application, config);
     }
 
     /**
      * GET of an absolute url; the result arrives on the main thread.
      */
     public static void executeGetByUrl(String url, IRequestNetworkCallback callback) {
-        LuckyCatManager2.requestNetworkWithFlag(url, callback, false);
+        LuckyCatSDKManager.requestNetworkWithFlag(url, callback, false);
     }
 
     /**
      * POST of a JSON body to an absolute url; the result arrives on the main thread.
      */
     public static void executePostByUrl(String url, JSONObject body, IRequestNetworkCallback callback) {
-        LuckyCatManager2.requestNetworkJsonWithFlag(url, body, callback, false);
+        LuckyCatSDKManager.requestNetworkJsonWithFlag(url, body, callback, false);
     }
 
     public static boolean tryShowBigRedPacket(Activity activity, IDialogCallback callback) {
-        return LuckyCatManager2.getInstance().tryShowRedPacket(activity, callback);
+        return LuckyCatSDKManager.getInstance().tryShowRedPacket(activity, callback);
     }
 
     public static ITaskTabFragment getTaskTabFragment() {
-        return LuckyCatManager2.createTaskTabFragment();
+        return LuckyCatSDKManager.createTaskTabFragment();
     }
 
     public static boolean isLuckyCatSchema(String url) {
-        return LuckyCatManager2.isSchemeOpenable(url);
+        return LuckyCatSDKManager.isSchemeOpenable(url);
     }
 
     public static boolean openSchema(Context context, String url) {
-        return LuckyCatManager2.openScheme(context, url);
+        return LuckyCatSDKManager.openScheme(context, url);
     }
 
     public static boolean openSchema(Context context, SchemaModel model) {
-        return LuckyCatManager2.getInstance().openSchemaModel(context, model);
+        return LuckyCatSDKManager.getInstance().openSchemaModel(context, model);
     }
 
     public static void onAccountRefresh(boolean hadLogin) {
-        LuckyCatManager2.onAccountRefresh(hadLogin);
+        LuckyCatSDKManager.onAccountRefresh(hadLogin);
     }
 
     public static void getReward(String taskKey, JSONObject extra, IGetRewardCallback callback) {
-        LuckyCatManager2.getReward(taskKey, extra, callback);
+        LuckyCatSDKManager.getReward(taskKey, extra, callback);
     }
 
     /**
      * With needDialogUI the reward or the error is also shown as a toast.
      */
     public static void getExcitingAdReward(String taskKey, JSONObject extra, boolean needDialogUI, IGetRewardCallback callback) {
-        LuckyCatManager2.getInstance().getRewardWithRefresh(taskKey, extra, needDialogUI, callback);
+        LuckyCatSDKManager.getInstance().getRewardWithRefresh(taskKey, extra, needDialogUI, callback);
     }
 
     public static void onDeviceIdUpdate(String deviceId) {
-        LuckyCatManager2.getInstance().onDeviceIdUpdate(deviceId);
+        LuckyCatSDKManager.getInstance().onDeviceIdUpdate(deviceId);
     }
 }

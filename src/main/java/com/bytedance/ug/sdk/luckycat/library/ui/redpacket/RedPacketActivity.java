@@ -13,7 +13,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IRedPacketActivityDataCallback
 import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
 import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
 import com.tt.ug.luckycat.game.LuckyCatManager;
-import com.tt.ug.luckycat.game.LuckyCatManager2;
+import com.tt.ug.luckycat.game.LuckyCatSDKManager;
 import com.tt.ug.luckycat.game.RedPacketData;
 
 import java.text.DecimalFormat;
@@ -53,7 +53,7 @@ public class RedPacketActivity extends Activity {
         root.addView(closeButton);
         setContentView(root);
 
-        LuckyCatManager2.getInstance().requestRedPacketActivityData(new IRedPacketActivityDataCallback() {
+        LuckyCatSDKManager.getInstance().requestRedPacketActivityData(new IRedPacketActivityDataCallback() {
             @Override
             public void onRequestSuccess(RedPacketData data) {
                 if (data != null) {

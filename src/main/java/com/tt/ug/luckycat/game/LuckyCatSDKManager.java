@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Entry point for the host app. State is held in volatile fields and the single instance lives in
  * SingletonHolder, so every caller shares the same flags.
  */
-public final class LuckyCatManager2 {
+public final class LuckyCatSDKManager {
     /**
      * Set once in onDeviceIdUpdate so the post-device-id setup runs at most once per process, even
      * if the id arrives from both the stored config and ConfigUpdateManager.
@@ -39,11 +39,11 @@ public final class LuckyCatManager2 {
     public Application application;
     public Context appContext;
     public volatile boolean redPacketRequested;
-    private LuckyCatManager2() {
+    private LuckyCatSDKManager() {
         this.deviceIdApplied = false;
     }
 
-    public static LuckyCatManager2 getInstance() {
+    public static LuckyCatSDKManager getInstance() {
         return SingletonHolder.getInstance();
     }
 
@@ -512,12 +512,12 @@ public final class LuckyCatManager2 {
      * Instance is created eagerly when the holder class loads.
      */
     public static final class SingletonHolder {
-        private static LuckyCatManager2 INSTANCE = new LuckyCatManager2();
+        private static LuckyCatSDKManager INSTANCE = new LuckyCatSDKManager();
 
         private SingletonHolder() {
         }
 
-        public static LuckyCatManager2 getInstance() {
+        public static LuckyCatSDKManager getInstance() {
             return INSTANCE;
         }
     }
