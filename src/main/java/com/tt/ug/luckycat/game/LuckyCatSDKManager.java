@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public final class LuckyCatSDKManager {
     /**
      * Set once in onDeviceIdUpdate so the post-device-id setup runs at most once per process, even
-     * if the id arrives from both the stored config and ConfigUpdateManager.
+     * if the id arrives from both the stored config and DeviceIdPoller.
      */
     private volatile boolean deviceIdApplied;
     public volatile boolean initialized = false;
@@ -68,19 +68,19 @@ public final class LuckyCatSDKManager {
 
     /**
      * Reports init start (1), migrates history data once, then applies the device id either right
-     * away or when ConfigUpdateManager supplies one. A red packet that does not depend on the
+     * away or when DeviceIdPoller supplies one. A red packet that does not depend on the
      * device id is requested here without waiting.
      */
     private void initConfigUpdate() {
         LuckyCatCommonReporter.reportInitEvent(1);
         upgradeHistoryData();
         String did = LuckyCatManager.getInstance().getDeviceId();
-        // With no stored device id, setup waits for ConfigUpdateManager's callback;
+        // With no stored device id, setup waits for DeviceIdPoller's callback;
         // onDeviceIdUpdate ignores an empty id, so setup only completes once a non-empty one
         // arrives.
         if (TextUtils.isEmpty(did)) {
             PolarisLog.debugWithTag("luckycat", "onConfigUpdate from ConfigUpdateManager");
-            ConfigUpdateManager.InstanceHolder.getInstance().start(new ConfigUpdateManager.ConfigUpdateCallback() {
+            DeviceIdPoller.InstanceHolder.getInstance().start(new DeviceIdPoller.ConfigUpdateCallback() {
                 @Override
                 public void onConfigUpdate(String validDid) {
                     onDeviceIdUpdate(validDid);

@@ -193,7 +193,7 @@ public final class LuckyCatToBManager {
         PendantViewSDK.init(context, polarisConfig);
         SdkEventLogger.logSdkInit("polaris");
         // 100 一次
-        ConfigUpdateManager2.Holder.getInstance().start();
+        DeviceIdReporter.Holder.getInstance().start();
         // Set only after both SDKs are initialised; onDeviceIdRegistered, called just below,
         // returns without doing anything while this is false.
         initialized = true;
@@ -317,7 +317,7 @@ public final class LuckyCatToBManager {
             return;
         }
         PolarisLog.debugWithTag("luckycat", "LuckyCatManager onConfigUpdate from did register");
-        ConfigUpdateManager2.Holder.getInstance().onConfigUpdate(deviceId);
+        DeviceIdReporter.Holder.getInstance().onConfigUpdate(deviceId);
     }
     //endregion
 

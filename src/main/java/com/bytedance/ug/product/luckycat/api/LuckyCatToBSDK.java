@@ -58,7 +58,7 @@ import com.tt.ug.luckycat.game.AppConfigAdapter;
 import com.tt.ug.luckycat.game.AccountDependAdapter;
 import com.tt.ug.luckycat.game.SdkEventLogger;
 import com.tt.ug.luckycat.game.AccountConfigProxy;
-import com.tt.ug.luckycat.game.ConfigUpdateManager2;
+import com.tt.ug.luckycat.game.DeviceIdReporter;
 import com.tt.ug.luckycat.game.LuckyCatToBManager;
 
 import org.json.JSONException;
@@ -136,7 +136,7 @@ public class LuckyCatToBSDK {
             PendantViewSDK.init(manager.context, pendantConfig);
             SdkEventLogger.logSdkInit("polaris");
             // periodic task, run every 100 ms
-            ConfigUpdateManager2.Holder.getInstance().start();
+            DeviceIdReporter.Holder.getInstance().start();
             // The flag is set only after both SDKs and the timer are set up; an exception earlier
             // leaves it false.
             manager.initialized = true;

@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * Polls every 100 ms until a non-empty device id is available, then reports it to LuckyCatSDK
  * once.
  */
-public final class ConfigUpdateManager2 {
+public final class DeviceIdReporter {
 
 	private static final long UPDATE_INTERVAL_MS = 100L;
 
@@ -27,21 +27,21 @@ public final class ConfigUpdateManager2 {
 
 	public static final class Holder {
 
-		private static ConfigUpdateManager2 INSTANCE = new ConfigUpdateManager2();
+		private static DeviceIdReporter INSTANCE = new DeviceIdReporter();
 
 		private Holder() {
 		}
 
-		public static ConfigUpdateManager2 getInstance() {
+		public static DeviceIdReporter getInstance() {
 			return INSTANCE;
 		}
 	}
 
-	private static ConfigUpdateManager2 getInstance() {
+	private static DeviceIdReporter getInstance() {
 		return Holder.getInstance();
 	}
 
-	private ConfigUpdateManager2() {
+	private DeviceIdReporter() {
 	}
 
 	public void start() {

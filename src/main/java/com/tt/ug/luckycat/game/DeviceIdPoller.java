@@ -9,7 +9,7 @@ import java.util.TimerTask;
  * Polls the inner SDK's device id every 100 ms until it is non-empty, then hands it to the
  * callback once and stops.
  */
-public final class ConfigUpdateManager {
+public final class DeviceIdPoller {
     private static final long PERIOD_MS = 100L;
 
     private Timer timer;
@@ -21,17 +21,17 @@ public final class ConfigUpdateManager {
     }
 
     public static final class InstanceHolder {
-        private static ConfigUpdateManager INSTANCE = new ConfigUpdateManager();
+        private static DeviceIdPoller INSTANCE = new DeviceIdPoller();
 
         private InstanceHolder() {
         }
 
-        public static ConfigUpdateManager getInstance() {
+        public static DeviceIdPoller getInstance() {
             return INSTANCE;
         }
     }
 
-    private ConfigUpdateManager() {
+    private DeviceIdPoller() {
     }
 
     /**
@@ -49,7 +49,7 @@ public final class ConfigUpdateManager {
                     return;
                 }
                 ConfigUpdateCallback current;
-                synchronized (ConfigUpdateManager.this) {
+                synchronized (DeviceIdPoller.this) {
                     // A later start replaced this task; its own poll reports instead.
                     if (timerTask != this) {
                         return;
