@@ -712,7 +712,7 @@ public final class LuckyCatJsBridge {
 	 **/
 	@BridgeMethod("luckycatSendRedDot")
 	public final void sendRedDot(@BridgeParam("key") String Key, @BridgeContext IBridgeContext context) {
-		AccountManager.Holder.getInstance().notifyEvent(Key);
+		RedDotEventNotifier.Holder.getInstance().notifyEvent(Key);
 		sendResultWithMessage(context, 1, null, "success");
 	}
 
@@ -1270,7 +1270,7 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("openTreasureBox")
 	public final void openTreasureBox(@BridgeContext IBridgeContext context) {
-		AccountManager.Holder.getInstance().notifyEvent("openTreasureBox");
+		RedDotEventNotifier.Holder.getInstance().notifyEvent("openTreasureBox");
 		sendResultWithMessage(context, CODE_SUCCESS, null, "");
 	}
 
@@ -1279,7 +1279,7 @@ public final class LuckyCatJsBridge {
 	 */
 	@BridgeMethod("signIn")
 	public final void signIn(@BridgeContext IBridgeContext context) {
-		AccountManager.Holder.getInstance().notifyEvent("signIn");
+		RedDotEventNotifier.Holder.getInstance().notifyEvent("signIn");
 		sendResultWithMessage(context, CODE_SUCCESS, null, "");
 	}
 

@@ -7,19 +7,19 @@ import org.json.JSONObject;
  * Relays what the H5 pages report (a red dot dismissed, the treasure box opened, a sign-in) to the
  * host's red dot config, under the event's key.
  */
-public final class AccountManager {
+public final class RedDotEventNotifier {
 
     public static final class Holder {
-        private static final AccountManager INSTANCE = new AccountManager();
+        private static final RedDotEventNotifier INSTANCE = new RedDotEventNotifier();
 
         private Holder() {}
 
-        public static AccountManager getInstance() {
+        public static RedDotEventNotifier getInstance() {
             return Holder.INSTANCE;
         }
     }
 
-    private AccountManager() {
+    private RedDotEventNotifier() {
     }
 
     public final void notifyEvent(String key) {
