@@ -25,12 +25,12 @@ public final class AccountConfigProxy implements IAccountConfig {
 	}
 
 	@Override
-	public void login(Activity activity, LoginType loginType, String s, ILoginCallback iLoginCallback) {
+	public void login(Activity activity, LoginType loginType, String extra, ILoginCallback iLoginCallback) {
 		PolarisLog.debugWithTag("polaris", "login");
 		if (delegate == null) {
 			return;
 		}
-		delegate.login(activity, loginType, s, iLoginCallback);
+		delegate.login(activity, loginType, extra, iLoginCallback);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public final class AccountDependAdapter implements IAccountDepend {
     @Override
-    public void onEvent(String s, JSONObject jsonObject) {
-        LuckyCatToBConfigManager.getInstance().onAppLogEvent(s, jsonObject);
+    public void onEvent(String eventName, JSONObject jsonObject) {
+        LuckyCatToBConfigManager.getInstance().onAppLogEvent(eventName, jsonObject);
     }
 
     @Override
@@ -26,18 +26,18 @@ public final class AccountDependAdapter implements IAccountDepend {
     }
 
     @Override
-    public void onAccountRefresh(boolean z) {
-        LuckyCatToBSDK.onAccountRefresh(z);
+    public void onAccountRefresh(boolean hasLogin) {
+        LuckyCatToBSDK.onAccountRefresh(hasLogin);
     }
 
     @Override
-    public String executeGet(int appId, String url) throws Exception {
-        return LuckyCatToBConfigManager.getInstance().executeGet(appId, url);
+    public String executeGet(int maxSize, String url) throws Exception {
+        return LuckyCatToBConfigManager.getInstance().executeGet(maxSize, url);
     }
 
     @Override
-    public String executePost(int appId, String url, Map<String, String> header) throws Exception {
-        return LuckyCatToBConfigManager.getInstance().executePost(appId, url, header);
+    public String executePost(int maxSize, String url, Map<String, String> params) throws Exception {
+        return LuckyCatToBConfigManager.getInstance().executePost(maxSize, url, params);
     }
 
     @Override

@@ -59,10 +59,10 @@ public final class ConfigManager {
 		return false;
 	}
 
-	public final String fetchData(int errorCode, String errorMessage) throws Exception {
+	public final String fetchData(int type, String meta) throws Exception {
 		if (provider != null) {
-			// 固定传入 20480，不使用 errorCode
-			return provider.fetch(20480, errorMessage);
+			// 固定传入 20480，不使用 type
+			return provider.fetch(20480, meta);
 		}
 		return null;
 	}

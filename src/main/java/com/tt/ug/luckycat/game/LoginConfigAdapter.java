@@ -25,7 +25,7 @@ public final class LoginConfigAdapter implements ILuckyCatAccountConfig {
     }
 
     @Override
-    public void login(Activity activity, String source, String string, final ILoginCallback callback) {
+    public void login(Activity activity, String source, String type, final ILoginCallback callback) {
         IAccountConfig accountConfig = LuckyCatToBManager.getInstance().accountConfig;
         // With no account config, the login fails as code -1 with empty text.
         if (accountConfig == null) {
@@ -39,7 +39,7 @@ public final class LoginConfigAdapter implements ILuckyCatAccountConfig {
         // argument is passed straight through.
         accountConfig.login(activity,
                 LoginType.WECHAT,
-                string,
+                type,
                 new com.bytedance.ug.product.depend.account.api.callback.ILoginCallback() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {

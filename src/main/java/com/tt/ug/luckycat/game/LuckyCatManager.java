@@ -170,31 +170,31 @@ public final class LuckyCatManager {
         return context;
     }
 
-    public final String httpGet(int method, String url) throws Exception {
+    public final String httpGet(int maxSize, String url) throws Exception {
         // Returns null when no network config is set, while the POST helpers return an empty
         // string. Callers must handle both.
         if (networkConfig != null) {
             // URLs are passed through toBoeUrl before every request, so the BOE switch applies to
             // all traffic.
             url = UrlUtils.toBoeUrl(url);
-            return networkConfig.executeGet(method, url);
+            return networkConfig.executeGet(maxSize, url);
         }
         return null;
     }
 
-    private String httpPost(int method, String url, JSONObject params, Map<String, String> headerMap) throws Exception {
+    private String httpPost(int maxSize, String url, JSONObject params, Map<String, String> headerMap) throws Exception {
         if (networkConfig != null) {
             url = UrlUtils.toBoeUrl(url);
-            return networkConfig.executePost(method, url, params, headerMap);
+            return networkConfig.executePost(maxSize, url, params, headerMap);
 
         }
         return "";
     }
 
-    public final String httpPostCommon(int method, String url, JSONObject params) throws Exception {
+    public final String httpPostCommon(int maxSize, String url, JSONObject params) throws Exception {
         if (networkConfig != null) {
             url = UrlUtils.toBoeUrl(url);
-            return networkConfig.executePost(method, url, params, null);
+            return networkConfig.executePost(maxSize, url, params, null);
         }
         return "";
     }

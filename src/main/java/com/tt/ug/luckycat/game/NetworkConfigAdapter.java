@@ -31,13 +31,13 @@ public final class NetworkConfigAdapter implements ILuckyCatNetworkConfig {
     }
 
     @Override
-    public String executeGet(int appId, String url) throws Exception {
-        return LuckyCatToBConfigManager.getInstance().executeGet(appId, url);
+    public String executeGet(int maxSize, String url) throws Exception {
+        return LuckyCatToBConfigManager.getInstance().executeGet(maxSize, url);
     }
 
     @Override
-    public String executePost(int appId, String url, JSONObject params, Map<String, String> header) throws Exception {
-        return LuckyCatToBConfigManager.getInstance().executePost(appId, url, params, header);
+    public String executePost(int maxSize, String url, JSONObject params, Map<String, String> header) throws Exception {
+        return LuckyCatToBConfigManager.getInstance().executePost(maxSize, url, params, header);
     }
 
     @Override

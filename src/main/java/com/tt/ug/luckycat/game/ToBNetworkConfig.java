@@ -39,22 +39,22 @@ public final class ToBNetworkConfig implements ILuckyCatToBNetworkConfig {
     }
 
     @Override
-    public String executeGet(int appId, String url) throws Exception {
+    public String executeGet(int maxSize, String url) throws Exception {
         return "";
     }
 
     @Override
-    public String executePost(int appId, String url, Map<String, String> header) throws Exception {
+    public String executePost(int maxSize, String url, Map<String, String> params) throws Exception {
         return "";
     }
 
     @Override
-    public String executePost(int appId, String url, JSONObject json, Map<String, String> header) throws Exception {
+    public String executePost(int maxSize, String url, JSONObject json, Map<String, String> header) throws Exception {
         return "";
     }
 
     @Override
-    public String executePost(int appId, String url, List<Pair<String, String>> header) throws Exception {
+    public String executePost(int maxSize, String url, List<Pair<String, String>> params) throws Exception {
         return "";
     }
 
