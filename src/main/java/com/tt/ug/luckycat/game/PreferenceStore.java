@@ -24,8 +24,7 @@ public class PreferenceStore {
 
     private PreferenceStore(Context context, String name) {
         prefs = null;
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences(name, 0);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore getInstance(Context context){
@@ -51,74 +50,74 @@ public class PreferenceStore {
         return instance;
     }
 
-    private void putBoolean2(String s, boolean d) {
+    private void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(s, d);
+        editor.putBoolean(key, value);
         // apply() writes to memory at once and persists to disk asynchronously, without a result.
         editor.apply();
     }
 
-    public final void putString(String s, String d) {
+    public final void putString(String key, String value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(s, d);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    private void putStringSet2(String s, Set<String> s1) {
+    private void putStringSet(String key, Set<String> value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putStringSet(s, s1);
+        editor.putStringSet(key, value);
         editor.apply();
     }
 
-    private void putFloat2(String s, float f) {
+    private void putFloat(String key, float value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putFloat(s, f);
+        editor.putFloat(key, value);
         editor.apply();
     }
 
-    public final void putInt(String s, int d) {
+    public final void putInt(String key, int value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(s, d);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    private void putLong2(String s, long d) {
+    private void putLong(String key, long value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(s, d);
+        editor.putLong(key, value);
         editor.apply();
     }
 
-    private boolean getBoolean(String s, Boolean defaultValue){
-        return prefs.getBoolean(s, defaultValue);
+    private boolean getBoolean(String key, Boolean defaultValue){
+        return prefs.getBoolean(key, defaultValue);
     }
 
-    public final String getString(String s, String defaultValue){
-        return prefs.getString(s, defaultValue);
+    public final String getString(String key, String defaultValue){
+        return prefs.getString(key, defaultValue);
     }
 
-    private Set<String> getStringSet(String s, Set<String> defaultValue){
-        return prefs.getStringSet(s, defaultValue);
+    private Set<String> getStringSet(String key, Set<String> defaultValue){
+        return prefs.getStringSet(key, defaultValue);
     }
 
-    public final int getInt(String s, int defaultValue) {
-        return prefs.getInt(s, defaultValue);
+    public final int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
     }
 
-    private long getLong(String s, long defaultValue){
-        return prefs.getLong(s, defaultValue);
+    private long getLong(String key, long defaultValue){
+        return prefs.getLong(key, defaultValue);
     }
 
-    private float getFloat(String s, float defaultValue){
-        return prefs.getFloat(s, defaultValue);
+    private float getFloat(String key, float defaultValue){
+        return prefs.getFloat(key, defaultValue);
     }
 
-    private boolean contains(String s) {
-        return prefs.contains(s);
+    private boolean contains(String key) {
+        return prefs.contains(key);
     }
 
-    private boolean remove2(String s){
+    private boolean remove(String key){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.remove(s);
+        editor.remove(key);
         // Unlike the putters, remove uses commit(), which blocks and reports whether the write
         // succeeded.
         return editor.commit();
