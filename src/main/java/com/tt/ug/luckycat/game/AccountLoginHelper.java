@@ -66,9 +66,9 @@ public final class AccountLoginHelper {
 					callback.onSuccess(info);
 				}
 				try {
-					JSONObject object = new JSONObject();
-					object.put("is_succ", "succ");
-					LuckyCatToBConfigManager.getInstance().onAppLogEvent("luckycat_login_result", object);
+					JSONObject params = new JSONObject();
+					params.put("is_succ", "succ");
+					LuckyCatToBConfigManager.getInstance().onAppLogEvent("luckycat_login_result", params);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -94,12 +94,12 @@ public final class AccountLoginHelper {
 					authError = "code:" + loginError.getAuthErrCode() + " errorMsg:" + loginError.getAuthErrMsg();
 				}
 				try {
-					JSONObject object = new JSONObject();
-					object.put("is_succ", "failed");
-					object.put("api_error", apiError);
-					object.put("auth_error", authError);
+					JSONObject params = new JSONObject();
+					params.put("is_succ", "failed");
+					params.put("api_error", apiError);
+					params.put("auth_error", authError);
 
-					LuckyCatToBConfigManager.getInstance().onAppLogEvent("luckycat_login_result", object);
+					LuckyCatToBConfigManager.getInstance().onAppLogEvent("luckycat_login_result", params);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -9,16 +9,16 @@ import org.json.JSONObject;
 
 /** 下载回调，将下载各事件回调封装成JSB事件 */
 final class AppAdDownloadCallback implements ILuckyCatAppDownloadCallback{
-    final AppAdBridge outer;
+    final AppAdBridge bridge;
 
     AppAdDownloadCallback(AppAdBridge appAdBridge) {
-        outer = appAdBridge;
+        bridge = appAdBridge;
     }
 
     @Override
     public final void notifyDownloadEvent(String eventName, JSONObject jsonObject) {
-        if (outer.webViewRef != null) {
-            WebView webView = outer.webViewRef.get();
+        if (bridge.webViewRef != null) {
+            WebView webView = bridge.webViewRef.get();
             if (webView != null) {
                 JsbridgeEventHelper.INSTANCE.sendEvent(eventName, jsonObject!=null&&jsonObject.has("data") ?jsonObject.optJSONObject("data"):jsonObject, webView);
             }

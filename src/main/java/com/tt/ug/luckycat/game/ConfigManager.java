@@ -18,7 +18,7 @@ public final class ConfigManager {
 
 	public DataProvider provider;
 	public ResultCallback monitor;
-	public ConditionCallback reporter;
+	public ConditionCallback condition;
 
 	private void setProvider(DataProvider provider) {
 		this.provider = provider;
@@ -26,14 +26,14 @@ public final class ConfigManager {
 
 	/**
 	 * Stores the application context so no activity is retained; a null config keeps any earlier
-	 * provider, monitor and reporter.
+	 * provider, monitor and condition.
 	 */
 	public final void init(Context context, RequestConfig config) {
 		this.context = context.getApplicationContext();
 		if (config != null) {
 			provider = config.provider;
 			monitor = config.callback;
-			reporter = config.condition;
+			condition = config.condition;
 
 			// autoDismiss raises the logger to debug level.
 			if (config.autoDismiss) {
@@ -52,9 +52,9 @@ public final class ConfigManager {
 	/**
 	 * True only when the host handed in a condition and it holds.
 	 */
-	public final boolean hasReporter() {
-		if (reporter != null) {
-			return reporter.check();
+	public final boolean isConditionMet() {
+		if (condition != null) {
+			return condition.check();
 		}
 		return false;
 	}

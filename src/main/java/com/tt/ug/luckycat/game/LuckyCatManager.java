@@ -56,7 +56,7 @@ public final class LuckyCatManager {
     /**
      * Caches the status bar height in pixels. Zero means not fetched yet.
      */
-    private int cachedVersion = 0;
+    private int statusBarHeight = 0;
 
     /**
      * The instance is created when the holder class is first loaded, which happens on the first
@@ -355,11 +355,11 @@ public final class LuckyCatManager {
     public final int getStatusBarHeight() {
         // The height is cached only once it is positive, so a zero result is fetched again on
         // every call. The context is read at call time, which means init must run first.
-        if (cachedVersion > 0) {
-            return cachedVersion;
+        if (statusBarHeight > 0) {
+            return statusBarHeight;
         }
-        cachedVersion = StatusBarHelper.getStatusBarHeight(context, false);
-        return cachedVersion;
+        statusBarHeight = StatusBarHelper.getStatusBarHeight(context, false);
+        return statusBarHeight;
     }
 
     public final String ensureAidParam(String url, boolean isNeedAddCommonParams) {

@@ -223,11 +223,11 @@ public final class LuckyCatToBManager {
     public final IAccountConfig createAccountConfig() {
         IAccountConfig accountConfig = null;
         try {
-            final Class<?> faService = Class.forName(accountServiceClassName);
-            final Method instMethod = faService.getDeclaredMethod("inst");
-            Object obj = instMethod.invoke(null);
-            if (obj instanceof IAccountConfig) {
-                accountConfig = (IAccountConfig) obj;
+            final Class<?> serviceClass = Class.forName(accountServiceClassName);
+            final Method instMethod = serviceClass.getDeclaredMethod("inst");
+            Object instance = instMethod.invoke(null);
+            if (instance instanceof IAccountConfig) {
+                accountConfig = (IAccountConfig) instance;
             }
         } catch (Throwable throwable) {
             // Any failure here (class missing, no "inst" method, invocation error) is only logged,

@@ -82,7 +82,7 @@ public final class PedometerManager {
 			return;
 		}
 
-		if (!ConfigManager.getInstance().hasReporter()) {
+		if (!ConfigManager.getInstance().isConditionMet()) {
 			return;
 		}
 
@@ -272,7 +272,7 @@ public final class PedometerManager {
 			return false;
 		}
 		// On Xiaomi the permission is not enforced when the host condition allows the brand counter.
-		if (Build.BRAND.toLowerCase().equals("xiaomi") && ConfigManager.getInstance().hasReporter()) {
+		if (Build.BRAND.toLowerCase().equals("xiaomi") && ConfigManager.getInstance().isConditionMet()) {
 			return false;
 		}
 		return context.getApplicationInfo().targetSdkVersion >= 29;
