@@ -107,7 +107,7 @@ public final class ActivityTracker {
 
     // On API 29+ the work is deferred until the window is laid out or the main looper is idle.
     void reportForeground(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 if (activity == null || activity.getWindow() == null || activity.getWindow().getDecorView() == null) {
                     // With no window to post to, the tasks wait until the main queue is idle;

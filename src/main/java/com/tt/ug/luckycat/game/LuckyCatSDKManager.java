@@ -118,9 +118,8 @@ public final class LuckyCatSDKManager {
         // a step below throws.
         deviceIdApplied = true;
         SettingsManager settingsManager = SettingsManager.InstanceHolder.getInstance();
-        LuckyCatManager configManager = LuckyCatManager.getInstance();
         // 未配置时默认请求settings
-        boolean initSettingsEnabled = configManager.isInitSettingsEnabled();
+        boolean initSettingsEnabled = LuckyCatManager.getInstance().isInitSettingsEnabled();
         // When the host gives no config or no extra config, settings are still requested (default
         // true).
         if (initSettingsEnabled) {
@@ -132,10 +131,9 @@ public final class LuckyCatSDKManager {
         tracker.registerLazyCallbacks(application);
         if (LuckyCatManager.getInstance().isShowBigRedPacket()
                 && LuckyCatManager.getInstance().isBigRedPacketDataDependDid()) {
-            LuckyCatManager iidConfigManager = LuckyCatManager.getInstance();
             // Defaults to false, so without the extra-config flag the red packet waits only for
             // the device id, not the install id.
-            boolean dependIid = iidConfigManager.isBigRedPacketDataDependIid();
+            boolean dependIid = LuckyCatManager.getInstance().isBigRedPacketDataDependIid();
             if (!dependIid) {
                 requestRedPacket();
             } else {
@@ -415,7 +413,6 @@ public final class LuckyCatSDKManager {
      * @param thenCallback 提现完成后的回调，可以在其中做一些其它事情
      */
     public final void getRewardWithRefresh(String withdraw_type, JSONObject extra, final boolean autoRefresh, IGetRewardCallback thenCallback) {
-        final IGetRewardCallback callback = thenCallback;
         IGetRewardCallback cb = new IGetRewardCallback() {
             @Override
             public void onSuccess(final JSONObject data) {
@@ -425,8 +422,8 @@ public final class LuckyCatSDKManager {
                     LuckyCatManager.getInstance().showRewardToast(
                             LuckyCatManager.getInstance().application, money);
                 }
-                if (callback != null) {
-                    callback.onSuccess(data);
+                if (thenCallback != null) {
+                    thenCallback.onSuccess(data);
                 }
             }
 
@@ -436,8 +433,8 @@ public final class LuckyCatSDKManager {
                     LuckyCatManager.getInstance().showToast(
                             LuckyCatManager.getInstance().application, prompt);
                 }
-                if (callback != null) {
-                    callback.onFailed(errorCode, prompt);
+                if (thenCallback != null) {
+                    thenCallback.onFailed(errorCode, prompt);
                 }
             }
         };
