@@ -315,15 +315,15 @@ public final class LuckyCatManager {
         return "";
     }
 
-    public final void sendAppLogEvent(String tag, JSONObject jsonObject) {
+    public final void sendAppLogEvent(String eventName, JSONObject jsonObject) {
         if (eventConfig != null) {
-            eventConfig.onAppLogEvent(tag, jsonObject);
+            eventConfig.onAppLogEvent(eventName, jsonObject);
         }
     }
 
-    public final void sendALogEvent(int errorCode, String location, String error) {
+    public final void sendALogEvent(int level, String msg, String tag) {
         if (eventConfig != null) {
-            eventConfig.onALogEvent(errorCode, location, error);
+            eventConfig.onALogEvent(level, msg, tag);
         }
     }
 
