@@ -65,8 +65,7 @@ public class InitSettingsStore {
             if (TextUtils.isEmpty(str)){
                 return null;
             }
-            JSONArray jsonArray = new JSONArray(str);
-            return jsonArray;
+            return new JSONArray(str);
         }catch (Throwable e){
 
         }
