@@ -107,7 +107,7 @@ public final class ActivityTracker {
 
     // On API 29+ the work is deferred until the window is laid out or the main looper is idle.
     void reportForeground(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 if (activity == null || activity.getWindow() == null || activity.getWindow().getDecorView() == null) {
                     // With no window to post to, the tasks wait until the main queue is idle;
@@ -236,8 +236,8 @@ public final class ActivityTracker {
     public final void onSdkReady() {
         // If the SDK is not yet initialized the tasks run from its success callback; this
         // overwrites any callback already set there.
-        if (!LuckyCatManager2.getInstance().initialized) {
-            LuckyCatManager2.getInstance().initCallback = new ISdkInitCallback() {
+        if (!LuckyCatSDKManager.getInstance().initialized) {
+            LuckyCatSDKManager.getInstance().initCallback = new ISdkInitCallback() {
                 @Override
                 public final void onSuccess() {
                     SdkTaskRunner.InstanceHolder.INSTANCE.runInitTasks();

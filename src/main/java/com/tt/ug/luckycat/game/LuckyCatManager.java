@@ -56,7 +56,7 @@ public final class LuckyCatManager {
     /**
      * Caches the status bar height in pixels. Zero means not fetched yet.
      */
-    private int cachedVersion = 0;
+    private int statusBarHeight = 0;
 
     /**
      * The instance is created when the holder class is first loaded, which happens on the first
@@ -170,31 +170,31 @@ public final class LuckyCatManager {
         return context;
     }
 
-    public final String httpGet(int method, String url) throws Exception {
+    public final String httpGet(int maxSize, String url) throws Exception {
         // Returns null when no network config is set, while the POST helpers return an empty
         // string. Callers must handle both.
         if (networkConfig != null) {
             // URLs are passed through toBoeUrl before every request, so the BOE switch applies to
             // all traffic.
             url = UrlUtils.toBoeUrl(url);
-            return networkConfig.executeGet(method, url);
+            return networkConfig.executeGet(maxSize, url);
         }
         return null;
     }
 
-    private String httpPost(int method, String url, JSONObject params, Map<String, String> headerMap) throws Exception {
+    private String httpPost(int maxSize, String url, JSONObject params, Map<String, String> headerMap) throws Exception {
         if (networkConfig != null) {
             url = UrlUtils.toBoeUrl(url);
-            return networkConfig.executePost(method, url, params, headerMap);
+            return networkConfig.executePost(maxSize, url, params, headerMap);
 
         }
         return "";
     }
 
-    public final String httpPostCommon(int method, String url, JSONObject params) throws Exception {
+    public final String httpPostCommon(int maxSize, String url, JSONObject params) throws Exception {
         if (networkConfig != null) {
             url = UrlUtils.toBoeUrl(url);
-            return networkConfig.executePost(method, url, params, null);
+            return networkConfig.executePost(maxSize, url, params, null);
         }
         return "";
     }
@@ -315,15 +315,15 @@ public final class LuckyCatManager {
         return "";
     }
 
-    public final void sendAppLogEvent(String tag, JSONObject jsonObject) {
+    public final void sendAppLogEvent(String eventName, JSONObject jsonObject) {
         if (eventConfig != null) {
-            eventConfig.onAppLogEvent(tag, jsonObject);
+            eventConfig.onAppLogEvent(eventName, jsonObject);
         }
     }
 
-    public final void sendALogEvent(int errorCode, String location, String error) {
+    public final void sendALogEvent(int level, String msg, String tag) {
         if (eventConfig != null) {
-            eventConfig.onALogEvent(errorCode, location, error);
+            eventConfig.onALogEvent(level, msg, tag);
         }
     }
 
@@ -355,11 +355,11 @@ public final class LuckyCatManager {
     public final int getStatusBarHeight() {
         // The height is cached only once it is positive, so a zero result is fetched again on
         // every call. The context is read at call time, which means init must run first.
-        if (cachedVersion > 0) {
-            return cachedVersion;
+        if (statusBarHeight > 0) {
+            return statusBarHeight;
         }
-        cachedVersion = StatusBarHelper.getStatusBarHeight(context, false);
-        return cachedVersion;
+        statusBarHeight = StatusBarHelper.getStatusBarHeight(context, false);
+        return statusBarHeight;
     }
 
     public final String ensureAidParam(String url, boolean isNeedAddCommonParams) {

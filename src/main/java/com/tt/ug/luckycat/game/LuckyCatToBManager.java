@@ -57,7 +57,7 @@ import org.json.JSONObject;
 /**
  * sdk 对外接口入口，采用单例
  */
-public final class LuckyCatManager3 {
+public final class LuckyCatToBManager {
 
     private static final String TAG = "LuckyCatToBManager";
 
@@ -75,7 +75,7 @@ public final class LuckyCatManager3 {
          * Created eagerly when the holder class is first touched, so getInstance hands out the
          * same instance to every thread without locking.
          */
-        private static LuckyCatManager3 instance = new LuckyCatManager3();
+        private static LuckyCatToBManager instance = new LuckyCatToBManager();
 
         private InstanceHolder() {
         }
@@ -95,7 +95,7 @@ public final class LuckyCatManager3 {
     boolean mVerified;
 
     /**
-     * Volatile so that calls from worker threads see the flag set at the end of init2; every
+     * Volatile so that calls from worker threads see the flag set at the end of init; every
      * guarded entry point fails fast while it is false.
      */
     public volatile boolean initialized;
@@ -106,7 +106,7 @@ public final class LuckyCatManager3 {
      */
     public Application application;
 
-    private LuckyCatManager3() {
+    private LuckyCatToBManager() {
     }
 
     /**
@@ -114,7 +114,7 @@ public final class LuckyCatManager3 {
      *
      * @return instance
      */
-    public static LuckyCatManager3 getInstance() {
+    public static LuckyCatToBManager getInstance() {
         return InstanceHolder.instance;
     }
 
@@ -124,7 +124,7 @@ public final class LuckyCatManager3 {
      * @param application 宿主 application
      * @param config      宿主 config
      */
-    private void init2(Application application, LuckyCatToBConfig config) {
+    private void init(Application application, LuckyCatToBConfig config) {
         // The application and context must be stored first, because the account setup and SDK
         // initialisation below read them through getContext and application.
         this.application = application;
@@ -193,7 +193,7 @@ public final class LuckyCatManager3 {
         PendantViewSDK.init(context, polarisConfig);
         SdkEventLogger.logSdkInit("polaris");
         // 100 一次
-        ConfigUpdateManager2.Holder.getInstance().start();
+        DeviceIdReporter.Holder.getInstance().start();
         // Set only after both SDKs are initialised; onDeviceIdRegistered, called just below,
         // returns without doing anything while this is false.
         initialized = true;
@@ -223,11 +223,11 @@ public final class LuckyCatManager3 {
     public final IAccountConfig createAccountConfig() {
         IAccountConfig accountConfig = null;
         try {
-            final Class<?> faService = Class.forName(accountServiceClassName);
-            final Method instMethod = faService.getDeclaredMethod("inst");
-            Object obj = instMethod.invoke(null);
-            if (obj instanceof IAccountConfig) {
-                accountConfig = (IAccountConfig) obj;
+            final Class<?> serviceClass = Class.forName(accountServiceClassName);
+            final Method instMethod = serviceClass.getDeclaredMethod("inst");
+            Object instance = instMethod.invoke(null);
+            if (instance instanceof IAccountConfig) {
+                accountConfig = (IAccountConfig) instance;
             }
         } catch (Throwable throwable) {
             // Any failure here (class missing, no "inst" method, invocation error) is only logged,
@@ -254,7 +254,7 @@ public final class LuckyCatManager3 {
     }
 
     /**
-     * Same adapter set as in init2; the debug flag comes from the config manager, so that manager
+     * Same adapter set as in init; the debug flag comes from the config manager, so that manager
      * must be initialised before this runs.
      */
     private void initLuckyCatSdk() {
@@ -317,7 +317,7 @@ public final class LuckyCatManager3 {
             return;
         }
         PolarisLog.debugWithTag("luckycat", "LuckyCatManager onConfigUpdate from did register");
-        ConfigUpdateManager2.Holder.getInstance().onConfigUpdate(deviceId);
+        DeviceIdReporter.Holder.getInstance().onConfigUpdate(deviceId);
     }
     //endregion
 

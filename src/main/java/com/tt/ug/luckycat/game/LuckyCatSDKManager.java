@@ -28,10 +28,10 @@ import org.json.JSONObject;
  * Entry point for the host app. State is held in volatile fields and the single instance lives in
  * SingletonHolder, so every caller shares the same flags.
  */
-public final class LuckyCatManager2 {
+public final class LuckyCatSDKManager {
     /**
      * Set once in onDeviceIdUpdate so the post-device-id setup runs at most once per process, even
-     * if the id arrives from both the stored config and ConfigUpdateManager.
+     * if the id arrives from both the stored config and DeviceIdPoller.
      */
     private volatile boolean deviceIdApplied;
     public volatile boolean initialized = false;
@@ -39,11 +39,11 @@ public final class LuckyCatManager2 {
     public Application application;
     public Context appContext;
     public volatile boolean redPacketRequested;
-    private LuckyCatManager2() {
+    private LuckyCatSDKManager() {
         this.deviceIdApplied = false;
     }
 
-    public static LuckyCatManager2 getInstance() {
+    public static LuckyCatSDKManager getInstance() {
         return SingletonHolder.getInstance();
     }
 
@@ -68,19 +68,19 @@ public final class LuckyCatManager2 {
 
     /**
      * Reports init start (1), migrates history data once, then applies the device id either right
-     * away or when ConfigUpdateManager supplies one. A red packet that does not depend on the
+     * away or when DeviceIdPoller supplies one. A red packet that does not depend on the
      * device id is requested here without waiting.
      */
     private void initConfigUpdate() {
         LuckyCatCommonReporter.reportInitEvent(1);
         upgradeHistoryData();
         String did = LuckyCatManager.getInstance().getDeviceId();
-        // With no stored device id, setup waits for ConfigUpdateManager's callback;
+        // With no stored device id, setup waits for DeviceIdPoller's callback;
         // onDeviceIdUpdate ignores an empty id, so setup only completes once a non-empty one
         // arrives.
         if (TextUtils.isEmpty(did)) {
             PolarisLog.debugWithTag("luckycat", "onConfigUpdate from ConfigUpdateManager");
-            ConfigUpdateManager.InstanceHolder.getInstance().start(new ConfigUpdateManager.ConfigUpdateCallback() {
+            DeviceIdPoller.InstanceHolder.getInstance().start(new DeviceIdPoller.ConfigUpdateCallback() {
                 @Override
                 public void onConfigUpdate(String validDid) {
                     onDeviceIdUpdate(validDid);
@@ -118,9 +118,8 @@ public final class LuckyCatManager2 {
         // a step below throws.
         deviceIdApplied = true;
         SettingsManager settingsManager = SettingsManager.InstanceHolder.getInstance();
-        LuckyCatManager configManager = LuckyCatManager.getInstance();
         // 未配置时默认请求settings
-        boolean initSettingsEnabled = configManager.isInitSettingsEnabled();
+        boolean initSettingsEnabled = LuckyCatManager.getInstance().isInitSettingsEnabled();
         // When the host gives no config or no extra config, settings are still requested (default
         // true).
         if (initSettingsEnabled) {
@@ -132,10 +131,9 @@ public final class LuckyCatManager2 {
         tracker.registerLazyCallbacks(application);
         if (LuckyCatManager.getInstance().isShowBigRedPacket()
                 && LuckyCatManager.getInstance().isBigRedPacketDataDependDid()) {
-            LuckyCatManager iidConfigManager = LuckyCatManager.getInstance();
             // Defaults to false, so without the extra-config flag the red packet waits only for
             // the device id, not the install id.
-            boolean dependIid = iidConfigManager.isBigRedPacketDataDependIid();
+            boolean dependIid = LuckyCatManager.getInstance().isBigRedPacketDataDependIid();
             if (!dependIid) {
                 requestRedPacket();
             } else {
@@ -415,7 +413,6 @@ public final class LuckyCatManager2 {
      * @param thenCallback 提现完成后的回调，可以在其中做一些其它事情
      */
     public final void getRewardWithRefresh(String withdraw_type, JSONObject extra, final boolean autoRefresh, IGetRewardCallback thenCallback) {
-        final IGetRewardCallback callback = thenCallback;
         IGetRewardCallback cb = new IGetRewardCallback() {
             @Override
             public void onSuccess(final JSONObject data) {
@@ -425,8 +422,8 @@ public final class LuckyCatManager2 {
                     LuckyCatManager.getInstance().showRewardToast(
                             LuckyCatManager.getInstance().application, money);
                 }
-                if (callback != null) {
-                    callback.onSuccess(data);
+                if (thenCallback != null) {
+                    thenCallback.onSuccess(data);
                 }
             }
 
@@ -436,8 +433,8 @@ public final class LuckyCatManager2 {
                     LuckyCatManager.getInstance().showToast(
                             LuckyCatManager.getInstance().application, prompt);
                 }
-                if (callback != null) {
-                    callback.onFailed(errorCode, prompt);
+                if (thenCallback != null) {
+                    thenCallback.onFailed(errorCode, prompt);
                 }
             }
         };
@@ -512,12 +509,12 @@ public final class LuckyCatManager2 {
      * Instance is created eagerly when the holder class loads.
      */
     public static final class SingletonHolder {
-        private static LuckyCatManager2 INSTANCE = new LuckyCatManager2();
+        private static LuckyCatSDKManager INSTANCE = new LuckyCatSDKManager();
 
         private SingletonHolder() {
         }
 
-        public static LuckyCatManager2 getInstance() {
+        public static LuckyCatSDKManager getInstance() {
             return INSTANCE;
         }
     }
