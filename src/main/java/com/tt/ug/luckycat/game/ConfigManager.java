@@ -37,7 +37,7 @@ public final class ConfigManager {
 
 			// autoDismiss raises the logger to debug level.
 			if (config.autoDismiss) {
-				Logger2.setLevel(Log.DEBUG);
+				Logger.setLevel(Log.DEBUG);
 			}
 		}
 	}

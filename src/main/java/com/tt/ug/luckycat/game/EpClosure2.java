@@ -10,7 +10,7 @@ final class EpClosure2 implements OnProgressListener {
 	@Override
 	public final void onProgress(final int totalWalkStep) {
 		pedometer.isSensorWorking = true;
-		Logger2.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
+		Logger.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
 		pedometer.checkTodayStep("init", true);
 		EventReporter2.reportSteps(pedometer.todayWalkStep, pedometer.isSensorWorking, pedometer.todayStartStep, pedometer.isNewDate);

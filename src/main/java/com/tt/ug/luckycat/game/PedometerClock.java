@@ -23,7 +23,7 @@ public final class PedometerClock {
 		// Before any successful sync, and after a failed server check, the plain wall clock is
 		// returned.
 		if (!synced) {
-			Logger2.log("LuckyCatPedometerSystemPedometer", "getLocalTime" + systemTime);
+			Logger.log("LuckyCatPedometerSystemPedometer", "getLocalTime" + systemTime);
 			return systemTime;
 		}
 
@@ -31,7 +31,7 @@ public final class PedometerClock {
 		// changing the wall clock after sync does not shift the result. Example: serverBase
 		// 1000000, synced at elapsed 5000, now elapsed 8000 gives 1003000.
 		long serverTime = serverBase + SystemClock.elapsedRealtime() - elapsedBase;
-		Logger2.log("LuckyCatPedometerSystemPedometer", "getServerTime" + serverTime);
+		Logger.log("LuckyCatPedometerSystemPedometer", "getServerTime" + serverTime);
 		return serverTime;
 	}
 
@@ -53,15 +53,15 @@ public final class PedometerClock {
 	 * time is fetched on a background task.
 	 */
 	public final void syncTime(OnVisibilityListener onVisibility) {
-		Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_call");
+		Logger.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_call");
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_call");
 		boolean autoLogin = !ConfigManager.getInstance().hasProvider();
 		if (autoLogin) {
 			this.serverBase = System.currentTimeMillis();
-			Logger2.log("Pedometer: ", "current time:" + String.valueOf(serverBase));
+			Logger.log("Pedometer: ", "current time:" + String.valueOf(serverBase));
 			PedometerLog.log("Pedometer: ", "current time:" + String.valueOf(serverBase));
 			this.elapsedBase = SystemClock.elapsedRealtime();
-			Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + String.valueOf(elapsedBase));
+			Logger.log("Pedometer: ", "mResponseTimeStamp time:" + String.valueOf(elapsedBase));
 			PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + String.valueOf(elapsedBase));
 			this.synced = true;
 			onVisibility.onShow();
@@ -69,16 +69,16 @@ public final class PedometerClock {
 			TaskExecutor.execute(new TimeCheckTask(new TimeCheckTask.Callback() {
 				@Override
 				public void onSuccess(long time) {
-					Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_success");
+					Logger.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_success");
 					PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_success");
-					Logger2.log("Pedometer: ", "current time:" + time);
+					Logger.log("Pedometer: ", "current time:" + time);
 					PedometerLog.log("Pedometer: ", "current time:" + time);
 					// synced is volatile and set after the two bases, so a getTime on another thread
 					// that sees it also sees the new bases.
 					PedometerClock.this.serverBase = time;
 					PedometerClock.this.elapsedBase = SystemClock.elapsedRealtime();
 					PedometerClock.this.synced = true;
-					Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
+					Logger.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
 					PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + PedometerClock.this.elapsedBase);
 
 					if (onVisibility != null) {
@@ -88,7 +88,7 @@ public final class PedometerClock {
 
 				@Override
 				public void onFailure() {
-					Logger2.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
+					Logger.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
 					PedometerLog.log("LuckyCatPedometerSystemPedometer", "init_start_modify_time_inner_failed");
 					if (onVisibility != null) {
 						onVisibility.onHide();

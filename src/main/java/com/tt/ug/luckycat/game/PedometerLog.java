@@ -3,7 +3,7 @@ package com.tt.ug.luckycat.game;
 import android.util.Log;
 
 /**
- * 计步器的第二个日志出口：与Logger2不同，不受日志级别控制，总是写入
+ * 计步器的第二个日志出口：与Logger不同，不受日志级别控制，总是写入
  */
 final class PedometerLog {
 

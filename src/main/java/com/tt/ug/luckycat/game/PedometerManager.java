@@ -196,7 +196,7 @@ public final class PedometerManager {
 						target = activePedometer.getStatus();
 					}
 					listener.onValueChanged(target);
-					Logger2.log("pedometer", "current :" + target);
+					Logger.log("pedometer", "current :" + target);
 					PedometerLog.log("pedometer", "current :" + target);
 				}
 			});

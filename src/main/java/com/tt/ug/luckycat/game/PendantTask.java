@@ -123,7 +123,7 @@ final class PendantTask {
                         errTips = json.optString("err_tips");
                     }
                 } catch (Throwable t) {
-                    Logger2.debug(Logger2.TAG, t.getMessage(), t);
+                    Logger.debug(Logger.TAG, t.getMessage(), t);
                 }
                 final AwardEvent award = event;
                 final int code = errNo;

@@ -100,7 +100,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				if (data == null) {
 					return;
 				}
-				Logger2.debug("zrk_test", "data : " + data.toString());
+				Logger.debug("zrk_test", "data : " + data.toString());
 				final int optInt = data.optInt("read_task_duration", 0);
 				final boolean optBoolean = data.optBoolean("read_completed");
 				if (PendantViewImpl.this.readTaskState != null) {
@@ -109,7 +109,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					// milliseconds. For example, 30 becomes 30000.
 					task.durationMs = optInt * 1000;
 
-					Logger2.debug("zrk_test", "is done : " + optBoolean);
+					Logger.debug("zrk_test", "is done : " + optBoolean);
 					final PendantTask doneTask = PendantViewImpl.this.readTaskState;
 					doneTask.taskDone = optBoolean;
 				}
@@ -146,7 +146,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		final PendantTask task = this.readTaskState;
 		final boolean equalsIgnoreCase = s.equalsIgnoreCase(formatDate);
 		task.taskDone = equalsIgnoreCase;
-		Logger2.debug("zrk_test", "is task done : " + s.equalsIgnoreCase(formatDate));
+		Logger.debug("zrk_test", "is task done : " + s.equalsIgnoreCase(formatDate));
 		// Starts the first status fetch right away. Its result fills readTaskState asynchronously,
 		// on whatever thread calls the callback.
 		this.checkFloatPendantStatus(true);
@@ -1026,7 +1026,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				jsonObject.put("type", (Object) (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", jsonObject);
 			} catch (Throwable t) {
-				Logger2.debug("pandent_view_sdk", t.getMessage(), t);
+				Logger.debug("pandent_view_sdk", t.getMessage(), t);
 			}
 		}
 
@@ -1040,7 +1040,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_prc", jsonObject);
 			} catch (Throwable t) {
-				Logger2.debug("pandent_view_sdk", t.getMessage(), t);
+				Logger.debug("pandent_view_sdk", t.getMessage(), t);
 			}
 		}
 	}

@@ -41,7 +41,7 @@ final class ProgressReportRunnable implements Runnable {
                 PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", logPb);
             }
             catch(Throwable t) {
-                Logger2.debug("pandent_view_sdk", t.getMessage(), t);
+                Logger.debug("pandent_view_sdk", t.getMessage(), t);
             }
             // Set even when sending failed, so the start event is never retried.
             this.tracker.progressShown = true;

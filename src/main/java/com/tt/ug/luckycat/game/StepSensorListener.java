@@ -20,7 +20,7 @@ final class StepSensorListener implements SensorEventListener {
 
 	@Override
 	public final void onSensorChanged(SensorEvent event) {
-		Logger2.log("LuckyCatPedometerSystemPedometer", "sensor_change");
+		Logger.log("LuckyCatPedometerSystemPedometer", "sensor_change");
 		if (event.sensor.getType() != Sensor.TYPE_STEP_COUNTER) {
 			return;
 		}
@@ -56,7 +56,7 @@ final class StepSensorListener implements SensorEventListener {
 
 	@Override
 	public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-		Logger2.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
+		Logger.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
 	}
 }

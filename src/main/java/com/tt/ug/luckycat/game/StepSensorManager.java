@@ -58,7 +58,7 @@ public final class StepSensorManager {
 	 * 传感器初始化
 	 */
 	public final void init(Context context, OnProgressListener callback) {
-		Logger2.log("LuckyCatPedometerSystemPedometer", "sensor_init_start");
+		Logger.log("LuckyCatPedometerSystemPedometer", "sensor_init_start");
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "sensor_init_start");
 
 		// 读取是否支持
@@ -94,7 +94,7 @@ public final class StepSensorManager {
 
 				@Override
 				public final void onSensorChanged(SensorEvent event) {
-					Logger2.log("LuckyCatPedometerSystemPedometer", "sensor_change");
+					Logger.log("LuckyCatPedometerSystemPedometer", "sensor_change");
 					if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
 						long _step = (long) event.values[0];
 						// Values above 20000000 or below zero are dropped; the 9-digit length
@@ -143,14 +143,14 @@ public final class StepSensorManager {
 
 				@Override
 				public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-					Logger2.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
+					Logger.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
 					PedometerLog.log("LuckyCatPedometerSystemPedometer", "onAccuracyChanged");
 				}
 			}, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 
 			if (registered) {
 				EventReporter2.reportEvent("sensor_register_success");
-				Logger2.log(TAG, "sensor_init_success");
+				Logger.log(TAG, "sensor_init_success");
 				PedometerLog.log(TAG, "sensor_init_success");
 				// 标记为支持
 				if (!supported) {
@@ -161,7 +161,7 @@ public final class StepSensorManager {
 			} else {
 				reason = "not_register";
 				EventReporter2.reportEvent("not_support_no_register");
-				Logger2.log(TAG, "not_support_no_register");
+				Logger.log(TAG, "not_support_no_register");
 				PedometerLog.log(TAG, "not_support_no_register");
 			}
 

@@ -62,7 +62,7 @@ public final class SystemPedometer implements StepCounter {
         } else {
             fakeStep = preferenceHelper.getInt("key_today_fake_step", 0);
         }
-        Logger2.log(TAG, tag + ",fake step:" + fakeStep);
+        Logger.log(TAG, tag + ",fake step:" + fakeStep);
         String fakeMsg = "fake step:" + fakeStep;
         logStep(tag, fakeMsg);
     }
@@ -76,12 +76,12 @@ public final class SystemPedometer implements StepCounter {
         // Worked example: a sensor total of 5300, a start step of 5000 and 200 fake steps give 500
         // steps today.
         int currentWalkStep = totalWalkStep - todayStartStep + fakeStep;
-        Logger2.log(TAG, "calculateTodayWalkStep:currentWalkStep" + currentWalkStep);
+        Logger.log(TAG, "calculateTodayWalkStep:currentWalkStep" + currentWalkStep);
         logStep(tag, "calculateTodayWalkStep:currentWalkStep" + currentWalkStep);
         // Keeps the value from going down, so an older or lower sensor reading does not lower the
         // stored total.
         if (currentWalkStep > todayWalkStep) todayWalkStep = currentWalkStep;
-        Logger2.log(TAG, "calculateTodayWalkStep:mTodayWalkStep" + todayWalkStep);
+        Logger.log(TAG, "calculateTodayWalkStep:mTodayWalkStep" + todayWalkStep);
         logStep(tag, "calculateTodayWalkStep:mTodayWalkStep" + todayWalkStep);
         preferenceHelper.putInt3("key_today_walk_step", todayWalkStep);
     }
@@ -92,16 +92,16 @@ public final class SystemPedometer implements StepCounter {
 
     private boolean checkNewDate(String tag) {
         String dateInPref = preferenceHelper.getString("key_today_date", "");
-        Logger2.log(TAG, "date :" + dateInPref);
+        Logger.log(TAG, "date :" + dateInPref);
         String currentDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
-        Logger2.log(TAG, "current date :" + currentDate);
+        Logger.log(TAG, "current date :" + currentDate);
         String sb = "date :" + dateInPref +
                 ", current date :" + currentDate;
         logStep(tag, sb);
         boolean isNew = !(currentDate.equalsIgnoreCase(dateInPref));
         if (isNew) {
             preferenceHelper.putString3("key_today_date", currentDate);
-            Logger2.log(TAG, "is new data");
+            Logger.log(TAG, "is new data");
         }
         return isNew;
     }
@@ -110,16 +110,16 @@ public final class SystemPedometer implements StepCounter {
         // On the first reading of a new day, today's count starts again from zero. The current
         // sensor total becomes the new start step.
         if (isNewDate) {
-            Logger2.log(TAG, "is new_date");
+            Logger.log(TAG, "is new_date");
             logStep(tag, "is new_date,total walk step:" + totalWalkStep);
             todayWalkStep = 0;
             setTodayStartStep(true, totalWalkStep);
         } else {
-            Logger2.log(TAG, "is not new_date");
+            Logger.log(TAG, "is not new_date");
             String sb = "is not new_date,total walk step:" + totalWalkStep;
             logStep(tag, sb);
             setTodayStartStep(false, totalWalkStep);
-            Logger2.log(TAG, "todayStartStep:" + todayStartStep);
+            Logger.log(TAG, "todayStartStep:" + todayStartStep);
             String sb1 = "todayStartStep:" + todayStartStep +
                     ",total walk step:" + totalWalkStep;
             logStep(tag, sb1);
@@ -133,19 +133,19 @@ public final class SystemPedometer implements StepCounter {
             EventReporter2.report(b);
             logStep(tag, b);
         }
-        Logger2.log(TAG, "todayWalkStep:" + todayWalkStep);
+        Logger.log(TAG, "todayWalkStep:" + todayWalkStep);
         logStep(tag, "todayWalkStep:" + todayWalkStep);
     }
 
     @Override
     public void init(Context context) {
-        Logger2.log(TAG, "init_start");
+        Logger.log(TAG, "init_start");
         PedometerLog.log(TAG, "init_start");
 
         this.context = context;
         preferenceHelper = PedometerPrefs.getInstance(context.getApplicationContext());
 
-        Logger2.log(TAG, "init_start_modify_time");
+        Logger.log(TAG, "init_start_modify_time");
         PedometerLog.log(TAG, "init_start_modify_time");
         OnVisibilityListener listener = new OnVisibilityListener() {
             @Override
@@ -154,7 +154,7 @@ public final class SystemPedometer implements StepCounter {
                 // event differs.
                 initSensor(context);
                 EventReporter2.report("update_time_success");
-                Logger2.log(TAG, "init_start_modify_time_success");
+                Logger.log(TAG, "init_start_modify_time_success");
                 PedometerLog.log(TAG, "update_time_success");
             }
 
@@ -162,7 +162,7 @@ public final class SystemPedometer implements StepCounter {
             public void onHide() {
                 initSensor(context);
                 EventReporter2.report("update_time_failed");
-                Logger2.log(TAG, "init_start_modify_time_failed");
+                Logger.log(TAG, "init_start_modify_time_failed");
                 PedometerLog.log(TAG, "update_time_failed");
             }
         };
@@ -172,17 +172,17 @@ public final class SystemPedometer implements StepCounter {
 
     // Without a time provider the local clock is used right away, otherwise the time is synced first
     private void modifyTime(PedometerClock clock, OnVisibilityListener listener) {
-        Logger2.log(TAG, "init_start_modify_time_call");
+        Logger.log(TAG, "init_start_modify_time_call");
         PedometerLog.log(TAG, "init_start_modify_time_call");
         // Without a time provider, the clock is based on the local wall clock and the time since
         // boot, and is marked as synced at once. Otherwise the sync runs on the task executor and
         // reports back through the listener.
         if (ConfigManager.Holder.get().provider == null) {
             clock.serverBase = System.currentTimeMillis();
-            Logger2.log("Pedometer: ", "current time:" + String.valueOf(clock.serverBase));
+            Logger.log("Pedometer: ", "current time:" + String.valueOf(clock.serverBase));
             PedometerLog.log("Pedometer: ", "current time:" + String.valueOf(clock.serverBase));
             clock.elapsedBase = SystemClock.elapsedRealtime();
-            Logger2.log("Pedometer: ", "mResponseTimeStamp time:" + clock.elapsedBase);
+            Logger.log("Pedometer: ", "mResponseTimeStamp time:" + clock.elapsedBase);
             PedometerLog.log("Pedometer: ", "mResponseTimeStamp time:" + clock.elapsedBase);
             clock.synced = true;
             listener.onShow();
@@ -195,7 +195,7 @@ public final class SystemPedometer implements StepCounter {
         StepSensorManager stepSensor = StepSensorManager.Holder.instance;
         EpClosure2 startCallback = new EpClosure2(this);
 
-        Logger2.log(TAG, "sensor_init_start");
+        Logger.log(TAG, "sensor_init_start");
         PedometerLog.log(TAG, "sensor_init_start");
         stepSensor.supported = PedometerPrefs.getInstance(context).getBoolean("key_sensor_is_support", false);
         stepSensor.startCallback = startCallback;
@@ -222,11 +222,11 @@ public final class SystemPedometer implements StepCounter {
                         if (!stepSensor.registered) {
                             stepSensor.reason = "not_register";
                             EventReporter2.report("not_support_no_register");
-                            Logger2.log("StepSensorManager", "not_support_no_register");
+                            Logger.log("StepSensorManager", "not_support_no_register");
                             PedometerLog.log("StepSensorManager", "not_support_no_register");
                         } else {
                             EventReporter2.report("sensor_register_success");
-                            Logger2.log("StepSensorManager", "sensor_init_success");
+                            Logger.log("StepSensorManager", "sensor_init_success");
                             PedometerLog.log("StepSensorManager", "sensor_init_success");
                             // The support flag is stored the first time registration succeeds.
                             // Later setups read it back before they try to register.
@@ -343,9 +343,9 @@ public final class SystemPedometer implements StepCounter {
      */
     synchronized void checkTodayStep(String tag, boolean useFake) {
         String dateInPref = preferenceHelper.getString("key_today_date", "");
-        Logger2.log(TAG, "date :" + dateInPref);
+        Logger.log(TAG, "date :" + dateInPref);
         String currentDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
-        Logger2.log(TAG, "current date :" + currentDate);
+        Logger.log(TAG, "current date :" + currentDate);
         String sb = "date :" + dateInPref +
                 ", current date :" + currentDate;
         logStep(tag, sb);
@@ -355,12 +355,12 @@ public final class SystemPedometer implements StepCounter {
         boolean isNew = !(currentDate.equalsIgnoreCase(dateInPref));
         if (isNew) {
             preferenceHelper.putString3("key_today_date", currentDate);
-            Logger2.log(TAG, "is new data");
+            Logger.log(TAG, "is new data");
         }
         this.isNewDate = isNew;
-        Logger2.log(TAG, "checkTodayStep");
-        Logger2.log(TAG, "isNewDate:" + this.isNewDate);
-        Logger2.log(TAG, "isSensorWorking:" + useFake);
+        Logger.log(TAG, "checkTodayStep");
+        Logger.log(TAG, "isNewDate:" + this.isNewDate);
+        Logger.log(TAG, "isSensorWorking:" + useFake);
         String sb1 = "checkTodayStep, isNewDate:" + this.isNewDate +
                 ",isSensorWorking:" + useFake;
         logStep(tag, sb1);
@@ -380,7 +380,7 @@ public final class SystemPedometer implements StepCounter {
                 // fallback when nothing has been stored yet.
                 todayWalkStep = PedometerPrefs.getInstance(context).getInt("key_today_walk_step", fakeStep);
             }
-            Logger2.log(TAG, "todayWalkStep:" + todayWalkStep);
+            Logger.log(TAG, "todayWalkStep:" + todayWalkStep);
             String sb2 = ",todayWalkStep:" + todayWalkStep;
             logStep(tag, sb2);
         }
@@ -394,7 +394,7 @@ public final class SystemPedometer implements StepCounter {
         } else {
             todayWalkStep = PedometerPrefs.getInstance(context).getInt("key_today_walk_step", fakeStep);
         }
-        Logger2.log(TAG, "todayWalkStep:" + todayWalkStep);
+        Logger.log(TAG, "todayWalkStep:" + todayWalkStep);
         logStep(tag, ",todayWalkStep:" + todayWalkStep);
     }
 
@@ -402,7 +402,7 @@ public final class SystemPedometer implements StepCounter {
     private boolean isStartStepDateToday() {
         String todayDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
         String initStartDate = preferenceHelper.getString("key_today_init_start_step_date", "");
-        Logger2.log(TAG, "initStartStep date :" + todayDate);
+        Logger.log(TAG, "initStartStep date :" + todayDate);
         PedometerLog.log(TAG, "initStartStep date :" + todayDate);
         if (TextUtils.isEmpty(initStartDate) || todayDate.equalsIgnoreCase(initStartDate)) {
             return true;
@@ -429,7 +429,7 @@ public final class SystemPedometer implements StepCounter {
         // The start step is stored together with its date. Later calls can then tell whether the
         // stored start step belongs to today.
         todayStartStep = (totalWalkStep);
-        Logger2.log(TAG, "todayStartStep:" + todayStartStep);
+        Logger.log(TAG, "todayStartStep:" + todayStartStep);
         PedometerLog.log(TAG, "todayStartStep:" + todayStartStep);
         preferenceHelper.putInt3("key_today_start_step", todayStartStep);
         startStepDateInitialized = true;
@@ -449,17 +449,17 @@ public final class SystemPedometer implements StepCounter {
         // below the recorded value. In that case the start step is moved back so that the live
         // value matches the recorded value.
         int todayRecordWalkStep = preferenceHelper.getInt("key_today_walk_step", 0);
-        Logger2.log(TAG, "todayRecordWalkStep:" + todayRecordWalkStep);
+        Logger.log(TAG, "todayRecordWalkStep:" + todayRecordWalkStep);
         int todayWalkStep = totalWalkStep - todayStartStep + fakeStep;
-        Logger2.log(TAG, "todayWalkStep:" + todayWalkStep);
-        Logger2.log(TAG, "mFakeStep:" + fakeStep);
+        Logger.log(TAG, "todayWalkStep:" + todayWalkStep);
+        Logger.log(TAG, "mFakeStep:" + fakeStep);
         PedometerLog.log(TAG, "checkStepIfReboot:todayRecordWalkStep:" + todayRecordWalkStep + ",todayWalkStep:" + todayWalkStep + ",mFakeStep:" + fakeStep);
         if (todayWalkStep < todayRecordWalkStep) {
             // Worked example: 800 steps recorded, 200 of them fake, and a sensor total of 100
             // after the reboot. The start step becomes 100 - (800 - 200) = -500, so 100 + 500 +
             // 200 = 800 again.
             todayStartStep = totalWalkStep - (todayRecordWalkStep - fakeStep);
-            Logger2.log(TAG, "reboot today start step:" + todayStartStep);
+            Logger.log(TAG, "reboot today start step:" + todayStartStep);
             preferenceHelper.putInt3("key_today_start_step", todayStartStep);
         }
         EventReporter2.report("check reboot todayRecordWalkStep:" + todayRecordWalkStep + ",totalWalkStep:" + totalWalkStep +

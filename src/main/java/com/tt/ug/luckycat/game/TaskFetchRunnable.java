@@ -28,7 +28,7 @@ final class TaskFetchRunnable implements Runnable {
             NetworkClient client = PendantViewConfigManager.getInstance().getNetworkClient();
             json = new JSONObject(client.executeGet(20480, client.getUrlPrefix() + TaskKeys.WIDGET_PROCESS_BAR));
         } catch (Throwable t) {
-            Logger2.debug(Logger2.TAG, t.getMessage(), t);
+            Logger.debug(Logger.TAG, t.getMessage(), t);
         }
         if (json != null && ResponseChecker.isSuccess(json)) {
             callback.onSuccess(json.optJSONObject("data"));

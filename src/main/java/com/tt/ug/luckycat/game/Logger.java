@@ -6,7 +6,7 @@ import android.util.Log;
  * 输出log辅助类
  *
  */
-public final class Logger2 {
+public final class Logger {
 
     public static final String TAG = "pandent_view_sdk";
     /**
@@ -166,7 +166,7 @@ public final class Logger2 {
                 }
                 sb.append(simpleName(elems[i].getClassName())).append(".").append(elems[i].getMethodName());
             }
-            Logger2.verbose(tag, sb.toString());
+            Logger.verbose(tag, sb.toString());
         }
     }
 
@@ -192,7 +192,7 @@ public final class Logger2 {
         // active.
         t.printStackTrace();
 
-        if (Logger2.isDebug()) {
+        if (Logger.isDebug()) {
             throw new RuntimeException("Error! Now in debug, we alert to you to correct it !", t);
         }
     }
