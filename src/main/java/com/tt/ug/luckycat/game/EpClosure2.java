@@ -13,7 +13,7 @@ final class EpClosure2 implements OnProgressListener {
 		Logger.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
 		PedometerLog.log("LuckyCatPedometerSystemPedometer", "totalWalkStep:" + totalWalkStep);
 		pedometer.checkTodayStep("init", true);
-		EventReporter2.reportSteps(pedometer.todayWalkStep, pedometer.isSensorWorking, pedometer.todayStartStep, pedometer.isNewDate);
+		PedometerEventReporter.reportSteps(pedometer.todayWalkStep, pedometer.isSensorWorking, pedometer.todayStartStep, pedometer.isNewDate);
 		// An existing timer is reused; an earlier task is not cancelled here.
 		if (pedometer.timer == null) {
 			pedometer.timer = new Timer();

@@ -61,7 +61,7 @@ public final class PedometerManager {
 		// never sees a null choice.
 		InitState.getInstance().onTaskFinish(InitState.MAIN_PROCESS_TASK);
 
-		EventReporter2.reportInit();
+		PedometerEventReporter.reportInit();
 		PedometerLog.log(TAG, "init");
 	}
 
@@ -140,13 +140,13 @@ public final class PedometerManager {
 		boolean isSupported = false;
 
 		if (!InitState.getInstance().isAllFinished()) {
-			EventReporter2.reportSupport(false, "not_init");
+			PedometerEventReporter.reportSupport(false, "not_init");
 			PedometerLog.log(TAG, "is support: false, not init");
 			return isSupported;
 		}
 
 		if (activePedometer == null) {
-			EventReporter2.reportSupport(false, "real_pedometer_null");
+			PedometerEventReporter.reportSupport(false, "real_pedometer_null");
 			PedometerLog.log(TAG, "is support: false, " + "real_pedometer_null");
 			return isSupported;
 		}
@@ -201,7 +201,7 @@ public final class PedometerManager {
 				}
 			});
 		}
-		EventReporter2.reportMonitorStart();
+		PedometerEventReporter.reportMonitorStart();
 		PedometerLog.log(TAG, "start_monitor_event");
 	}
 
@@ -217,7 +217,7 @@ public final class PedometerManager {
 			sensorPedometer.stop();
 		}
 
-		EventReporter2.reportMonitorStop();
+		PedometerEventReporter.reportMonitorStop();
 		PedometerLog.log(TAG, "stop_monitor_event");
 	}
 

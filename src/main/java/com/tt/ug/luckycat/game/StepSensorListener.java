@@ -44,7 +44,7 @@ final class StepSensorListener implements SensorEventListener {
 		lastTime = now;
 		if (!StepSensorManager.access$300(manager)) {
 			StepSensorManager.access$400(manager).onProgress(stepCount);
-			EventReporter2.reportEvent("sensor_working");
+			PedometerEventReporter.reportEvent("sensor_working");
 			PedometerLog.log(TAG, "onSensorChanged sensor start working");
 			StepSensorManager.access$500(manager, true);
 		}

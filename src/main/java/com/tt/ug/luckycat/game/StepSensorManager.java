@@ -130,7 +130,7 @@ public final class StepSensorManager {
 						// 第一次收到步数时通知传感器开始工作
 						if (!working) {
 							startCallback.onProgress(stepCount);
-							EventReporter2.reportEvent("sensor_working");
+							PedometerEventReporter.reportEvent("sensor_working");
 							PedometerLog.log(TAG, "onSensorChanged sensor start working");
 							working = true;
 						}
@@ -149,7 +149,7 @@ public final class StepSensorManager {
 			}, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 
 			if (registered) {
-				EventReporter2.reportEvent("sensor_register_success");
+				PedometerEventReporter.reportEvent("sensor_register_success");
 				Logger.log(TAG, "sensor_init_success");
 				PedometerLog.log(TAG, "sensor_init_success");
 				// 标记为支持
@@ -160,7 +160,7 @@ public final class StepSensorManager {
 				}
 			} else {
 				reason = "not_register";
-				EventReporter2.reportEvent("not_support_no_register");
+				PedometerEventReporter.reportEvent("not_support_no_register");
 				Logger.log(TAG, "not_support_no_register");
 				PedometerLog.log(TAG, "not_support_no_register");
 			}
@@ -170,7 +170,7 @@ public final class StepSensorManager {
 			// Any failure, including a security exception, is recorded as the reason rather than
 			// thrown.
 			reason = "error_" + e.getMessage();
-			EventReporter2.reportEvent("not_support_" + e.getMessage());
+			PedometerEventReporter.reportEvent("not_support_" + e.getMessage());
 			PedometerLog.log(TAG, "not_support_" + e.getMessage());
 		}
 	}
@@ -184,7 +184,7 @@ public final class StepSensorManager {
 	 * 设备是否支持
 	 */
 	public final boolean isSupported() {
-		EventReporter2.reportSupport(supported, reason);
+		PedometerEventReporter.reportSupport(supported, reason);
 
 		PedometerLog.log(TAG, "is support:" + supported + ",reason:" + reason);
 		return supported;

@@ -130,7 +130,7 @@ public final class SystemPedometer implements StepCounter {
         calculateTodayWalkStep(totalWalkStep, tag);
         if (this.isNewDate) {
             String b = "check is_new_date totalWalkStep:" + totalWalkStep + ",mFakeStep=" + fakeStep + ",mTodayWalkStep=" + todayWalkStep + ",mTodayStartStep=" + todayStartStep;
-            EventReporter2.report(b);
+            PedometerEventReporter.report(b);
             logStep(tag, b);
         }
         Logger.log(TAG, "todayWalkStep:" + todayWalkStep);
@@ -153,7 +153,7 @@ public final class SystemPedometer implements StepCounter {
                 // The sensor is set up whether or not the time sync succeeds. Only the reported
                 // event differs.
                 initSensor(context);
-                EventReporter2.report("update_time_success");
+                PedometerEventReporter.report("update_time_success");
                 Logger.log(TAG, "init_start_modify_time_success");
                 PedometerLog.log(TAG, "update_time_success");
             }
@@ -161,7 +161,7 @@ public final class SystemPedometer implements StepCounter {
             @Override
             public void onHide() {
                 initSensor(context);
-                EventReporter2.report("update_time_failed");
+                PedometerEventReporter.report("update_time_failed");
                 Logger.log(TAG, "init_start_modify_time_failed");
                 PedometerLog.log(TAG, "update_time_failed");
             }
@@ -221,11 +221,11 @@ public final class SystemPedometer implements StepCounter {
                         stepSensor.registered = stepSensor.sensorManager.registerListener(listener, stepSensor.sensor, SensorManager.SENSOR_DELAY_FASTEST);
                         if (!stepSensor.registered) {
                             stepSensor.reason = "not_register";
-                            EventReporter2.report("not_support_no_register");
+                            PedometerEventReporter.report("not_support_no_register");
                             Logger.log("StepSensorManager", "not_support_no_register");
                             PedometerLog.log("StepSensorManager", "not_support_no_register");
                         } else {
-                            EventReporter2.report("sensor_register_success");
+                            PedometerEventReporter.report("sensor_register_success");
                             Logger.log("StepSensorManager", "sensor_init_success");
                             PedometerLog.log("StepSensorManager", "sensor_init_success");
                             // The support flag is stored the first time registration succeeds.
@@ -242,7 +242,7 @@ public final class SystemPedometer implements StepCounter {
             } catch (Throwable t) {
                 stepSensor.registered = false;
                 stepSensor.reason = "error_" + t.getMessage();
-                EventReporter2.report("not_support_" + t.getMessage());
+                PedometerEventReporter.report("not_support_" + t.getMessage());
                 PedometerLog.log("StepSensorManager", "not_support_" + t.getMessage());
             }
         }
@@ -291,7 +291,7 @@ public final class SystemPedometer implements StepCounter {
     @Override
     public int getStatus() {
         checkTodayStep("getTodaySteps", isSensorWorking);
-        EventReporter2.reportSteps(todayWalkStep, isSensorWorking, todayStartStep, isNewDate);
+        PedometerEventReporter.reportSteps(todayWalkStep, isSensorWorking, todayStartStep, isNewDate);
         // The value reported to callers is capped at MAX_STEP_COUNT. The stored value is not
         // capped.
         if (todayWalkStep > MAX_STEP_COUNT) {
@@ -462,7 +462,7 @@ public final class SystemPedometer implements StepCounter {
             Logger.log(TAG, "reboot today start step:" + todayStartStep);
             preferenceHelper.putInt3("key_today_start_step", todayStartStep);
         }
-        EventReporter2.report("check reboot todayRecordWalkStep:" + todayRecordWalkStep + ",totalWalkStep:" + totalWalkStep +
+        PedometerEventReporter.report("check reboot todayRecordWalkStep:" + todayRecordWalkStep + ",totalWalkStep:" + totalWalkStep +
                 ",mFakeStep=" + fakeStep + ",todayWalkStep=" + todayWalkStep + ",mTodayStartStep=" + todayStartStep);
         PedometerLog.log(TAG, "check reboot todayRecordWalkStep:" + todayRecordWalkStep + ",totalWalkStep:" + totalWalkStep +
                 ",mFakeStep=" + fakeStep + ",todayWalkStep=" + todayWalkStep + ",mTodayStartStep=" + todayStartStep);

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 /**
  * 计步器事件上报：每个事件经ConfigManager交给宿主的ResultCallback
  */
-final class EventReporter2 {
+final class PedometerEventReporter {
 
-	private EventReporter2() {
+	private PedometerEventReporter() {
 
 	}
 
