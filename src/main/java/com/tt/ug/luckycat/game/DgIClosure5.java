@@ -25,7 +25,7 @@ final class DgIClosure5 implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         this.owner.view.setScaleX(1f);
         this.owner.view.setScaleY(1f);
-        ViewUtils2.setVisibility(this.owner.view, View.GONE);
+        PendantViewUtils.setVisibility(this.owner.view, View.GONE);
     }
 
     @Override
@@ -33,7 +33,7 @@ final class DgIClosure5 implements Animator.AnimatorListener {
         this.owner.view.setScaleX(1f);
         this.owner.view.setScaleY(1f);
         // The view is hidden even when the animation is cancelled.
-        ViewUtils2.setVisibility(this.owner.view, View.GONE);
+        PendantViewUtils.setVisibility(this.owner.view, View.GONE);
     }
 
     @Override

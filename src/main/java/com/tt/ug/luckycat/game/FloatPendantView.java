@@ -106,7 +106,7 @@ public final class FloatPendantView extends DraggableView implements IFloatPenda
     }
 
     private int dp(float dp) {
-        return (int) ViewUtils2.dp2px(getContext(), dp);
+        return (int) PendantViewUtils.dp2px(getContext(), dp);
     }
 
     void setPage(PageProvider pageProvider) {

@@ -166,12 +166,12 @@ public final class PendantViewManager implements IFloatPendantView {
             statusBar = height;
         }
         // Example: a status bar of 72 px gives topOffset = 0 + 72 = 72 px.
-        topOffset = ViewUtils2.dp2px(context, 0) + statusBar;
+        topOffset = PendantViewUtils.dp2px(context, 0) + statusBar;
         startX = 0;
-        marginLeft = ViewUtils2.dp2px(context, DEFAULT_MARGIN);
+        marginLeft = PendantViewUtils.dp2px(context, DEFAULT_MARGIN);
         dragX = 0;
         // The view starts DEFAULT_HEIGHT (128) dp below the top, converted to px.
-        dragY = ViewUtils2.dp2px(context, DEFAULT_HEIGHT);
+        dragY = PendantViewUtils.dp2px(context, DEFAULT_HEIGHT);
         gravity = 0;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * View辅助类
  *
  */
-public final class ViewUtils2 {
+public final class PendantViewUtils {
 
     /**
      * Passing -3 for a margin leaves that side unchanged. The literal checks below must match this
