@@ -187,7 +187,7 @@ public final class LuckyCatManager3 {
                 .setAccountConfig(new LuckyCatLoginAdapter())
                 .setEventConfig(new AppLogBridge())
                 .setNetworkConfig(new LuckyCatToBExecutor())
-                .setExtraConfig(new EmptyJsonProvider())
+                .setExtraConfig(new NullExtraProvider())
                 .setIsDebug(isDebug)
                 .build();
         PendantViewSDK.init(context, polarisConfig);
@@ -285,7 +285,7 @@ public final class LuckyCatManager3 {
                 .setAccountConfig(new LuckyCatLoginAdapter())
                 .setEventConfig(new AppLogBridge())
                 .setNetworkConfig(new LuckyCatToBExecutor())
-                .setExtraConfig(new EmptyJsonProvider())
+                .setExtraConfig(new NullExtraProvider())
                 .setIsDebug(LuckyCatToBConfigManager.getInstance().isDebug())
                 .build();
         PendantViewSDK.init(context, polarisConfig);

@@ -42,7 +42,7 @@ import com.tt.ug.luckycat.game.PolarisLog;
 import com.tt.ug.luckycat.game.RewardTaskRunnable;
 import com.tt.ug.luckycat.game.WalletInfoRequest;
 import com.tt.ug.luckycat.game.LuckyCatLoginAdapter;
-import com.tt.ug.luckycat.game.EmptyJsonProvider;
+import com.tt.ug.luckycat.game.NullExtraProvider;
 import com.tt.ug.luckycat.game.LuckyCatToBExecutor;
 import com.tt.ug.luckycat.game.AppLogBridge;
 import com.tt.ug.luckycat.game.LoginConfigAdapter;
@@ -131,7 +131,7 @@ public class LuckyCatToBSDK {
             LuckyCatSDK.init(manager.application, luckyCatConfig);
             // The pendant view takes the same debug flag as the builder above.
             PendantViewConfig pendantConfig = new PendantViewConfig.Builder().setAccountConfig(new LuckyCatLoginAdapter())
-                    .setEventConfig(new AppLogBridge()).setNetworkConfig(new LuckyCatToBExecutor()).setExtraConfig(new EmptyJsonProvider()).setIsDebug(LuckyCatToBConfigManager.getInstance().isDebug())
+                    .setEventConfig(new AppLogBridge()).setNetworkConfig(new LuckyCatToBExecutor()).setExtraConfig(new NullExtraProvider()).setIsDebug(LuckyCatToBConfigManager.getInstance().isDebug())
                     .build();
             PendantViewSDK.init(manager.context, pendantConfig);
             SdkEventLogger.logSdkInit("polaris");

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * ExtraProvider that always returns null and never an empty object.
  */
-public final class EmptyJsonProvider implements ExtraProvider {
+public final class NullExtraProvider implements ExtraProvider {
     @Override
     public JSONObject getExtra() {
         return null;
