@@ -40,13 +40,13 @@ public final class NetworkGetRequest implements Runnable {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         try {
-            String url_ = path;
+            String urlWithoutAid = path;
             if (prefixBaseUrl) {
                 // Plain concatenation: a base ending in "/" plus "task/x" gives ".../task/x".
-                url_ = LuckyCatManager.getInstance().getBaseUrl() + path;
+                urlWithoutAid = LuckyCatManager.getInstance().getBaseUrl() + path;
             }
             // The aid parameter is added after prefixing, so it lands on the full URL.
-            String url = LuckyCatManager.getInstance().ensureAidParam(url_, true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(urlWithoutAid, true);
 
             String response = LuckyCatManager.getInstance().httpGet(20480, url);
             if (TextUtils.isEmpty(response)) {

@@ -41,12 +41,12 @@ public final class NetworkPostRequest implements Runnable {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         try {
-            String url_ = path;
+            String urlWithoutAid = path;
             if (this.prefixBaseUrl) {
                 // The base and path are joined with no separator, so one of them must supply it.
-                url_ = LuckyCatManager.getInstance().getBaseUrl() + this.path;
+                urlWithoutAid = LuckyCatManager.getInstance().getBaseUrl() + this.path;
             }
-            String url = LuckyCatManager.getInstance().ensureAidParam(url_, true);
+            String url = LuckyCatManager.getInstance().ensureAidParam(urlWithoutAid, true);
             // A null body is replaced by an empty object stored back in the field.
             if (this.params == null) {
                 this.params = new JSONObject();

@@ -53,13 +53,13 @@ public final class TaskExecutor implements Runnable {
 	/**
 	 * 指定替换的线程池
 	 *
-	 * @param _executor 线程池
+	 * @param executorService 线程池
 	 */
-	private static void setExecutor(ExecutorService _executor) {
-		executor = _executor;
+	private static void setExecutor(ExecutorService executorService) {
+		executor = executorService;
 		// Both fields point at the same pool afterwards, so useSecondary no longer changes where
 		// work runs.
-		secondaryExecutor = _executor;
+		secondaryExecutor = executorService;
 	}
 
 
@@ -74,12 +74,12 @@ public final class TaskExecutor implements Runnable {
 	private static void noop() {
 	}
 
-	public static void execute(Runnable _task) {
-		executor.submit(_task);
+	public static void execute(Runnable runnable) {
+		executor.submit(runnable);
 	}
 
-	public static void submit(Runnable _task) {
-		execute(_task);
+	public static void submit(Runnable runnable) {
+		execute(runnable);
 	}
 
 	/**

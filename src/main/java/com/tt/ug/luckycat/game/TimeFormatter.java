@@ -9,13 +9,13 @@ public final class TimeFormatter {
         StringBuffer sb = new StringBuffer();
         // 满一个小时
         if (duration >= 3600L) {
-            int value = (int) (duration / 3600L);
-            sb.append(duration / 3600L < 10L ? "0" + value + ":" : value + ":");
+            int hours = (int) (duration / 3600L);
+            sb.append(duration / 3600L < 10L ? "0" + hours + ":" : hours + ":");
         }
-        int value1 = (int) ((duration % 3600L) / 60L);
-        sb.append(value1 < 10 ? "0" + value1 + ":" : value1 + ":");
-        int value3 = (int) ((duration % 3600L) % 60L);
-        sb.append(value3 < 10 ? "0" + value3 : String.valueOf(value3));
+        int minutes = (int) ((duration % 3600L) / 60L);
+        sb.append(minutes < 10 ? "0" + minutes + ":" : minutes + ":");
+        int seconds = (int) ((duration % 3600L) % 60L);
+        sb.append(seconds < 10 ? "0" + seconds : String.valueOf(seconds));
         return sb.toString();
     }
 
@@ -25,7 +25,7 @@ public final class TimeFormatter {
      */
     private static void appendTime(long duration, int timeValue, StringBuffer sb) {
         sb.append(timeValue < 10 ? "0" + timeValue + ":" : timeValue + ":");
-        int value3 = (int) ((duration % 3600L) % 60L);
-        sb.append(value3 < 10 ? "0" + value3 : String.valueOf(value3));
+        int seconds = (int) ((duration % 3600L) % 60L);
+        sb.append(seconds < 10 ? "0" + seconds : String.valueOf(seconds));
     }
 }

@@ -51,13 +51,13 @@ public final class ViewUtils {
         if(view == null) {
             return;
         }
-        ViewGroup.LayoutParams p = view.getLayoutParams();
-        if(p == null) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if(layoutParams == null) {
             return;
         }
         // Views whose layout params carry no margins are left unchanged.
-        if(p instanceof ViewGroup.MarginLayoutParams) {
-            ViewUtils.applyMargins(view, ((ViewGroup.MarginLayoutParams)p), left, top, right, bottom);
+        if(layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewUtils.applyMargins(view, ((ViewGroup.MarginLayoutParams)layoutParams), left, top, right, bottom);
         }
     }
 
