@@ -51,7 +51,7 @@ public final class AppInfo {
                 .getPackageInfo(context.getPackageName(), 0);
             // API 28 added the long version code, which carries the major part too; older systems
             // only have the int field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
                 versionCode = packageInfo.versionCode;

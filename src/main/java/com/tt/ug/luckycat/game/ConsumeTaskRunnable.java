@@ -88,7 +88,7 @@ public final class ConsumeTaskRunnable implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailed(10002, "");
+                        callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                     }
                 }
             });

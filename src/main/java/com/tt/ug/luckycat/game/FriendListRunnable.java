@@ -63,7 +63,7 @@ public final class FriendListRunnable implements Runnable {
                         // A response without the apprentice list counts as failure with error
                         // 10002, even if the other fields are present.
                         if (jsonArray == null) {
-                            callback.onFailed(10002, "");
+                            callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                             return;
                         }
                         List<FriendInfo> friendInfos = FriendInfo.extract(jsonArray);
@@ -84,7 +84,7 @@ public final class FriendListRunnable implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailed(10002, "");
+                        callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                     }
                 }
             });

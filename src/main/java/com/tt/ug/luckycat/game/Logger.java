@@ -13,7 +13,7 @@ public final class Logger {
      * Compared against the android.util.Log priorities, where a higher level hides more output. At
      * 2 (VERBOSE), every level is printed.
      */
-    static int logLevel = 2;
+    static int logLevel = Log.VERBOSE;
     public static void setLevel(int level){
         logLevel = level;
     }

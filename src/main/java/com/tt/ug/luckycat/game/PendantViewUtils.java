@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 public final class PendantViewUtils {
 
     /**
-     * Passing -3 for a margin leaves that side unchanged. The literal checks below must match this
-     * constant.
+     * Passing -3 for a margin leaves that side unchanged.
      */
     public static final int MARGIN_UNSET = -3;
 
@@ -64,16 +63,16 @@ public final class PendantViewUtils {
         if (targetView == null || marginLayoutParams == null || (marginLayoutParams.leftMargin == leftMargin && marginLayoutParams.topMargin == topMargin && marginLayoutParams.rightMargin == rightMargin && marginLayoutParams.bottomMargin == bottomMargin)) {
             return;
         }
-        if (leftMargin != -3) {
+        if (leftMargin != MARGIN_UNSET) {
             marginLayoutParams.leftMargin = leftMargin;
         }
-        if (topMargin != -3) {
+        if (topMargin != MARGIN_UNSET) {
             marginLayoutParams.topMargin = topMargin;
         }
-        if (rightMargin != -3) {
+        if (rightMargin != MARGIN_UNSET) {
             marginLayoutParams.rightMargin = rightMargin;
         }
-        if (bottomMargin != -3) {
+        if (bottomMargin != MARGIN_UNSET) {
             marginLayoutParams.bottomMargin = bottomMargin;
         }
         // Reassigning the params triggers a new layout pass.

@@ -12,7 +12,7 @@ public final class PolarisLog {
 
     static {
         // Starts at 6, so only error output passes until setLogLevel is called.
-        logLevel = 6;
+        logLevel = Log.ERROR;
     }
 
     public static void setLogLevel(int logLevel) {
@@ -28,7 +28,7 @@ public final class PolarisLog {
      * mode.
      */
     public static boolean isDebug() {
-        return PolarisLog.logLevel <= 3;
+        return PolarisLog.logLevel <= Log.DEBUG;
     }
 
     private static void logVerboseDefault(String message) {
@@ -39,7 +39,7 @@ public final class PolarisLog {
         if (message == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 2) {
+        if (PolarisLog.logLevel <= Log.VERBOSE) {
             Log.v(tag, message);
         }
     }
@@ -50,7 +50,7 @@ public final class PolarisLog {
         if (message == null && t == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 2) {
+        if (PolarisLog.logLevel <= Log.VERBOSE) {
             Log.v(tag, message, t);
         }
     }
@@ -63,7 +63,7 @@ public final class PolarisLog {
         if (message == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 3) {
+        if (PolarisLog.logLevel <= Log.DEBUG) {
             Log.d(tag, message);
         }
     }
@@ -72,7 +72,7 @@ public final class PolarisLog {
         if (message == null && t == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 3) {
+        if (PolarisLog.logLevel <= Log.DEBUG) {
             Log.d(tag, message, t);
         }
     }
@@ -90,7 +90,7 @@ public final class PolarisLog {
         if (message == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 4) {
+        if (PolarisLog.logLevel <= Log.INFO) {
             Log.i(tag, message);
         }
     }
@@ -99,7 +99,7 @@ public final class PolarisLog {
         if (message == null && t == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 4) {
+        if (PolarisLog.logLevel <= Log.INFO) {
             Log.i(tag, message, t);
         }
     }
@@ -112,7 +112,7 @@ public final class PolarisLog {
         if (message == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 5) {
+        if (PolarisLog.logLevel <= Log.WARN) {
             Log.w(tag, message);
         }
     }
@@ -121,7 +121,7 @@ public final class PolarisLog {
         if (message == null && t == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 5) {
+        if (PolarisLog.logLevel <= Log.WARN) {
             Log.w(tag, message, t);
         }
     }
@@ -134,7 +134,7 @@ public final class PolarisLog {
         if (message == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 6) {
+        if (PolarisLog.logLevel <= Log.ERROR) {
             Log.e(tag, message);
         }
     }
@@ -143,7 +143,7 @@ public final class PolarisLog {
         if (message == null && t == null) {
             return;
         }
-        if (PolarisLog.logLevel <= 6) {
+        if (PolarisLog.logLevel <= Log.ERROR) {
             Log.e(tag, message, t);
         }
     }

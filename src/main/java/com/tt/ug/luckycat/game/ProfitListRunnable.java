@@ -106,10 +106,10 @@ public final class ProfitListRunnable implements Runnable {
                                 }
                                 callback.onSuccess(profitInfoList, hasMore, nextOffset);
                             } else {
-                                callback.onFailed(10002, "");
+                                callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                             }
                         } catch (Throwable e) {
-                            callback.onFailed(10002, "");
+                            callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                         }
                     }
                 }
@@ -126,7 +126,7 @@ public final class ProfitListRunnable implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailed(10002, "");
+                        callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                     }
                 }
             });

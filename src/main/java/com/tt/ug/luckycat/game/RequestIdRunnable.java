@@ -39,7 +39,7 @@ public final class RequestIdRunnable implements Runnable {
                             String taskId = jsonObject.optString("id");
                             callback.onSuccess(taskId);
                         } else {
-                            callback.onFailed(10002, "");
+                            callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                         }
                     }
                 }
@@ -56,7 +56,7 @@ public final class RequestIdRunnable implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailed(10002, "");
+                        callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                     }
                 }
             });

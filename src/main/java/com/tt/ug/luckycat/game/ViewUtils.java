@@ -30,7 +30,7 @@ public final class ViewUtils {
 
     private static boolean isValidVisibility(int visibility) {
         // Only VISIBLE (0), INVISIBLE (4) and GONE (8) are accepted; any other value is ignored.
-        if(visibility == 0 || visibility == 8 || visibility == 4) {
+        if(visibility == View.VISIBLE || visibility == View.GONE || visibility == View.INVISIBLE) {
             return true;
         }
         return false;
@@ -70,16 +70,16 @@ public final class ViewUtils {
         if(targetParams.leftMargin == left && targetParams.topMargin == top && targetParams.rightMargin == right && targetParams.bottomMargin == bottom) {
             return;
         }
-        if(left != -3) {
+        if(left != MARGIN_UNSET) {
             targetParams.leftMargin = left;
         }
-        if(top != -3) {
+        if(top != MARGIN_UNSET) {
             targetParams.topMargin = top;
         }
-        if(right != -3) {
+        if(right != MARGIN_UNSET) {
             targetParams.rightMargin = right;
         }
-        if(bottom != -3) {
+        if(bottom != MARGIN_UNSET) {
             targetParams.bottomMargin = bottom;
         }
 
