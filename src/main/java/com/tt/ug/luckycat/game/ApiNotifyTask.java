@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * @Package com.tt.ug.le.game
  */
-public final class ApiNotifyTask extends Object implements Runnable {
+public final class ApiNotifyTask implements Runnable {
     RequestListener listener;
     private String path;
     private JSONObject params;

@@ -35,8 +35,7 @@ public final class ConsumeTaskRunnable implements Runnable {
         // sending the request.
         final Handler handler = new Handler(Looper.getMainLooper());
         try {
-            String url = LuckyCatUrls.ACK_CONSUME_TASK_URL;
-            StringBuilder baseUrlBuilder = new StringBuilder(url);
+            StringBuilder baseUrlBuilder = new StringBuilder(LuckyCatUrls.ACK_CONSUME_TASK_URL);
             JSONObject map = new JSONObject();
             // id is sent only when present; the other fields are always sent.
             if (!TextUtils.isEmpty(task.getId())) {

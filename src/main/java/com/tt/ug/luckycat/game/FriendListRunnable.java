@@ -40,8 +40,7 @@ public final class FriendListRunnable implements Runnable {
     public void run() {
         final Handler handler = new Handler(Looper.getMainLooper());
         try {
-            String url = LuckyCatUrls.FRIEND_PAGE_URL;
-            StringBuilder baseUrlBuilder = new StringBuilder(url);
+            StringBuilder baseUrlBuilder = new StringBuilder(LuckyCatUrls.FRIEND_PAGE_URL);
             // num and offset are appended unencoded; offset is sent as given.
             baseUrlBuilder.append("?");
             baseUrlBuilder.append("num=");

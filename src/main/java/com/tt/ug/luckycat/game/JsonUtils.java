@@ -13,9 +13,7 @@ import org.json.JSONObject;
 public final class JsonUtils {
 
     public static Map<String, String> toStringMap(JSONObject object) {
-        Map<String, String> map = new HashMap<>();
-        map = jsonObjectToMap(object);
-        return map;
+        return jsonObjectToMap(object);
     }
 
     public static Map<String, String> jsonObjectToMap(JSONObject jsonObject) {

@@ -62,7 +62,6 @@ public final class NetworkRequest implements Runnable {
                 // params must be a JSON object string; anything else throws and is reported as
                 // 90003.
                 JSONObject json = new JSONObject(params);
-                map = new HashMap();
                 map = JsonUtils.jsonObjectToMap(json);
             } else {
                 map = new HashMap();
@@ -101,8 +100,7 @@ public final class NetworkRequest implements Runnable {
                 }
 
                 String requestUrl = LuckyCatManager.InstanceHolder.getInstance().ensureAidParam(url, true);
-                String response2 = LuckyCatManager.InstanceHolder.getInstance().httpPostCommon(20480, requestUrl, body);
-                response = response2;
+                response = LuckyCatManager.InstanceHolder.getInstance().httpPostCommon(20480, requestUrl, body);
             }
 
             final String result = response;

@@ -87,7 +87,7 @@ public final class PendantViewUtils {
         float fScale = context.getResources().getDisplayMetrics().density;
         // Adds 0.5 for rounding but returns a float, so callers must truncate it themselves. With
         // density 2.0, 10 dp gives 20.5.
-        return (0.5F + ((float) fDpValue * fScale));
+        return (0.5F + (fDpValue * fScale));
     }
 
     public final static boolean isVisible(View v) {

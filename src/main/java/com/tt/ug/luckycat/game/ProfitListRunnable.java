@@ -46,8 +46,7 @@ public final class ProfitListRunnable implements Runnable {
     public void run() {
         final Handler handler = new Handler(Looper.getMainLooper());
         try {
-            String url = LuckyCatUrls.WALLET_RECORD_LIST_URL;
-            StringBuilder baseUrlBuilder = new StringBuilder(url);
+            StringBuilder baseUrlBuilder = new StringBuilder(LuckyCatUrls.WALLET_RECORD_LIST_URL);
             baseUrlBuilder.append("?");
             baseUrlBuilder.append("income_type=");
             // Server income type: 2 gold, 1 RMB, 3 all; a null or unlisted profit type sends 0.

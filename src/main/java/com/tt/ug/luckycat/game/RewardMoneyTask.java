@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * @Package com.tt.ug.le.game
  */
-public final class RewardMoneyTask extends Object implements Runnable {
+public final class RewardMoneyTask implements Runnable {
     /**
      * Run on a worker thread. Every outcome is posted to the main looper, so callbacks run on the
      * main thread.

@@ -34,8 +34,7 @@ public final class RewardTaskRunnable implements Runnable {
         // Used only to report failures thrown while building or sending the request.
         final Handler handler = new Handler(Looper.getMainLooper());
         try {
-            String url = LuckyCatUrls.ACK_COMMON_TASK_URL;
-            StringBuilder baseUrlBuilder = new StringBuilder(url);
+            StringBuilder baseUrlBuilder = new StringBuilder(LuckyCatUrls.ACK_COMMON_TASK_URL);
             JSONObject map = new JSONObject();
             // id is optional; task key, category, reward and description are always sent.
             if (!TextUtils.isEmpty(task.getId())) {

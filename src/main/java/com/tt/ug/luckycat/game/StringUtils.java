@@ -117,8 +117,7 @@ public final class StringUtils {
             String url = uri.getQueryParameter("url");
             // A missing "url" parameter makes decode throw, and the whole uri string is returned
             // instead.
-            String decodeUrl = URLDecoder.decode(url);
-            return decodeUrl;
+            return URLDecoder.decode(url);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -146,8 +145,7 @@ public final class StringUtils {
                 builder.appendQueryParameter(attr, uri.getQueryParameter(attr));
             }
         }
-        Uri resultUri = builder.build();
-        return resultUri.toString();
+        return builder.build().toString();
     }
 
     private static void loadPage(String url, android.webkit.WebView webView) {

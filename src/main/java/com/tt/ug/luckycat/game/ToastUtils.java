@@ -51,7 +51,7 @@ public final class ToastUtils {
     public static void showCustomToast(Context context, String msg, int duration) {
         Context appContext = context.getApplicationContext();
         View toastLayout = LayoutInflater.from(appContext).inflate(R.layout.polaris_layout_toast_amount, null);
-        TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
+        TextView toastText = toastLayout.findViewById(R.id.toast_text);
         toastText.setText(msg);
         Toast toast = new Toast(appContext);
         toast.setGravity(Gravity.CENTER, 0, 0);
