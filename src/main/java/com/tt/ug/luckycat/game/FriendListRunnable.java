@@ -40,8 +40,7 @@ public final class FriendListRunnable implements Runnable {
     public void run() {
         final Handler handler = new Handler(Looper.getMainLooper());
         try {
-            String url = LuckyCatUrls.FRIEND_PAGE_URL;
-            StringBuilder baseUrlBuilder = new StringBuilder(url);
+            StringBuilder baseUrlBuilder = new StringBuilder(LuckyCatUrls.FRIEND_PAGE_URL);
             // num and offset are appended unencoded; offset is sent as given.
             baseUrlBuilder.append("?");
             baseUrlBuilder.append("num=");
@@ -63,7 +62,7 @@ public final class FriendListRunnable implements Runnable {
                         // A response without the apprentice list counts as failure with error
                         // 10002, even if the other fields are present.
                         if (jsonArray == null) {
-                            callback.onFailed(10002, "");
+                            callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                             return;
                         }
                         List<FriendInfo> friendInfos = FriendInfo.extract(jsonArray);
@@ -84,7 +83,7 @@ public final class FriendListRunnable implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailed(10002, "");
+                        callback.onFailed(LuckyCatUrls.ERROR_UNKNOWN, "");
                     }
                 }
             });

@@ -100,7 +100,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				if (data == null) {
 					return;
 				}
-				Logger2.debug("zrk_test", "data : " + data.toString());
+				Logger.debug("zrk_test", "data : " + data.toString());
 				final int readTaskDuration = data.optInt("read_task_duration", 0);
 				final boolean readCompleted = data.optBoolean("read_completed");
 				if (PendantViewImpl.this.readTaskState != null) {
@@ -109,7 +109,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 					// milliseconds. For example, 30 becomes 30000.
 					task.durationMs = readTaskDuration * 1000;
 
-					Logger2.debug("zrk_test", "is done : " + readCompleted);
+					Logger.debug("zrk_test", "is done : " + readCompleted);
 					final PendantTask doneTask = PendantViewImpl.this.readTaskState;
 					doneTask.taskDone = readCompleted;
 				}
@@ -146,7 +146,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		final PendantTask task = this.readTaskState;
 		final boolean equalsIgnoreCase = doneDate.equalsIgnoreCase(formatDate);
 		task.taskDone = equalsIgnoreCase;
-		Logger2.debug("zrk_test", "is task done : " + doneDate.equalsIgnoreCase(formatDate));
+		Logger.debug("zrk_test", "is task done : " + doneDate.equalsIgnoreCase(formatDate));
 		// Starts the first status fetch right away. Its result fills readTaskState asynchronously,
 		// on whatever thread calls the callback.
 		this.checkFloatPendantStatus(true);
@@ -1022,7 +1022,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_start", jsonObject);
 			} catch (Throwable t) {
-				Logger2.debug("pandent_view_sdk", t.getMessage(), t);
+				Logger.debug("pandent_view_sdk", t.getMessage(), t);
 			}
 		}
 
@@ -1036,7 +1036,7 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 				jsonObject.put("type", (this.adVideo ? "ad" : "video"));
 				PendantViewConfigManager.getInstance().onEvent("read_progress_bar_prc", jsonObject);
 			} catch (Throwable t) {
-				Logger2.debug("pandent_view_sdk", t.getMessage(), t);
+				Logger.debug("pandent_view_sdk", t.getMessage(), t);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public final class ViewUtils {
 
     private static boolean isValidVisibility(int visibility) {
         // Only VISIBLE (0), INVISIBLE (4) and GONE (8) are accepted; any other value is ignored.
-        if(visibility == 0 || visibility == 8 || visibility == 4) {
+        if(visibility == View.VISIBLE || visibility == View.GONE || visibility == View.INVISIBLE) {
             return true;
         }
         return false;
@@ -51,13 +51,13 @@ public final class ViewUtils {
         if(view == null) {
             return;
         }
-        ViewGroup.LayoutParams p = view.getLayoutParams();
-        if(p == null) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if(layoutParams == null) {
             return;
         }
         // Views whose layout params carry no margins are left unchanged.
-        if(p instanceof ViewGroup.MarginLayoutParams) {
-            ViewUtils.applyMargins(view, ((ViewGroup.MarginLayoutParams)p), left, top, right, bottom);
+        if(layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewUtils.applyMargins(view, ((ViewGroup.MarginLayoutParams)layoutParams), left, top, right, bottom);
         }
     }
 
@@ -70,16 +70,16 @@ public final class ViewUtils {
         if(targetParams.leftMargin == left && targetParams.topMargin == top && targetParams.rightMargin == right && targetParams.bottomMargin == bottom) {
             return;
         }
-        if(left != -3) {
+        if(left != MARGIN_UNSET) {
             targetParams.leftMargin = left;
         }
-        if(top != -3) {
+        if(top != MARGIN_UNSET) {
             targetParams.topMargin = top;
         }
-        if(right != -3) {
+        if(right != MARGIN_UNSET) {
             targetParams.rightMargin = right;
         }
-        if(bottom != -3) {
+        if(bottom != MARGIN_UNSET) {
             targetParams.bottomMargin = bottom;
         }
 
