@@ -17,7 +17,7 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardTask;
 import com.example.rewards.RewardsServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tt.ug.luckycat.game.LuckyCatManager3;
-import com.tt.ug.luckycat.game.UrlUtils;
+import com.tt.ug.luckycat.game.LuckyCatUrlUtils;
 
 import org.junit.Test;
 
@@ -62,7 +62,7 @@ public class RequestRulesTest extends HostTest {
     @Test
     public void aReplacedUrlParameterLeavesLongerNamesAloneAndTakesTheValueLiterally() {
         assertEquals("https://ib.service.example/p?userid=7&id=$2",
-                UrlUtils.replaceQueryParam("https://ib.service.example/p?userid=7&id=1", "id", "$2"));
+                LuckyCatUrlUtils.replaceQueryParam("https://ib.service.example/p?userid=7&id=1", "id", "$2"));
     }
 
     @Test

@@ -68,7 +68,7 @@ public final class AppConfigAdapter implements ILuckyCatAppConfig {
             extra.put("enable_webview_time_out", true);
             extra.put("enable_red_dot", true);
             // 设置任务页url
-            extra.put("task_tab_url", UrlUtils.toBoeUrl(TASK_TAB_URL));
+            extra.put("task_tab_url", LuckyCatUrlUtils.toBoeUrl(TASK_TAB_URL));
             extra.put("send_event_big_red_packet_data", false);
             extra.put("enable_init_settings", false);
             extra.put("show_red_packet_detail_from_task_done", true);

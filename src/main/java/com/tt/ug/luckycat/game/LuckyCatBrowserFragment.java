@@ -43,7 +43,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
 
     private ErrorPage loadingView;
 
-    protected JsBridgeHandler jsBridge;
+    protected LuckyCatBridgeAdapter jsBridge;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         if (jsBridge != null) {
             jsBridge.onDestroy();
         }
-        jsBridge = new JsBridgeHandler(webView, getLifecycle(), url);
+        jsBridge = new LuckyCatBridgeAdapter(webView, getLifecycle(), url);
         jsBridge.tabMode = isTabMode;
         jsBridge.viewListener = this;
         jsBridge.pageHook = pageInfoHolder;

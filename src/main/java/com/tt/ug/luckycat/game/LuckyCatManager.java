@@ -176,7 +176,7 @@ public final class LuckyCatManager {
         if (networkConfig != null) {
             // URLs are passed through toBoeUrl before every request, so the BOE switch applies to
             // all traffic.
-            url = UrlUtils.toBoeUrl(url);
+            url = LuckyCatUrlUtils.toBoeUrl(url);
             return networkConfig.executeGet(method, url);
         }
         return null;
@@ -184,7 +184,7 @@ public final class LuckyCatManager {
 
     private String httpPost(int method, String url, JSONObject params, Map<String, String> headerMap) throws Exception {
         if (networkConfig != null) {
-            url = UrlUtils.toBoeUrl(url);
+            url = LuckyCatUrlUtils.toBoeUrl(url);
             return networkConfig.executePost(method, url, params, headerMap);
 
         }
@@ -193,7 +193,7 @@ public final class LuckyCatManager {
 
     public final String httpPostCommon(int method, String url, JSONObject params) throws Exception {
         if (networkConfig != null) {
-            url = UrlUtils.toBoeUrl(url);
+            url = LuckyCatUrlUtils.toBoeUrl(url);
             return networkConfig.executePost(method, url, params, null);
         }
         return "";
@@ -385,7 +385,7 @@ public final class LuckyCatManager {
 
         // LuckyCat params are appended last, after the aid rewrite, so the rewrite cannot touch
         // them.
-        url = UrlUtils.appendLuckyCatParams(url);
+        url = LuckyCatUrlUtils.appendLuckyCatParams(url);
         return url;
     }
 
@@ -422,7 +422,7 @@ public final class LuckyCatManager {
         }
         // When appConfig or its extra config is missing, taskUrl is still null at this point and
         // goes straight into toBoeUrl.
-        taskUrl = new StringBuilder(UrlUtils.toBoeUrl(taskUrl)).toString();
+        taskUrl = new StringBuilder(LuckyCatUrlUtils.toBoeUrl(taskUrl)).toString();
         taskUrl = ensureAidParam(taskUrl, true);
         return taskUrl;
     }
@@ -436,7 +436,7 @@ public final class LuckyCatManager {
         }
         // Without networkConfig the base is an empty string, so endpoint URLs become bare relative
         // paths such as "task/list".
-        return UrlUtils.toBoeUrl(baseUrl);
+        return LuckyCatUrlUtils.toBoeUrl(baseUrl);
     }
 
     private String getUrlRequestVersion() {
@@ -456,7 +456,7 @@ public final class LuckyCatManager {
             baseUrl = networkConfig.getHost() + '/' +
                     networkConfig.getPageUrlPrefix() + '/';
         }
-        return UrlUtils.toBoeUrl(baseUrl);
+        return LuckyCatUrlUtils.toBoeUrl(baseUrl);
     }
 
     public final String getTaskDoneUrl() {

@@ -12,12 +12,12 @@ public final class WebChromeEventHandler extends WebChromeClient {
     private static final String LOG_TAG = "LuckyCatWebChromeClient";
 
     private Activity activity;
-    private JsBridgeHandler bridge;
+    private LuckyCatBridgeAdapter bridge;
     private IViewListener listener;
     public boolean titleEnabled;
     private WebView webView;
 
-    public WebChromeEventHandler(WebView webView, Activity activity, JsBridgeHandler bridge, IViewListener listener) {
+    public WebChromeEventHandler(WebView webView, Activity activity, LuckyCatBridgeAdapter bridge, IViewListener listener) {
         this.activity = activity;
         this.webView = webView;
         this.bridge = bridge;

@@ -26,14 +26,14 @@ public final class WebEventClient extends WebViewClient {
     private static final String LOG_TAG = "LuckyCatWebViewClient";
     private static final String STATUS_FAIL = "fail";
     private static final String STATUS_SUCCESS = "success";
-    private JsBridgeHandler bridge;
+    private LuckyCatBridgeAdapter bridge;
     private Context context;
     private IViewListener listener;
     protected LuckyCatPageHook pageParams = new LuckyCatPageHook();
     public String url;
     private static final String STATUS_UNDEFINED = "undefined";
 
-    public WebEventClient(Context context, JsBridgeHandler bridge, IViewListener listener) {
+    public WebEventClient(Context context, LuckyCatBridgeAdapter bridge, IViewListener listener) {
         this.bridge = bridge;
         this.context = context;
         this.listener = listener;

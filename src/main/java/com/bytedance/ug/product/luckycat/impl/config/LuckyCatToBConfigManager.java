@@ -16,7 +16,7 @@ import com.bytedance.ug.sdk.luckycat.api.model.ShareInfo;
 import com.tt.ug.luckycat.game.AppInfo;
 import com.tt.ug.luckycat.game.LuckyCatManager3;
 import com.tt.ug.luckycat.game.MockDataLoader;
-import com.tt.ug.luckycat.game.UrlUtils3;
+import com.tt.ug.luckycat.game.ToBUrlUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -179,7 +179,7 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBADConfig, ILuckyCat
         }
 
         // Runs after the aid rewrite, so anything it appends is not checked against the app id.
-        return UrlUtils3.appendCommonParams(url);
+        return ToBUrlUtils.appendCommonParams(url);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tt.ug.luckycat.game.LuckyCatManager;
-import com.tt.ug.luckycat.game.UrlUtils;
+import com.tt.ug.luckycat.game.LuckyCatUrlUtils;
 
 import java.net.URLEncoder;
 
@@ -41,7 +41,7 @@ public class SchemaModel {
                 // "h/p/page/task".
                 pagePrefix = luckyCatManager.networkConfig.getHost() + "/" + luckyCatManager.networkConfig.getPageUrlPrefix() + "/";
             }
-            pagePrefix = UrlUtils.toBoeUrl(pagePrefix);
+            pagePrefix = LuckyCatUrlUtils.toBoeUrl(pagePrefix);
             switch (mPageType) {
                 case 1:
                     urlStr = pagePrefix + "page/invitation_code";

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.ug.sdk.luckycat.api.callback.IViewListener;
 
-public final class JsBridgeHandler {
+public final class LuckyCatBridgeAdapter {
 
     public JsBridge jsBridge;
 
@@ -20,7 +20,7 @@ public final class JsBridgeHandler {
 
     private static final String logTag = "LuckyCatBridgeAdapter";
 
-    public JsBridgeHandler(final WebView webView,
+    public LuckyCatBridgeAdapter(final WebView webView,
                            final Lifecycle lifecycle,
                            final String aid) {
         this.webView = webView;

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
-public final class UrlUtils {
+public final class LuckyCatUrlUtils {
 
     //用于替换query的a=b形式的，替换为key=value形式
     public static String replaceQueryParam(String url, String key, String value) {

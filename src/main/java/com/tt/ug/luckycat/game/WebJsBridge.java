@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListener, PageNavigationListener, JsEventListener {
+public final class WebJsBridge implements WeakMessageHandler.MessageListener, PageNavigationListener, JsEventListener {
 
     private static final String SCHEME = "bytedance://";
     private static final String logTag = "WebJsBridge";
@@ -45,7 +45,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
 
     protected WeakMessageHandler handler = new WeakMessageHandler(this);
 
-    private JsBridgeHandler2(Activity activity, WebView webView) {
+    private WebJsBridge(Activity activity, WebView webView) {
         this.webView = webView;
         activityRef = new WeakReference<>(activity);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
-public final class UrlUtils3 {
+public final class ToBUrlUtils {
     private static final String PARAM_SEPARATOR = "&";
     private static final String KEY_VALUE_SEPARATOR = "=";
     private static final String DEFAULT_CHARSET = "ISO-8859-1";
