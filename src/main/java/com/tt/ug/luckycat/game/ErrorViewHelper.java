@@ -104,7 +104,7 @@ public final class ErrorViewHelper {
         this.pageReady = pageReady;
         if (pageReady) {
             hideRetryView();
-            hideErrorView("page_ready");
+            hideLoadingView("page_ready");
         }
     }
 
@@ -154,11 +154,11 @@ public final class ErrorViewHelper {
         }
     }
 
-    public final void hideErrorView(String str) {
+    public final void hideLoadingView(String reason) {
         if (errorView != null && errorView.isLoading()) {
             errorView.hideLoading();
             if (pageParams != null) {
-                pageParams.onLoadingDismiss(str);
+                pageParams.onLoadingDismiss(reason);
             }
         }
     }
@@ -209,7 +209,7 @@ public final class ErrorViewHelper {
             cancelTimer();
         }
         if (errorView != null) {
-            hideErrorView("show_error_view");
+            hideLoadingView("show_error_view");
             this.errorCode = errorCode;
             showRetryView(errorCode);
             try {

@@ -493,7 +493,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
                 }
             }, 500);
             if (errorViewHelper != null) {
-                errorViewHelper.hideErrorView("progress_finished");
+                errorViewHelper.hideLoadingView("progress_finished");
             }
         }
         // Any update below 100 makes the bar visible again.
@@ -563,11 +563,11 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
             reason = "unknown_reason";
         }
         if (errorViewHelper != null) {
-            errorViewHelper.hideErrorView(reason);
+            errorViewHelper.hideLoadingView(reason);
         }
     }
 
-    private boolean isLoadingViewReady() {
+    private boolean isRetryViewShown() {
         return loadingView != null ? loadingView.isRetryShown() : false;
     }
 

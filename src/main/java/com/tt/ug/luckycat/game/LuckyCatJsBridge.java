@@ -605,7 +605,7 @@ public final class LuckyCatJsBridge {
 			}
 			if (!TextUtils.isEmpty(bgColorHex)) {
 				int colorValue = Color.parseColor(bgColorHex);
-				StatusBarHelper.setStatusBarColor2(activity, colorValue);
+				StatusBarHelper.setStatusBarColor(activity, colorValue);
 			}
 			sendResultWithMessage(context, 1, null, "success");
 		} catch (Throwable e) {
@@ -1054,7 +1054,7 @@ public final class LuckyCatJsBridge {
 	 * @param authParams 授权参数
 	 */
 	@BridgeMethod("luckycatAuthAlipay")
-	public final void aplipayAuth(@BridgeParam("auth_info") String authParams, @BridgeContext IBridgeContext context) {
+	public final void alipayAuth(@BridgeParam("auth_info") String authParams, @BridgeContext IBridgeContext context) {
 		if (!AppUtils.isPackageEnabled("com.eg.android.AlipayGphone")) {
 			JSONObject data = new JSONObject();
 			try {

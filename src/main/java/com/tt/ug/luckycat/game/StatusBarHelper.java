@@ -184,7 +184,7 @@ public final class StatusBarHelper {
         }
     }
 
-    public static void setStatusBarColor2(Activity activity, @ColorInt int color) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int color) {
         if (Build.VERSION.SDK_INT >= 21 && enabled) {
             activity.getWindow().setStatusBarColor(color);
         }

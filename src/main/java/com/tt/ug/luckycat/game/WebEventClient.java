@@ -113,7 +113,7 @@ public final class WebEventClient extends WebViewClient {
         return super.shouldOverrideUrlLoading(view, url);
     }
 
-    private boolean hasUrl() {
+    private boolean isPolarisSchemeUrl() {
         return StringUtils.isPolarisScheme(url);
     }
 

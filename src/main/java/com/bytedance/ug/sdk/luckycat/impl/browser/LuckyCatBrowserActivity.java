@@ -231,7 +231,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             // An unrecognised colour string leaves the status bar colour as it is.
             if (!hideStatusBar && !TextUtils.isEmpty(statusBarBgColor)) {
                 try {
-                    StatusBarHelper.setStatusBarColor2(this, Color.parseColor(statusBarBgColor));
+                    StatusBarHelper.setStatusBarColor(this, Color.parseColor(statusBarBgColor));
                 } catch (Throwable t) {
                     //ignore
                 }
