@@ -24,7 +24,7 @@ public final class ErrorViewHelper {
     IViewListener listener;
     Activity activity;
     public String url;
-    public LuckyCatPageHook pageParams;
+    public LuckyCatPageHook pageHook;
     public Handler handler;
     public boolean shouldMonitor;
     public WebView webView;
@@ -63,8 +63,7 @@ public final class ErrorViewHelper {
                         }
                     }
                 }, 200L);
-                if (ErrorViewHelper.this.pageParams != null) {
-                    LuckyCatPageHook pageHook = ErrorViewHelper.this.pageParams;
+                if (ErrorViewHelper.this.pageHook != null) {
                     int code = ErrorViewHelper.this.errorCode;
                     PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_error_page_click_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
                     LuckyCatEventTracker.reportErrorPageClick(code, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
@@ -85,8 +84,8 @@ public final class ErrorViewHelper {
         });
     }
 
-    public final void setPageParams(LuckyCatPageHook params) {
-        this.pageParams = params;
+    public final void setPageHook(LuckyCatPageHook pageHook) {
+        this.pageHook = pageHook;
     }
 
     public final void setShouldMonitor(boolean shouldMonitor) {
@@ -148,8 +147,8 @@ public final class ErrorViewHelper {
     private void showLoadingView() {
         if (errorView != null && !errorView.isLoading()) {
             errorView.showLoading();
-            if (pageParams != null) {
-                pageParams.onLoadingShow();
+            if (pageHook != null) {
+                pageHook.onLoadingShow();
             }
         }
     }
@@ -157,8 +156,8 @@ public final class ErrorViewHelper {
     public final void hideLoadingView(String reason) {
         if (errorView != null && errorView.isLoading()) {
             errorView.hideLoading();
-            if (pageParams != null) {
-                pageParams.onLoadingDismiss(reason);
+            if (pageHook != null) {
+                pageHook.onLoadingDismiss(reason);
             }
         }
     }
@@ -225,8 +224,8 @@ public final class ErrorViewHelper {
     private void showRetryView(int errorCode) {
         if (errorView != null && !errorView.isRetryShown()) {
             errorView.showRetry();
-            if (pageParams != null) {
-                pageParams.onPageErrorShow(errorCode);
+            if (pageHook != null) {
+                pageHook.onPageErrorShow(errorCode);
             }
         }
     }

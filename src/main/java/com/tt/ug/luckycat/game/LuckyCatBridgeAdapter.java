@@ -13,7 +13,7 @@ public final class LuckyCatBridgeAdapter {
 
     public JsBridge jsBridge;
 
-    private String secret;
+    private String url;
 
     public WebView webView;
     private Lifecycle lifecycle;
@@ -22,10 +22,10 @@ public final class LuckyCatBridgeAdapter {
 
     public LuckyCatBridgeAdapter(final WebView webView,
                            final Lifecycle lifecycle,
-                           final String aid) {
+                           final String url) {
         this.webView = webView;
         this.lifecycle = lifecycle;
-        this.secret = aid;
+        this.url = url;
     }
     public LuckyCatPageHook pageHook;
     public boolean tabMode;
@@ -74,12 +74,12 @@ public final class LuckyCatBridgeAdapter {
         }
     }
 
-    public final boolean shouldHandleUrl(final String s) {
-        if (TextUtils.isEmpty(s)) {
+    public final boolean shouldHandleUrl(final String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         if (this.jsBridge != null) {
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
             if (TextUtils.isEmpty(scheme)) {
                 return false;
@@ -95,7 +95,7 @@ public final class LuckyCatBridgeAdapter {
             if (!"http".equals(scheme) && !"https".equals(scheme)) {
                 return true;
             }
-            return JsBridgeManager.INSTANCE.canHandleUrl(s);
+            return JsBridgeManager.INSTANCE.canHandleUrl(url);
         }
         return false;
     }

@@ -131,7 +131,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         // constructor; swapping these lines would pass null or a stale bridge.
         initBridgeAdapter();
         webViewClient = new WebEventClient(this.getActivity(), jsBridge, this);
-        webViewClient.setPageParams(pageInfoHolder);
+        webViewClient.setPageHook(pageInfoHolder);
         webView.setWebViewClient(webViewClient);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     }
@@ -382,7 +382,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
             errorViewHelper.destroy();
         }
         errorViewHelper = new ErrorViewHelper(getActivity(), loadingView, this);
-        errorViewHelper.setPageParams(pageInfoHolder);
+        errorViewHelper.setPageHook(pageInfoHolder);
         Bundle args = getArguments();
         if (args != null) {
             boolean enabled = args.getBoolean("page_keep_alive", false);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public final class LuckyCatJsBridge {
 	public static final int CODE_SUCCESS = 1;
 	private static final String TASK_ACTION_TYPE = "task_action";
-	WeakReference<LuckyCatPageHook> taskTabCallbackRef;
+	WeakReference<LuckyCatPageHook> pageHookRef;
 	WeakReference<IViewListener> viewListenerRef;
 	boolean fromTab;
 	private boolean pageVisible;
@@ -78,7 +78,7 @@ public final class LuckyCatJsBridge {
 	private static final String PERMISSION_LOG_TAG = "LuckyCatPermissionBridge";
 
 	public final void setPageHook(LuckyCatPageHook pageHook) {
-		taskTabCallbackRef = new WeakReference<>(pageHook);
+		pageHookRef = new WeakReference<>(pageHook);
 	}
 
 	public final void setViewListener(IViewListener listener) {

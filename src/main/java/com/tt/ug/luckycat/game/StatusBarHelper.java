@@ -17,22 +17,22 @@ public final class StatusBarHelper {
     public static boolean enabled = true;
     public Activity activity;
     public int color;
-    public boolean fitsSystem = false;
+    public boolean lightMode = false;
     public boolean translucent = false;
     public boolean hideStatusBar;
     public boolean paddingTop;
     public int cachedHeight;
     public View statusBarView;
 
-    public StatusBarHelper(Activity mActivity, StatusBarConfig config) {
-        this.activity = mActivity;
+    public StatusBarHelper(Activity activity, StatusBarConfig config) {
+        this.activity = activity;
         this.color = config.color;
         // The fields are not named after their config sources: fitsSystem drives translucent (the
-        // fullscreen layout), darkIcon drives fitsSystem (the light mode), and translucent drives
+        // fullscreen layout), darkIcon drives lightMode, and translucent drives
         // paddingTop.
         this.translucent = config.fitsSystem;
         this.paddingTop = config.translucent;
-        this.fitsSystem = config.darkIcon;
+        this.lightMode = config.darkIcon;
         this.hideStatusBar = config.hideStatusBar;
         if (config.enabled) {
             enable();
@@ -130,7 +130,7 @@ public final class StatusBarHelper {
             if (enabled) {
                 applyColor(color);
                 if (!hideStatusBar) {
-                    setLightMode(fitsSystem);
+                    setLightMode(lightMode);
                 }
                 if (translucent) {
                     // This replaces all other system UI flags, including the light-status-bar bit

@@ -29,7 +29,7 @@ public final class WebEventClient extends WebViewClient {
     private LuckyCatBridgeAdapter bridge;
     private Context context;
     private IViewListener listener;
-    protected LuckyCatPageHook pageParams = new LuckyCatPageHook();
+    protected LuckyCatPageHook pageHook = new LuckyCatPageHook();
     public String url;
     private static final String STATUS_UNDEFINED = "undefined";
 
@@ -39,8 +39,8 @@ public final class WebEventClient extends WebViewClient {
         this.listener = listener;
     }
 
-    public final void setPageParams(LuckyCatPageHook params) {
-        this.pageParams = params;
+    public final void setPageHook(LuckyCatPageHook pageHook) {
+        this.pageHook = pageHook;
     }
 
     public final void loadUrl(WebView webView, String url) {
@@ -49,8 +49,7 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_started_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             LuckyCatEventTracker.reportHookNativeStarted(LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
@@ -61,8 +60,7 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onPageFinished(WebView view, String url) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             PageInfo pageInfo;
             if (pageHook.lastPageInfo.loading) {
                 pageInfo = pageHook.lastPageInfo;
@@ -119,8 +117,7 @@ public final class WebEventClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             int errorCode = -1;
             String errorMsg = "empty";
             if (error != null && Build.VERSION.SDK_INT >= 23) {
@@ -134,8 +131,7 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + errorCode + "; error_msg:" + description + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             LuckyCatEventTracker.reportWebviewReceivedLowError(errorCode, description, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
@@ -145,8 +141,7 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             int error2 = -1;
             if (error != null) {
                 error2 = error.getPrimaryError();
@@ -160,8 +155,7 @@ public final class WebEventClient extends WebViewClient {
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             int statusCode = -1;
             if (Build.VERSION.SDK_INT >= 21 && errorResponse != null) {
                 statusCode = errorResponse.getStatusCode();
@@ -211,8 +205,8 @@ public final class WebEventClient extends WebViewClient {
         if (TextUtils.isEmpty(fetchType)) {
             fetchType = "cdn";
         }
-        if (this.pageParams != null) {
-            this.pageParams.onWebViewCustomEvent(view, fetchType, url, this.url);
+        if (this.pageHook != null) {
+            this.pageHook.onWebViewCustomEvent(view, fetchType, url, this.url);
         }
         return resp;
     }
@@ -230,8 +224,8 @@ public final class WebEventClient extends WebViewClient {
         if (TextUtils.isEmpty(fetchType)) {
             fetchType = "cdn";
         }
-        if (this.pageParams != null) {
-            this.pageParams.onWebViewCustomEvent(view, fetchType, url, this.url);
+        if (this.pageHook != null) {
+            this.pageHook.onWebViewCustomEvent(view, fetchType, url, this.url);
         }
         return resp;
     }
