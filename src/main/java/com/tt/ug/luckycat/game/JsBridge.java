@@ -97,8 +97,8 @@ public final class JsBridge {
         }
     }
 
-    public static boolean handleLogEventUrl(final String str) {
-        final Uri uri = Uri.parse(str);
+    public static boolean handleLogEventUrl(final String url) {
+        final Uri uri = Uri.parse(url);
         if ("log_event_v3".equals(uri.getHost())) {
             try {
                 final String event = uri.getQueryParameter("event");

@@ -700,7 +700,7 @@ public final class LuckyCatJsBridge {
 	 * WebView设置，目前仅返回成功
 	 */
 	@BridgeMethod("luckycatWebViewSettings")
-	public final void updateWebViewSetting(@BridgeParam("text_zoom") int text_zoom, @BridgeContext IBridgeContext context) {
+	public final void updateWebViewSetting(@BridgeParam("text_zoom") int textZoom, @BridgeContext IBridgeContext context) {
 		context.getWebView();
 		sendResultWithMessage(context, 1, null, "successs");
 	}
@@ -708,11 +708,11 @@ public final class LuckyCatJsBridge {
 	/**
 	 * 发送红点事件
 	 *
-	 * @param Key 红点标识，标识哪个红点消失
+	 * @param key 红点标识，标识哪个红点消失
 	 **/
 	@BridgeMethod("luckycatSendRedDot")
-	public final void sendRedDot(@BridgeParam("key") String Key, @BridgeContext IBridgeContext context) {
-		AccountManager.Holder.getInstance().notifyEvent(Key);
+	public final void sendRedDot(@BridgeParam("key") String key, @BridgeContext IBridgeContext context) {
+		AccountManager.Holder.getInstance().notifyEvent(key);
 		sendResultWithMessage(context, 1, null, "success");
 	}
 
@@ -1302,7 +1302,7 @@ public final class LuckyCatJsBridge {
 	 * 显示Toast（老版本,没有showShort参数）
 	 */
 	@BridgeMethod("toast")
-	public final void oldToast(@BridgeParam("text") String text, @BridgeParam("icon_type") String icon_type, @BridgeContext IBridgeContext context) {
+	public final void oldToast(@BridgeParam("text") String text, @BridgeParam("icon_type") String iconType, @BridgeContext IBridgeContext context) {
 		Activity activity = context.getActivity();
 		if (activity == null) {
 			return;

@@ -30,11 +30,11 @@ public final class LuckyCatPageHook {
      * Sets the fields reported as common params. It does not reset the loading or visibility
      * state.
      */
-    public final void initPageInfo(String str, boolean z, PageType pageType, LoadReason loadReason) {
-        this.pageInfo.url = str;
+    public final void initPageInfo(String url, boolean tabMode, PageType pageType, LoadReason loadReason) {
+        this.pageInfo.url = url;
         this.pageInfo.loadReason = loadReason;
         this.pageInfo.pageType = pageType;
-        this.pageInfo.loadType = resolveLoadType(z);
+        this.pageInfo.loadType = resolveLoadType(tabMode);
     }
 
     /**
@@ -42,8 +42,8 @@ public final class LuckyCatPageHook {
      * preference is cleared gives "tab_first" and flips the flag, and every later call gives
      * "tab".
      */
-    private static String resolveLoadType(boolean z) {
-        if (!z) {
+    private static String resolveLoadType(boolean tabMode) {
+        if (!tabMode) {
             return "new_page";
         }
         // The preference defaults to true, so "tab_first" is returned once per stored preference.
@@ -73,28 +73,28 @@ public final class LuckyCatPageHook {
         }
     }
 
-    public final void onPageLoadStart(String str, LoadReason loadReason) {
+    public final void onPageLoadStart(String url, LoadReason loadReason) {
         // The outgoing pageInfo is kept in lastPageInfo before being replaced. If it is still
         // loading, the earlier load never reached an end or error callback, so a load_error_start
         // event is reported for it first.
         this.lastPageInfo = this.pageInfo;
         if (this.lastPageInfo.loading) {
-            JSONObject buildCommonParams = buildCommonParams(this.lastPageInfo);
+            JSONObject params = buildCommonParams(this.lastPageInfo);
             try {
                 // error_load_reason records why the new load started, which is also why the
                 // earlier unfinished load was cut off.
-                buildCommonParams.put("error_load_reason", loadReason.reason);
+                params.put("error_load_reason", loadReason.reason);
             } catch (JSONException e) {
                 PolarisLog.debugWithThrowable(hookTag, e.getMessage(), e);
             }
-            PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_error_start;common_params:" + buildCommonParams);
-            LuckyCatEventTracker.reportPageLoadErrorStart(buildCommonParams);
+            PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_error_start;common_params:" + params);
+            LuckyCatEventTracker.reportPageLoadErrorStart(params);
         }
         // A fresh copy is made rather than editing in place, so lastPageInfo keeps the old state
         // and onNativeHookFinished can still report against it.
         this.pageInfo = PageInfo.copyOf(this.pageInfo);
         this.pageInfo.loadReason = loadReason;
-        this.pageInfo.url = str;
+        this.pageInfo.url = url;
         this.pageInfo.startTime = System.currentTimeMillis();
         this.pageInfo.pageOut = false;
         this.pageInfo.loading = true;
@@ -112,21 +112,21 @@ public final class LuckyCatPageHook {
      * measured from startTime, which onPageLoadStart sets. If no load has started, startTime keeps
      * the value PageInfo was created or copied with.
      */
-    public final void onPageLoadEnd(boolean z, int i) {
+    public final void onPageLoadEnd(boolean success, int errorCode) {
         if (this.pageInfo != null) {
-            this.pageInfo.markLoadFinished(z);
+            this.pageInfo.markLoadFinished(success);
         }
         // This line reads pageInfo without the null check used just above, so pageInfo must be
         // non-null here.
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.startTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportPageLoadEnd(z, i, currentTimeMillis, buildCommonParams(this.pageInfo));
-        reportPageLoadDuration(z, i, currentTimeMillis);
+        long duration = System.currentTimeMillis() - this.pageInfo.startTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_end_;isSuccess:" + success + ";errorCode:" + errorCode + ";duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportPageLoadEnd(success, errorCode, duration, buildCommonParams(this.pageInfo));
+        reportPageLoadDuration(success, errorCode, duration);
     }
 
-    private void reportPageLoadDuration(boolean z, int i, long j) {
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_duration_;duration:" + j + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportPageLoadDuration(z, i, j, buildCommonParams(this.pageInfo), this.pageInfo);
+    private void reportPageLoadDuration(boolean success, int errorCode, long duration) {
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_load_duration_;duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportPageLoadDuration(success, errorCode, duration, buildCommonParams(this.pageInfo), this.pageInfo);
     }
 
     /**
@@ -145,10 +145,10 @@ public final class LuckyCatPageHook {
      * Shows the error page and closes the load as failed, passing the given code as the error
      * code.
      */
-    public final void onPageErrorShow(int i) {
+    public final void onPageErrorShow(int errorCode) {
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_error_page_show_;common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportErrorPageShow(i, buildCommonParams(this.pageInfo));
-        onPageLoadEnd(false, i);
+        LuckyCatEventTracker.reportErrorPageShow(errorCode, buildCommonParams(this.pageInfo));
+        onPageLoadEnd(false, errorCode);
         // loading is cleared after onPageLoadEnd, so the end event is still built with
         // loading_status 1.
         this.pageInfo.loading = false;
@@ -159,18 +159,18 @@ public final class LuckyCatPageHook {
      * duration are both measured from the same startTime.
      */
     public final void onPageShowSuccess() {
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.startTime;
+        long duration = System.currentTimeMillis() - this.pageInfo.startTime;
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_show_success;common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportPageShowSuccess(currentTimeMillis, buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportPageShowSuccess(duration, buildCommonParams(this.pageInfo));
         onPageLoadEnd(true, 0);
         // loading is cleared after onPageLoadEnd, so the end event is still built with
         // loading_status 1.
         this.pageInfo.loading = false;
     }
 
-    public final void onPageErrorClick(int i) {
+    public final void onPageErrorClick(int errorCode) {
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_error_page_click_;common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportErrorPageClick(i, buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportErrorPageClick(errorCode, buildCommonParams(this.pageInfo));
     }
 
     public final void onNativeHookStarted() {
@@ -486,63 +486,63 @@ public final class LuckyCatPageHook {
         reportWebViewCreateTime(webView, System.currentTimeMillis() - this.pageInfo.webviewCreateTime);
     }
 
-    private void reportWebViewCreateTime(WebView webView, long j) {
+    private void reportWebViewCreateTime(WebView webView, long duration) {
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_create_time_;common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportWebviewCreateTime(j, buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportWebviewCreateTime(duration, buildCommonParams(this.pageInfo));
     }
 
     private static void doNothing() {
     }
 
     public final void onWebResourceError(WebView webView, WebResourceError webResourceError) {
-        String str;
-        int i = -1;
+        String errorMsg;
+        int errorCode = -1;
         // getErrorCode and getDescription need API 23. Below that, or on a null error, the code
         // stays -1 and the message is "empty".
         if (webResourceError == null || Build.VERSION.SDK_INT < 23) {
-            str = "empty";
+            errorMsg = "empty";
         } else {
-            i = webResourceError.getErrorCode();
-            str = webResourceError.getDescription().toString();
+            errorCode = webResourceError.getErrorCode();
+            errorMsg = webResourceError.getDescription().toString();
         }
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_received_error;error_code: " + i + ";error_msg:" + str + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportWebviewReceivedError(i, str, buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_received_error;error_code: " + errorCode + ";error_msg:" + errorMsg + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportWebviewReceivedError(errorCode, errorMsg, buildCommonParams(this.pageInfo));
     }
 
     public final void onHttpError(WebView webView, WebResourceResponse webResourceResponse) {
-        int i = -1;
+        int statusCode = -1;
         // getStatusCode needs API 21. Below that, or on a null response, -1 is reported.
         if (Build.VERSION.SDK_INT >= 21 && webResourceResponse != null) {
-            i = webResourceResponse.getStatusCode();
+            statusCode = webResourceResponse.getStatusCode();
         }
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_http_error_;error_code:" + i + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportWebviewHttpError(i, buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_http_error_;error_code:" + statusCode + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportWebviewHttpError(statusCode, buildCommonParams(this.pageInfo));
     }
 
-    public final void onLowLevelError(WebView webView, int i, String str) {
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + i + "; error_msg:" + str + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportWebviewReceivedLowError(i, str, buildCommonParams(this.pageInfo));
+    public final void onLowLevelError(WebView webView, int errorCode, String description) {
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + errorCode + "; error_msg:" + description + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportWebviewReceivedLowError(errorCode, description, buildCommonParams(this.pageInfo));
     }
 
     public final void onSslError(WebView webView, SslError sslError) {
-        int i = -1;
+        int primaryError = -1;
         // A null SslError is reported as -1.
         if (sslError != null) {
-            i = sslError.getPrimaryError();
+            primaryError = sslError.getPrimaryError();
         }
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + i + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportWebviewSslError(i, buildCommonParams(this.pageInfo));
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + primaryError + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportWebviewSslError(primaryError, buildCommonParams(this.pageInfo));
     }
 
-    public static void onProgressChanged(int i) {
+    public static void onProgressChanged(int progress) {
         // Only exact multiples of 10 from 0 to 90 are logged. A value such as 15 is skipped.
-        for (int i2 : new int[]{0, 10, 20, 30, 40, 50, 60, 70, 80, 90}) {
-            if (i2 == i) {
-                PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_progress_changed_;progress:" + i);
+        for (int step : new int[]{0, 10, 20, 30, 40, 50, 60, 70, 80, 90}) {
+            if (step == progress) {
+                PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_progress_changed_;progress:" + progress);
             }
         }
         // Any value of 100 or more is logged once, without the progress number.
-        if (i >= 100) {
+        if (progress >= 100) {
             PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_webview_on_progress_changed");
         }
     }
@@ -573,40 +573,40 @@ public final class LuckyCatPageHook {
         LuckyCatEventTracker.reportPageLoadingShow(buildCommonParams(this.pageInfo));
     }
 
-    public final void onLoadingDismiss(String str) {
+    public final void onLoadingDismiss(String reason) {
         // Duration is computed before the check below. With no earlier onLoadingShow,
         // loadingShowTime is not positive, so only the dismiss event is sent and the duration
         // event is skipped.
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.loadingShowTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_loading_dismiss;dimiss_reason:" + str + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportPageLoadingDismiss(currentTimeMillis, str, buildCommonParams(this.pageInfo));
+        long duration = System.currentTimeMillis() - this.pageInfo.loadingShowTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_loading_dismiss;dimiss_reason:" + reason + ";duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportPageLoadingDismiss(duration, reason, buildCommonParams(this.pageInfo));
         if (this.pageInfo.loadingShowTime > 0) {
-            reportLoadingDuration(currentTimeMillis, str);
+            reportLoadingDuration(duration, reason);
         }
     }
 
-    private void reportLoadingDuration(long j, String str) {
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_loading_duration_;dimiss_reason:" + str + ";duration:" + j + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportPageLoadingDuration(j, str, buildCommonParams(this.pageInfo));
+    private void reportLoadingDuration(long duration, String reason) {
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_loading_duration_;dimiss_reason:" + reason + ";duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportPageLoadingDuration(duration, reason, buildCommonParams(this.pageInfo));
     }
 
     /**
      * The window event carries only key and result, not the common params.
      */
-    private void reportInsertWindow(String str, String str2) {
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_insert_window_;key:" + str + ";result:" + str2 + ";common_params:" + buildCommonParams(this.pageInfo));
+    private void reportInsertWindow(String key, String result) {
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_page_insert_window_;key:" + key + ";result:" + result + ";common_params:" + buildCommonParams(this.pageInfo));
         buildCommonParams(this.pageInfo);
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("key", str).put("result", str2);
+            jSONObject.put("key", key).put("result", result);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_page_insert_window", jSONObject);
     }
 
-    public final void onWebViewCustomEvent(WebView webView, String str, String str2, String str3) {
-        LuckyCatEventTracker.reportPageGetResource(str, str2, str3, buildCommonParams(this.pageInfo));
+    public final void onWebViewCustomEvent(WebView webView, String resourceFrom, String resourceUrl, String pageUrl) {
+        LuckyCatEventTracker.reportPageGetResource(resourceFrom, resourceUrl, pageUrl, buildCommonParams(this.pageInfo));
     }
 
     /**
@@ -634,13 +634,13 @@ public final class LuckyCatPageHook {
         JSONObject jSONObject = new JSONObject();
         try {
             // A page type other than H5 or LYNX is reported as "unknow".
-            String str = "unknow";
+            String containerType = "unknow";
             if (pageInfo.pageType == PageType.H5) {
-                str = "h5";
+                containerType = "h5";
             } else if (pageInfo.pageType == PageType.LYNX) {
-                str = "lynx";
+                containerType = "lynx";
             }
-            jSONObject.put("container_type", str);
+            jSONObject.put("container_type", containerType);
             jSONObject.put("container_status", "normal");
             jSONObject.put("page_visible", pageInfo.visible ? 1 : 0);
             jSONObject.put("page_out", pageInfo.pageOut ? 1 : 0);

@@ -39,10 +39,10 @@ public final class MiuiStatusBarUtils {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             // The flag is both the mask and the value: passing it sets dark mode, and passing 0
             // clears only that bit.
-            extraFlagField.invoke(window,darkmode ? darkModeFlag : 0, darkModeFlag);
+            setExtraFlags.invoke(window,darkmode ? darkModeFlag : 0, darkModeFlag);
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }

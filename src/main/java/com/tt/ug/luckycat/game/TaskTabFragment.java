@@ -28,13 +28,13 @@ public final class TaskTabFragment extends LuckyCatBrowserFragment implements IT
                 if (uri != null) {
                     // Only non-empty query values are copied, so a missing parameter keeps the
                     // fragment's default.
-                    String light_bg = uri.getQueryParameter("webview_bg_color");
-                    if (!TextUtils.isEmpty(light_bg)) {
-                        bundle.putString("webview_bg_color", light_bg);
+                    String webviewBgColor = uri.getQueryParameter("webview_bg_color");
+                    if (!TextUtils.isEmpty(webviewBgColor)) {
+                        bundle.putString("webview_bg_color", webviewBgColor);
                     }
-                    String webview_text_zoom = uri.getQueryParameter("webview_text_zoom");
-                    if (!TextUtils.isEmpty(webview_text_zoom)) {
-                        bundle.putString("webview_text_zoom", webview_text_zoom);
+                    String textZoom = uri.getQueryParameter("webview_text_zoom");
+                    if (!TextUtils.isEmpty(textZoom)) {
+                        bundle.putString("webview_text_zoom", textZoom);
                     }
                 }
             }

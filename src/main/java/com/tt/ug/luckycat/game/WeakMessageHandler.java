@@ -18,8 +18,8 @@ public final class WeakMessageHandler extends Handler {
         this((Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper()), listener);
     }
 
-    private WeakMessageHandler(Looper l, MessageListener listener) {
-        super(l);
+    private WeakMessageHandler(Looper looper, MessageListener listener) {
+        super(looper);
         this.listenerRef = new WeakReference<MessageListener>(listener);
     }
 

@@ -142,12 +142,12 @@ public final class WebEventClient extends WebViewClient {
 
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (this.pageHook != null) {
-            int error2 = -1;
+            int primaryError = -1;
             if (error != null) {
-                error2 = error.getPrimaryError();
+                primaryError = error.getPrimaryError();
             }
-            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + error2 + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-            LuckyCatEventTracker.reportWebviewSslError(error2, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + primaryError + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            LuckyCatEventTracker.reportWebviewSslError(primaryError, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         super.onReceivedSslError(view, handler, error);
     }

@@ -78,9 +78,9 @@ public final class WebJsBridge implements WeakMessageHandler.MessageListener, Pa
                 break;
             case MSG_PROCESS_JS:
                 if (msg.obj instanceof BridgeMessage) {
-                    final BridgeMessage js = (BridgeMessage) msg.obj;
+                    final BridgeMessage bridgeMessage = (BridgeMessage) msg.obj;
                     try {
-                        if (!isValidMessage(js)) {
+                        if (!isValidMessage(bridgeMessage)) {
                             return;
                         }
                         JSONObject ret = new JSONObject();
@@ -116,14 +116,14 @@ public final class WebJsBridge implements WeakMessageHandler.MessageListener, Pa
     }
 
     @Override
-    public void onJsCall(String paramName, JSONObject params) {
+    public void onJsCall(String eventName, JSONObject params) {
        try {
-            if (TextUtils.isEmpty(paramName)) {
+            if (TextUtils.isEmpty(eventName)) {
                 return;
             }
             JSONObject msg = new JSONObject();
             msg.put("__msg_type", "event");
-            msg.put("__event_id", paramName);
+            msg.put("__event_id", eventName);
             if (params != null) {
                 msg.put("__params", params);
             }
