@@ -64,7 +64,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     }
 
     private void initViews(ViewGroup root) {
-        progressBar = (ProgressBar) root.findViewById(R.id.ss_htmlprogessbar);
+        progressBar = root.findViewById(R.id.ss_htmlprogessbar);
         // The WebView must be added before the loading view, because initLoadingView inserts at
         // index 1 and expects the WebView at index 0.
         initWebView(root);
@@ -120,7 +120,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         }
         if (webView instanceof ConfiguredWebView) {
             PolarisLog.debugWithTag(TAG, "luckycat webview set width and height");
-            ((ConfiguredWebView) webView).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         if (pageInfoHolder != null) {

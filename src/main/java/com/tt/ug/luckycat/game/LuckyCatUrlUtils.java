@@ -73,8 +73,8 @@ public final class LuckyCatUrlUtils {
 
         while(iterator.hasNext()) {
             Pair<String, String> param = (Pair)iterator.next();
-            String encodedName = urlEncode((String)param.first, encoding);
-            String value = (String)param.second;
+            String encodedName = urlEncode(param.first, encoding);
+            String value = param.second;
             String encodedValue = value != null ? urlEncode(value, encoding) : "";
             // A separator goes only between pairs, never before the first one.
             if (sb.length() > 0) {

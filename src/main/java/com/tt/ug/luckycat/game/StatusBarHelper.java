@@ -145,7 +145,7 @@ public final class StatusBarHelper {
 
     public final void addPaddingView() {
         if (translucent) {
-            ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup parent = activity.findViewById(android.R.id.content);
             if (parent != null) {
                 // The padded view is the last child added under the activity's content frame.
                 statusBarView = parent.getChildAt(parent.getChildCount() - 1);

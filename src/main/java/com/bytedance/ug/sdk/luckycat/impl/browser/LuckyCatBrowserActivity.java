@@ -128,9 +128,9 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
 
 
     private void initBrowser() {
-        backButton = (TextView) findViewById(R.id.browser_back_btn);
+        backButton = findViewById(R.id.browser_back_btn);
         backButton.setOnClickListener(backClickListener);
-        closeAllButton = (ImageView) findViewById(R.id.close_all_webpage);
+        closeAllButton = findViewById(R.id.close_all_webpage);
         closeAllButton.setOnClickListener(backClickListener);
         String url = null;
         String backButtonPosition = null;
@@ -159,12 +159,12 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             hideBar = intent.getBooleanExtra("hide_bar", false);
         }
         rootView = findViewById(R.id.root_view);
-        titleBar = (ViewGroup) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
-            backView = (TextView) titleBar.findViewById(R.id.back);
-            rightText = (TextView) titleBar.findViewById(R.id.right_text);
-            titleView = (TextView) titleBar.findViewById(R.id.title);
-            rightProgress = (ProgressBar) titleBar.findViewById(R.id.right_progress);
+            backView = titleBar.findViewById(R.id.back);
+            rightText = titleBar.findViewById(R.id.right_text);
+            titleView = titleBar.findViewById(R.id.title);
+            rightProgress = titleBar.findViewById(R.id.right_progress);
         }
         if (backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
