@@ -262,8 +262,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
      */
     private static void enableCookies() {
         try {
-            CookieManager cm = CookieManager.getInstance();
-            cm.setAcceptCookie(true);
+            CookieManager.getInstance().setAcceptCookie(true);
         } catch (Throwable t) {
             //ignore
         }
@@ -385,8 +384,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         errorViewHelper.setPageHook(pageInfoHolder);
         Bundle args = getArguments();
         if (args != null) {
-            boolean enabled = args.getBoolean("page_keep_alive", false);
-            errorViewHelper.setKeepAliveEnabled(enabled);
+            errorViewHelper.setKeepAliveEnabled(args.getBoolean("page_keep_alive", false));
         }
         // Monitoring is enabled only in tab mode.
         errorViewHelper.setShouldMonitor(isTabMode);
@@ -560,7 +558,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     public void dismissLoading(String reason) {
         if (TextUtils.isEmpty(reason)) {
             // An empty or null reason is replaced so the helper always receives a label.
-            reason = "unknown_reason";
+            reason = ErrorViewHelper.UNKNOWN_REASON;
         }
         if (errorViewHelper != null) {
             errorViewHelper.hideLoadingView(reason);

@@ -34,9 +34,8 @@ public final class LuckyCatCookieManager {
 			return;
 		}
 		CookieManager cookieManager = CookieManager.getInstance();
-		String key = TOKEN_COOKIE_NAME;
 		// A null token is written as the text "null".
-		cookieManager.setCookie(DOMAIN, key + "=" + token);
+		cookieManager.setCookie(DOMAIN, TOKEN_COOKIE_NAME + "=" + token);
 		// From API 21 flush persists cookies; older versions need CookieSyncManager.sync.
 		if (Build.VERSION.SDK_INT >= 21) {
 			cookieManager.flush();

@@ -31,7 +31,6 @@ import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,8 +98,7 @@ public final class LuckyCatJsBridge {
 
 		JSONObject data = new JSONObject();
 		try {
-			Set<Map.Entry<String, String>> entrySet = commonParams.entrySet();
-			for (Map.Entry<String, String> objectEntry : entrySet) {
+			for (Map.Entry<String, String> objectEntry : commonParams.entrySet()) {
 				data.put(objectEntry.getKey(), objectEntry.getValue());
 			}
 			sendResultWithMessage(context, 1, data, "success");
@@ -604,8 +602,7 @@ public final class LuckyCatJsBridge {
 				StatusBarHelper.setLightStatusBar(activity.getWindow(), true);
 			}
 			if (!TextUtils.isEmpty(bgColorHex)) {
-				int colorValue = Color.parseColor(bgColorHex);
-				StatusBarHelper.setStatusBarColor(activity, colorValue);
+				StatusBarHelper.setStatusBarColor(activity, Color.parseColor(bgColorHex));
 			}
 			sendResultWithMessage(context, 1, null, "success");
 		} catch (Throwable e) {
@@ -679,8 +676,7 @@ public final class LuckyCatJsBridge {
 				ClipboardManager clipboardManager = (ClipboardManager) contextObj.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clipData = clipboardManager.getPrimaryClip();
 				if (clipData != null) {
-					ClipData.Item item = new ClipData.Item(text);
-					clipData.addItem(item);
+					clipData.addItem(new ClipData.Item(text));
 					clipboardManager.setPrimaryClip(clipData);
 				} else {
 					ClipboardHelper.copyText(contextObj, "", text);
@@ -867,7 +863,7 @@ public final class LuckyCatJsBridge {
 			if (Build.BRAND.toLowerCase().equals("xiaomi")) {
 				return false;
 			}
-			return Build.VERSION.SDK_INT >= 29;
+			return Build.VERSION.SDK_INT >= ANDROID_10_SDK_INT;
 		} else {
 			return true;
 		}

@@ -50,8 +50,7 @@ public final class ToBUrlUtils {
             builder.encodedAuthority("staging.service.example");
             builder.encodedQuery(uri.getEncodedQuery());
 
-            String result = builder.build().toString();
-            return result;
+            return builder.build().toString();
 
         } catch (Throwable e) {
             return url;
@@ -109,9 +108,7 @@ public final class ToBUrlUtils {
             pairList.add(new Pair<String, String>(entry.getKey(), entry.getValue()));
         }
 
-        String query = buildQuery(pairList, "UTF-8");
-
-        sb.append(query);
+        sb.append(buildQuery(pairList, "UTF-8"));
         return appendDeviceId(sb.toString());
     }
 

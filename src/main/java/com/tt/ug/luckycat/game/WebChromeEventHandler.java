@@ -44,7 +44,7 @@ public final class WebChromeEventHandler extends WebChromeClient {
 
     public final void onConsoleMessage(String message, int lineNumber, String sourceID) {
         if (PolarisLog.isDebug()) {
-            PolarisLog.debugWithTag("LuckyCatWebChromeClient", message + " -- line " + lineNumber);
+            PolarisLog.debugWithTag(LOG_TAG, message + " -- line " + lineNumber);
         }
         try {
             if (bridge == null) return;

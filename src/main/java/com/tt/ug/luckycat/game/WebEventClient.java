@@ -82,9 +82,8 @@ public final class WebEventClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean debug = LuckyCatManager.InstanceHolder.getInstance().debug;
-        if (debug) {
-            PolarisLog.debugWithTag("LuckyCatWebViewClient", "url : " + url + "  is main thread : " + (Looper.getMainLooper() == Looper.myLooper()));
+        if (LuckyCatManager.InstanceHolder.getInstance().debug) {
+            PolarisLog.debugWithTag(LOG_TAG, "url : " + url + "  is main thread : " + (Looper.getMainLooper() == Looper.myLooper()));
         }
         if (bridge != null) {
             boolean canHandle;
@@ -187,7 +186,7 @@ public final class WebEventClient extends WebViewClient {
                 }
             }
         } catch (Throwable th) {
-            PolarisLog.debugWithThrowable("LuckyCatWebViewClient", th.getMessage(), th);
+            PolarisLog.debugWithThrowable(LOG_TAG, th.getMessage(), th);
         }
     }
 

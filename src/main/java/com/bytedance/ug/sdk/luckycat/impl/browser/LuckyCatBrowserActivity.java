@@ -86,8 +86,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
         // Status bar setup runs before super.onCreate, and any failure in it is swallowed so the
         // page still opens with the default bar.
         try {
-            StatusBarHelper.StatusBarConfig statusBarConfig = buildStatusBarConfig();
-            statusBarHelper = new StatusBarHelper(this, statusBarConfig);
+            statusBarHelper = new StatusBarHelper(this, buildStatusBarConfig());
             statusBarHelper.apply();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -388,8 +387,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
 
 
     private static Fragment createFragment() {
-        LuckyCatBrowserFragment fragment = new LuckyCatBrowserFragment();
-        return fragment;
+        return new LuckyCatBrowserFragment();
     }
 
     /**
@@ -432,8 +430,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LuckyCatManager manager = LuckyCatManager.getInstance();
-        manager.onRequestPermissionsResult(this, permissions, grantResults, true);
+        LuckyCatManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults, true);
     }
 
     /**
