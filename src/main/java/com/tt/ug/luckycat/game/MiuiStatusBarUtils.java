@@ -43,8 +43,8 @@ public final class MiuiStatusBarUtils {
             // The flag is both the mask and the value: passing it sets dark mode, and passing 0
             // clears only that bit.
             setExtraFlags.invoke(window,darkmode ? darkModeFlag : 0, darkModeFlag);
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 }
