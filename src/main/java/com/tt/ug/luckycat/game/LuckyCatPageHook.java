@@ -660,8 +660,8 @@ public final class LuckyCatPageHook {
             jSONObject.put("loading_status", pageInfo.loading ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (MalformedURLException e2) {
-            e2.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
         } catch (Throwable th) {
         }
         return jSONObject;

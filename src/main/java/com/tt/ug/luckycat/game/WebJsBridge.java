@@ -264,16 +264,16 @@ public final class WebJsBridge implements WeakMessageHandler.MessageListener, Pa
 
 
     @Override
-    public boolean shouldInterceptUri(Uri u) {
-        if (u == null) {
+    public boolean shouldInterceptUri(Uri uri) {
+        if (uri == null) {
             return false;
         }
         try {
-            String scheme = u.getScheme();
+            String scheme = uri.getScheme();
             if (!"bytedance".equals(scheme)) {
                 return false;
             }
-            String host = u.getHost();
+            String host = uri.getHost();
             if (ALLOWED_HOSTS.contains(host)) {
                 return true;
             }
