@@ -64,7 +64,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     }
 
     private void initViews(ViewGroup root) {
-        progressBar = (ProgressBar) root.findViewById(R.id.ss_htmlprogessbar);
+        progressBar = root.findViewById(R.id.ss_htmlprogessbar);
         // The WebView must be added before the loading view, because initLoadingView inserts at
         // index 1 and expects the WebView at index 0.
         initWebView(root);
@@ -120,7 +120,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         }
         if (webView instanceof ConfiguredWebView) {
             PolarisLog.debugWithTag(TAG, "luckycat webview set width and height");
-            ((ConfiguredWebView) webView).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         if (pageInfoHolder != null) {
@@ -131,7 +131,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
         // constructor; swapping these lines would pass null or a stale bridge.
         initBridgeAdapter();
         webViewClient = new WebEventClient(this.getActivity(), jsBridge, this);
-        webViewClient.setPageParams(pageInfoHolder);
+        webViewClient.setPageHook(pageInfoHolder);
         webView.setWebViewClient(webViewClient);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     }
@@ -262,8 +262,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
      */
     private static void enableCookies() {
         try {
-            CookieManager cm = CookieManager.getInstance();
-            cm.setAcceptCookie(true);
+            CookieManager.getInstance().setAcceptCookie(true);
         } catch (Throwable t) {
             //ignore
         }
@@ -382,11 +381,10 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
             errorViewHelper.destroy();
         }
         errorViewHelper = new ErrorViewHelper(getActivity(), loadingView, this);
-        errorViewHelper.setPageParams(pageInfoHolder);
+        errorViewHelper.setPageHook(pageInfoHolder);
         Bundle args = getArguments();
         if (args != null) {
-            boolean enabled = args.getBoolean("page_keep_alive", false);
-            errorViewHelper.setKeepAliveEnabled(enabled);
+            errorViewHelper.setKeepAliveEnabled(args.getBoolean("page_keep_alive", false));
         }
         // Monitoring is enabled only in tab mode.
         errorViewHelper.setShouldMonitor(isTabMode);
@@ -493,7 +491,7 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
                 }
             }, 500);
             if (errorViewHelper != null) {
-                errorViewHelper.hideErrorView("progress_finished");
+                errorViewHelper.hideLoadingView("progress_finished");
             }
         }
         // Any update below 100 makes the bar visible again.
@@ -560,14 +558,14 @@ public class LuckyCatBrowserFragment extends Fragment implements IViewListener {
     public void dismissLoading(String reason) {
         if (TextUtils.isEmpty(reason)) {
             // An empty or null reason is replaced so the helper always receives a label.
-            reason = "unknown_reason";
+            reason = ErrorViewHelper.UNKNOWN_REASON;
         }
         if (errorViewHelper != null) {
-            errorViewHelper.hideErrorView(reason);
+            errorViewHelper.hideLoadingView(reason);
         }
     }
 
-    private boolean isLoadingViewReady() {
+    private boolean isRetryViewShown() {
         return loadingView != null ? loadingView.isRetryShown() : false;
     }
 

@@ -31,7 +31,6 @@ import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +44,7 @@ import org.json.JSONObject;
 public final class LuckyCatJsBridge {
 	public static final int CODE_SUCCESS = 1;
 	private static final String TASK_ACTION_TYPE = "task_action";
-	WeakReference<LuckyCatPageHook> taskTabCallbackRef;
+	WeakReference<LuckyCatPageHook> pageHookRef;
 	WeakReference<IViewListener> viewListenerRef;
 	boolean fromTab;
 	private boolean pageVisible;
@@ -78,7 +77,7 @@ public final class LuckyCatJsBridge {
 	private static final String PERMISSION_LOG_TAG = "LuckyCatPermissionBridge";
 
 	public final void setPageHook(LuckyCatPageHook pageHook) {
-		taskTabCallbackRef = new WeakReference<>(pageHook);
+		pageHookRef = new WeakReference<>(pageHook);
 	}
 
 	public final void setViewListener(IViewListener listener) {
@@ -99,8 +98,7 @@ public final class LuckyCatJsBridge {
 
 		JSONObject data = new JSONObject();
 		try {
-			Set<Map.Entry<String, String>> entrySet = commonParams.entrySet();
-			for (Map.Entry<String, String> objectEntry : entrySet) {
+			for (Map.Entry<String, String> objectEntry : commonParams.entrySet()) {
 				data.put(objectEntry.getKey(), objectEntry.getValue());
 			}
 			sendResultWithMessage(context, 1, data, "success");
@@ -604,8 +602,7 @@ public final class LuckyCatJsBridge {
 				StatusBarHelper.setLightStatusBar(activity.getWindow(), true);
 			}
 			if (!TextUtils.isEmpty(bgColorHex)) {
-				int colorValue = Color.parseColor(bgColorHex);
-				StatusBarHelper.setStatusBarColor2(activity, colorValue);
+				StatusBarHelper.setStatusBarColor(activity, Color.parseColor(bgColorHex));
 			}
 			sendResultWithMessage(context, 1, null, "success");
 		} catch (Throwable e) {
@@ -679,8 +676,7 @@ public final class LuckyCatJsBridge {
 				ClipboardManager clipboardManager = (ClipboardManager) contextObj.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clipData = clipboardManager.getPrimaryClip();
 				if (clipData != null) {
-					ClipData.Item item = new ClipData.Item(text);
-					clipData.addItem(item);
+					clipData.addItem(new ClipData.Item(text));
 					clipboardManager.setPrimaryClip(clipData);
 				} else {
 					ClipboardHelper.copyText(contextObj, "", text);
@@ -700,7 +696,7 @@ public final class LuckyCatJsBridge {
 	 * WebView设置，目前仅返回成功
 	 */
 	@BridgeMethod("luckycatWebViewSettings")
-	public final void updateWebViewSetting(@BridgeParam("text_zoom") int text_zoom, @BridgeContext IBridgeContext context) {
+	public final void updateWebViewSetting(@BridgeParam("text_zoom") int textZoom, @BridgeContext IBridgeContext context) {
 		context.getWebView();
 		sendResultWithMessage(context, 1, null, "successs");
 	}
@@ -708,11 +704,11 @@ public final class LuckyCatJsBridge {
 	/**
 	 * 发送红点事件
 	 *
-	 * @param Key 红点标识，标识哪个红点消失
+	 * @param key 红点标识，标识哪个红点消失
 	 **/
 	@BridgeMethod("luckycatSendRedDot")
-	public final void sendRedDot(@BridgeParam("key") String Key, @BridgeContext IBridgeContext context) {
-		RedDotEventNotifier.Holder.getInstance().notifyEvent(Key);
+	public final void sendRedDot(@BridgeParam("key") String key, @BridgeContext IBridgeContext context) {
+		RedDotEventNotifier.Holder.getInstance().notifyEvent(key);
 		sendResultWithMessage(context, 1, null, "success");
 	}
 
@@ -867,7 +863,7 @@ public final class LuckyCatJsBridge {
 			if (Build.BRAND.toLowerCase().equals("xiaomi")) {
 				return false;
 			}
-			return Build.VERSION.SDK_INT >= 29;
+			return Build.VERSION.SDK_INT >= ANDROID_10_SDK_INT;
 		} else {
 			return true;
 		}
@@ -1054,7 +1050,7 @@ public final class LuckyCatJsBridge {
 	 * @param authParams 授权参数
 	 */
 	@BridgeMethod("luckycatAuthAlipay")
-	public final void aplipayAuth(@BridgeParam("auth_info") String authParams, @BridgeContext IBridgeContext context) {
+	public final void alipayAuth(@BridgeParam("auth_info") String authParams, @BridgeContext IBridgeContext context) {
 		if (!AppUtils.isPackageEnabled("com.eg.android.AlipayGphone")) {
 			JSONObject data = new JSONObject();
 			try {
@@ -1302,7 +1298,7 @@ public final class LuckyCatJsBridge {
 	 * 显示Toast（老版本,没有showShort参数）
 	 */
 	@BridgeMethod("toast")
-	public final void oldToast(@BridgeParam("text") String text, @BridgeParam("icon_type") String icon_type, @BridgeContext IBridgeContext context) {
+	public final void oldToast(@BridgeParam("text") String text, @BridgeParam("icon_type") String iconType, @BridgeContext IBridgeContext context) {
 		Activity activity = context.getActivity();
 		if (activity == null) {
 			return;

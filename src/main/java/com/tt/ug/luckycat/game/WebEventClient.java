@@ -29,7 +29,7 @@ public final class WebEventClient extends WebViewClient {
     private JsBridgeHandler bridge;
     private Context context;
     private IViewListener listener;
-    protected LuckyCatPageHook pageParams = new LuckyCatPageHook();
+    protected LuckyCatPageHook pageHook = new LuckyCatPageHook();
     public String url;
     private static final String STATUS_UNDEFINED = "undefined";
 
@@ -39,8 +39,8 @@ public final class WebEventClient extends WebViewClient {
         this.listener = listener;
     }
 
-    public final void setPageParams(LuckyCatPageHook params) {
-        this.pageParams = params;
+    public final void setPageHook(LuckyCatPageHook pageHook) {
+        this.pageHook = pageHook;
     }
 
     public final void loadUrl(WebView webView, String url) {
@@ -49,8 +49,7 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_page_hook_native_started_;common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             LuckyCatEventTracker.reportHookNativeStarted(LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
@@ -61,8 +60,7 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onPageFinished(WebView view, String url) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             PageInfo pageInfo;
             if (pageHook.lastPageInfo.loading) {
                 pageInfo = pageHook.lastPageInfo;
@@ -84,9 +82,8 @@ public final class WebEventClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean debug = LuckyCatManager.InstanceHolder.getInstance().debug;
-        if (debug) {
-            PolarisLog.debugWithTag("LuckyCatWebViewClient", "url : " + url + "  is main thread : " + (Looper.getMainLooper() == Looper.myLooper()));
+        if (LuckyCatManager.InstanceHolder.getInstance().debug) {
+            PolarisLog.debugWithTag(LOG_TAG, "url : " + url + "  is main thread : " + (Looper.getMainLooper() == Looper.myLooper()));
         }
         if (bridge != null) {
             boolean canHandle;
@@ -113,14 +110,13 @@ public final class WebEventClient extends WebViewClient {
         return super.shouldOverrideUrlLoading(view, url);
     }
 
-    private boolean hasUrl() {
+    private boolean isPolarisSchemeUrl() {
         return StringUtils.isPolarisScheme(url);
     }
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             int errorCode = -1;
             String errorMsg = "empty";
             if (error != null && Build.VERSION.SDK_INT >= 23) {
@@ -134,8 +130,7 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_received_low_error_;error_code:" + errorCode + "; error_msg:" + description + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
             LuckyCatEventTracker.reportWebviewReceivedLowError(errorCode, description, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
@@ -145,14 +140,13 @@ public final class WebEventClient extends WebViewClient {
     }
 
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
-            int error2 = -1;
+        if (this.pageHook != null) {
+            int primaryError = -1;
             if (error != null) {
-                error2 = error.getPrimaryError();
+                primaryError = error.getPrimaryError();
             }
-            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + error2 + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
-            LuckyCatEventTracker.reportWebviewSslError(error2, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            PolarisLog.debugWithTag("UG_SDK_LUCKYCAT_PAGE_HOOK_TAG", "ug_sdk_luckycat_webview_on_ssl_error_;error_code:" + primaryError + ";common_params:" + LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
+            LuckyCatEventTracker.reportWebviewSslError(primaryError, LuckyCatPageHook.buildCommonParams(pageHook.pageInfo));
         }
         super.onReceivedSslError(view, handler, error);
     }
@@ -160,8 +154,7 @@ public final class WebEventClient extends WebViewClient {
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        if (this.pageParams != null) {
-            LuckyCatPageHook pageHook = this.pageParams;
+        if (this.pageHook != null) {
             int statusCode = -1;
             if (Build.VERSION.SDK_INT >= 21 && errorResponse != null) {
                 statusCode = errorResponse.getStatusCode();
@@ -193,7 +186,7 @@ public final class WebEventClient extends WebViewClient {
                 }
             }
         } catch (Throwable th) {
-            PolarisLog.debugWithThrowable("LuckyCatWebViewClient", th.getMessage(), th);
+            PolarisLog.debugWithThrowable(LOG_TAG, th.getMessage(), th);
         }
     }
 
@@ -211,8 +204,8 @@ public final class WebEventClient extends WebViewClient {
         if (TextUtils.isEmpty(fetchType)) {
             fetchType = "cdn";
         }
-        if (this.pageParams != null) {
-            this.pageParams.onWebViewCustomEvent(view, fetchType, url, this.url);
+        if (this.pageHook != null) {
+            this.pageHook.onWebViewCustomEvent(view, fetchType, url, this.url);
         }
         return resp;
     }
@@ -230,8 +223,8 @@ public final class WebEventClient extends WebViewClient {
         if (TextUtils.isEmpty(fetchType)) {
             fetchType = "cdn";
         }
-        if (this.pageParams != null) {
-            this.pageParams.onWebViewCustomEvent(view, fetchType, url, this.url);
+        if (this.pageHook != null) {
+            this.pageHook.onWebViewCustomEvent(view, fetchType, url, this.url);
         }
         return resp;
     }

@@ -86,8 +86,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
         // Status bar setup runs before super.onCreate, and any failure in it is swallowed so the
         // page still opens with the default bar.
         try {
-            StatusBarHelper.StatusBarConfig statusBarConfig = buildStatusBarConfig();
-            statusBarHelper = new StatusBarHelper(this, statusBarConfig);
+            statusBarHelper = new StatusBarHelper(this, buildStatusBarConfig());
             statusBarHelper.apply();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -128,9 +127,9 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
 
 
     private void initBrowser() {
-        backButton = (TextView) findViewById(R.id.browser_back_btn);
+        backButton = findViewById(R.id.browser_back_btn);
         backButton.setOnClickListener(backClickListener);
-        closeAllButton = (ImageView) findViewById(R.id.close_all_webpage);
+        closeAllButton = findViewById(R.id.close_all_webpage);
         closeAllButton.setOnClickListener(backClickListener);
         String url = null;
         String backButtonPosition = null;
@@ -159,12 +158,12 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             hideBar = intent.getBooleanExtra("hide_bar", false);
         }
         rootView = findViewById(R.id.root_view);
-        titleBar = (ViewGroup) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
-            backView = (TextView) titleBar.findViewById(R.id.back);
-            rightText = (TextView) titleBar.findViewById(R.id.right_text);
-            titleView = (TextView) titleBar.findViewById(R.id.title);
-            rightProgress = (ProgressBar) titleBar.findViewById(R.id.right_progress);
+            backView = titleBar.findViewById(R.id.back);
+            rightText = titleBar.findViewById(R.id.right_text);
+            titleView = titleBar.findViewById(R.id.title);
+            rightProgress = titleBar.findViewById(R.id.right_progress);
         }
         if (backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +230,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             // An unrecognised colour string leaves the status bar colour as it is.
             if (!hideStatusBar && !TextUtils.isEmpty(statusBarBgColor)) {
                 try {
-                    StatusBarHelper.setStatusBarColor2(this, Color.parseColor(statusBarBgColor));
+                    StatusBarHelper.setStatusBarColor(this, Color.parseColor(statusBarBgColor));
                 } catch (Throwable t) {
                     //ignore
                 }
@@ -388,8 +387,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
 
 
     private static Fragment createFragment() {
-        LuckyCatBrowserFragment fragment = new LuckyCatBrowserFragment();
-        return fragment;
+        return new LuckyCatBrowserFragment();
     }
 
     /**
@@ -432,8 +430,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LuckyCatManager manager = LuckyCatManager.getInstance();
-        manager.onRequestPermissionsResult(this, permissions, grantResults, true);
+        LuckyCatManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults, true);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
-public final class UrlUtils3 {
+public final class ToBUrlUtils {
     private static final String PARAM_SEPARATOR = "&";
     private static final String KEY_VALUE_SEPARATOR = "=";
     private static final String DEFAULT_CHARSET = "ISO-8859-1";
@@ -50,8 +50,7 @@ public final class UrlUtils3 {
             builder.encodedAuthority("staging.service.example");
             builder.encodedQuery(uri.getEncodedQuery());
 
-            String result = builder.build().toString();
-            return result;
+            return builder.build().toString();
 
         } catch (Throwable e) {
             return url;
@@ -109,9 +108,7 @@ public final class UrlUtils3 {
             pairList.add(new Pair<String, String>(entry.getKey(), entry.getValue()));
         }
 
-        String query = buildQuery(pairList, "UTF-8");
-
-        sb.append(query);
+        sb.append(buildQuery(pairList, "UTF-8"));
         return appendDeviceId(sb.toString());
     }
 

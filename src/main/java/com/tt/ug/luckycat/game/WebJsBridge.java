@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListener, PageNavigationListener, JsEventListener {
+public final class WebJsBridge implements WeakMessageHandler.MessageListener, PageNavigationListener, JsEventListener {
 
     private static final String SCHEME = "bytedance://";
     private static final String logTag = "WebJsBridge";
@@ -45,7 +45,7 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
 
     protected WeakMessageHandler handler = new WeakMessageHandler(this);
 
-    private JsBridgeHandler2(Activity activity, WebView webView) {
+    private WebJsBridge(Activity activity, WebView webView) {
         this.webView = webView;
         activityRef = new WeakReference<>(activity);
     }
@@ -78,9 +78,9 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
                 break;
             case MSG_PROCESS_JS:
                 if (msg.obj instanceof BridgeMessage) {
-                    final BridgeMessage js = (BridgeMessage) msg.obj;
+                    final BridgeMessage bridgeMessage = (BridgeMessage) msg.obj;
                     try {
-                        if (!isValidMessage(js)) {
+                        if (!isValidMessage(bridgeMessage)) {
                             return;
                         }
                         JSONObject ret = new JSONObject();
@@ -116,14 +116,14 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
     }
 
     @Override
-    public void onJsCall(String paramName, JSONObject params) {
+    public void onJsCall(String eventName, JSONObject params) {
        try {
-            if (TextUtils.isEmpty(paramName)) {
+            if (TextUtils.isEmpty(eventName)) {
                 return;
             }
             JSONObject msg = new JSONObject();
             msg.put("__msg_type", "event");
-            msg.put("__event_id", paramName);
+            msg.put("__event_id", eventName);
             if (params != null) {
                 msg.put("__params", params);
             }
@@ -264,16 +264,16 @@ public final class JsBridgeHandler2 implements WeakMessageHandler.MessageListene
 
 
     @Override
-    public boolean shouldInterceptUri(Uri u) {
-        if (u == null) {
+    public boolean shouldInterceptUri(Uri uri) {
+        if (uri == null) {
             return false;
         }
         try {
-            String scheme = u.getScheme();
+            String scheme = uri.getScheme();
             if (!"bytedance".equals(scheme)) {
                 return false;
             }
-            String host = u.getHost();
+            String host = uri.getHost();
             if (ALLOWED_HOSTS.contains(host)) {
                 return true;
             }
