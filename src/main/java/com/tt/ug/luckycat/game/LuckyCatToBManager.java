@@ -608,14 +608,14 @@ public final class LuckyCatToBManager {
      * @param ext      ext
      * @param callback callback
      */
-    public static void getReward(String env, JSONObject ext, IGetRewardCallback callback) {
-        LuckyCatSDK.getReward(env, ext, callback);
+    public static void getReward(String taskKey, JSONObject ext, IGetRewardCallback callback) {
+        LuckyCatSDK.getReward(taskKey, ext, callback);
     }
     //endregion
 
     //region 激励任务
-    public static void getExcitingAdReward(String env, JSONObject ext, boolean needDialogUI, IGetRewardCallback callback) {
-        LuckyCatSDK.getExcitingAdReward(env, ext, needDialogUI, callback);
+    public static void getExcitingAdReward(String taskKey, JSONObject ext, boolean needDialogUI, IGetRewardCallback callback) {
+        LuckyCatSDK.getExcitingAdReward(taskKey, ext, needDialogUI, callback);
     }
     //endregion
 

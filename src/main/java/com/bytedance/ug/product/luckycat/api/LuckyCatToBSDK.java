@@ -315,12 +315,12 @@ public class LuckyCatToBSDK {
         LuckyCatToBManager.refreshLoginState();
     }
 
-    public static void getReward(String did, JSONObject extraParams, IGetRewardCallback callback) {
-        LuckyCatToBManager.getInstance().getReward(did, extraParams, callback);
+    public static void getReward(String taskKey, JSONObject extraParams, IGetRewardCallback callback) {
+        LuckyCatToBManager.getInstance().getReward(taskKey, extraParams, callback);
     }
 
-    public static void getExcitingAdReward(String did, JSONObject extraParams, boolean needPreload, IGetRewardCallback callback) {
-        LuckyCatToBManager.getInstance().getExcitingAdReward(did, extraParams, needPreload, callback);
+    public static void getExcitingAdReward(String taskKey, JSONObject extraParams, boolean needPreload, IGetRewardCallback callback) {
+        LuckyCatToBManager.getInstance().getExcitingAdReward(taskKey, extraParams, needPreload, callback);
     }
 
     public static void getProgressBarConfig(ILuckyCatToBProgressBarConfigCallback callback) {

@@ -32,12 +32,12 @@ final class ConsumeTaskCallback implements IConsumeTaskCallback
             builder.append("金币:");
         }
         builder.append(rewardMoney.getAmount());
-        Toast.makeText(this.owner.activity.getApplicationContext(), builder.toString(), 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), builder.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailed(final int code, final String message)
     {
-        Toast.makeText(this.owner.activity.getApplicationContext(), "消耗失败", 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "消耗失败", Toast.LENGTH_SHORT).show();
     }
 }

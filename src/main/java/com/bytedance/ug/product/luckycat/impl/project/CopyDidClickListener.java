@@ -23,6 +23,6 @@ final class CopyDidClickListener implements View.OnClickListener
     {
         ClipboardHelper.copyText(this.activity.getApplicationContext(), "", LuckyCatToBConfigManager.getInstance().getDeviceId());
         // The success toast shows whatever copyText did, since its result is not checked.
-        Toast.makeText(this.activity.getApplicationContext(), "复制did成功", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "复制did成功", Toast.LENGTH_LONG).show();
     }
 }

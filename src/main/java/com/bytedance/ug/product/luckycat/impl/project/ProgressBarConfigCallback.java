@@ -4,7 +4,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.ILuckyCatToBProgressBarConfigC
 import com.bytedance.ug.sdk.luckycat.api.model.ProgressBarConfig;
 
 /**
- * Passes the progress bar config result or error as text to the activity's access$4100.
+ * Passes the progress bar config result or error as text to the activity's showLongToast.
  */
 final class ProgressBarConfigCallback implements ILuckyCatToBProgressBarConfigCallback {
     final ProgressBarConfigClickListener parent;
@@ -18,14 +18,14 @@ final class ProgressBarConfigCallback implements ILuckyCatToBProgressBarConfigCa
     public final void onSuccess(ProgressBarConfig result) {
         // A null result on success is reported as text instead of calling toString on null.
         if(result == null) {
-            ProjectActivity.access$4100(this.parent.activity, "response is null");
+            ProjectActivity.showLongToast(this.parent.activity, "response is null");
         } else {
-            ProjectActivity.access$4100(this.parent.activity, result.toString());
+            ProjectActivity.showLongToast(this.parent.activity, result.toString());
         }
     }
 
     @Override
     public final void onFailed(int code, String errMsg) {
-        ProjectActivity.access$4100(this.parent.activity, "err_code : " + code + "\nerr_msg : " + errMsg);
+        ProjectActivity.showLongToast(this.parent.activity, "err_code : " + code + "\nerr_msg : " + errMsg);
     }
 }

@@ -556,7 +556,7 @@ public class ProjectActivity extends Activity {
 	}
 
 	// Shows a long toast for non-empty text; reachable from outside this class.
-	static void access$4100(ProjectActivity activity, String text) {
+	static void showLongToast(ProjectActivity activity, String text) {
 		// Same rule as showToast: null or empty text shows nothing. The activity must still be a
 		// valid context when this runs, because the toast is built from it.
 		if (!TextUtils.isEmpty(text)) {

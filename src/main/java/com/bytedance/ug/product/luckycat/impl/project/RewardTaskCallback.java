@@ -32,13 +32,12 @@ final class RewardTaskCallback implements IGetRewardTaskCallback
             builder.append("金币:");
         }
         builder.append(rewardMoney.getAmount());
-        // The value 0 is the short toast duration.
-        Toast.makeText(this.owner.activity.getApplicationContext(), builder.toString(), 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), builder.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailed(final int code, final String message)
     {
-        Toast.makeText(this.owner.activity.getApplicationContext(), "获取奖励失败", 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "获取奖励失败", Toast.LENGTH_SHORT).show();
     }
 }

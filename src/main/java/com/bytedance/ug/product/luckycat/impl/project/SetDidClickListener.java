@@ -29,7 +29,7 @@ final class SetDidClickListener implements View.OnClickListener
         // stored value stays.
         if (TextUtils.isEmpty(inputDid))
         {
-            ProjectActivity.access$4100(this.activity, "did is null");
+            ProjectActivity.showLongToast(this.activity, "did is null");
             return;
         }
         ConfigPrefs.getInstance().putString("project_mode_set_did", inputDid);

@@ -28,17 +28,17 @@ final class TaskRewardClickListener implements View.OnClickListener
         // amount must be positive, and the profit description must be non-empty.
         if (TextUtils.isEmpty(this.activity.rewardTaskKey))
         {
-            Toast.makeText(this.activity.getApplicationContext(), "任务key为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "任务key为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.activity.rewardAmount <= 0)
         {
-            Toast.makeText(this.activity.getApplicationContext(), "请设置奖励数额", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "请设置奖励数额", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(this.activity.profitDesc))
         {
-            Toast.makeText(this.activity.getApplicationContext(), "收益流水为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "收益流水为空", Toast.LENGTH_SHORT).show();
             return;
         }
         final RewardMoney rewardMoney = new RewardMoney();

@@ -40,13 +40,12 @@ final class WalletInfoCallback implements IGetWalletInfoCallback
             }
             walletInfoResult.append("当前余额(" + info.getCurrentMoney() + ")");
         }
-        // The value 1 is the long toast duration.
-        Toast.makeText(this.owner.activity.getApplicationContext(), walletInfoResult.toString(), 1).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), walletInfoResult.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onFailed(final int code, final String message)
     {
-        Toast.makeText(this.owner.activity.getApplicationContext(), "获取钱包数据失败", 1).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "获取钱包数据失败", Toast.LENGTH_LONG).show();
     }
 }

@@ -19,12 +19,12 @@ final class WithdrawCallback implements IWithdrawCallback
     @Override
     public final void onSuccess(final String taskKey)
     {
-        Toast.makeText(this.owner.activity.getApplicationContext(), "提现成功", 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "提现成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailed(final int code, final String message)
     {
-        Toast.makeText(this.owner.activity.getApplicationContext(), "提现失败", 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "提现失败", Toast.LENGTH_SHORT).show();
     }
 }

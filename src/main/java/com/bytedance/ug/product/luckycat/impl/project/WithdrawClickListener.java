@@ -25,7 +25,7 @@ final class WithdrawClickListener implements View.OnClickListener
         // Only the key is checked. The amount is sent as it is, even if it is zero.
         if (TextUtils.isEmpty(this.activity.withdrawKey))
         {
-            Toast.makeText(this.activity.getApplicationContext(), "提现key为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "提现key为空", Toast.LENGTH_SHORT).show();
             return;
         }
         LuckyCatToBSDK.withdraw(new WithdrawParams.Builder().setAmount(this.activity.withdrawAmount).setWithdrawKey(this.activity.withdrawKey).setWithdrawType(1).build(), new WithdrawCallback(this));
