@@ -225,35 +225,35 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	}
 
 	/**
-	 * n is the number of completed rounds and n2 the cycle length. In the first cycle (n <= n2)
-	 * the label is n/n2, and n == n2 shows the box. Later cycles are n2 + 1 long. For example,
-	 * with n2 = 3, n = 7 gives 7 % 4 = 3 and shows the box, while n = 5 gives 5 % 4 = 1 and reads
-	 * "1/3".
+	 * In the first cycle (rounds <= cycleLength) the label is rounds/cycleLength, and rounds ==
+	 * cycleLength shows the box. Later cycles are cycleLength + 1 long. For example, with
+	 * cycleLength = 3, rounds = 7 gives 7 % 4 = 3 and shows the box, while rounds = 5 gives
+	 * 5 % 4 = 1 and reads "1/3".
 	 */
-	private void updateTreasureTips(final int n, final int n2) {
+	private void updateTreasureTips(final int rounds, final int cycleLength) {
 		// A zero cycle length means no egg cycle, and it also guards the modulo below.
-		if (n2 == 0) {
+		if (cycleLength == 0) {
 			return;
 		}
-		if (n <= n2) {
-			// A count of zero shows nothing rather than "0/n2".
-			if (n == 0) {
+		if (rounds <= cycleLength) {
+			// A count of zero shows nothing rather than "0/cycleLength".
+			if (rounds == 0) {
 				return;
 			}
-			if (n == n2) {
+			if (rounds == cycleLength) {
 				this.showTreasureBox();
 				return;
 			}
-			this.pendantView.showTreasureTips(n + "/" + n2, true);
+			this.pendantView.showTreasureTips(rounds + "/" + cycleLength, true);
 			this.pendantView.hideLoadingTreasureBoxAnimation();
 		} else {
 			// past the first cycle, each cycle has one extra step for the egg itself
-			final int n3 = n % (n2 + 1);
-			if (n3 == n2) {
+			final int position = rounds % (cycleLength + 1);
+			if (position == cycleLength) {
 				this.showTreasureBox();
 				return;
 			}
-			this.pendantView.showTreasureTips(n3 + "/" + n2, true);
+			this.pendantView.showTreasureTips(position + "/" + cycleLength, true);
 			this.pendantView.hideLoadingTreasureBoxAnimation();
 		}
 	}

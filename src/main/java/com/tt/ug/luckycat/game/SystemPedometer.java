@@ -95,9 +95,8 @@ public final class SystemPedometer implements StepCounter {
         Logger.log(TAG, "date :" + dateInPref);
         String currentDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
         Logger.log(TAG, "current date :" + currentDate);
-        String sb = "date :" + dateInPref +
-                ", current date :" + currentDate;
-        logStep(tag, sb);
+        logStep(tag, "date :" + dateInPref +
+                ", current date :" + currentDate);
         boolean isNew = !(currentDate.equalsIgnoreCase(dateInPref));
         if (isNew) {
             preferenceHelper.putString("key_today_date", currentDate);
@@ -116,22 +115,20 @@ public final class SystemPedometer implements StepCounter {
             setTodayStartStep(true, totalWalkStep);
         } else {
             Logger.log(TAG, "is not new_date");
-            String sb = "is not new_date,total walk step:" + totalWalkStep;
-            logStep(tag, sb);
+            logStep(tag, "is not new_date,total walk step:" + totalWalkStep);
             setTodayStartStep(false, totalWalkStep);
             Logger.log(TAG, "todayStartStep:" + todayStartStep);
-            String sb1 = "todayStartStep:" + todayStartStep +
-                    ",total walk step:" + totalWalkStep;
-            logStep(tag, sb1);
+            logStep(tag, "todayStartStep:" + todayStartStep +
+                    ",total walk step:" + totalWalkStep);
             // The reboot check runs only on days that are not new, after the start step has been
             // restored. It depends on todayStartStep already being set.
             checkReboot(totalWalkStep);
         }
         calculateTodayWalkStep(totalWalkStep, tag);
         if (this.isNewDate) {
-            String b = "check is_new_date totalWalkStep:" + totalWalkStep + ",mFakeStep=" + fakeStep + ",mTodayWalkStep=" + todayWalkStep + ",mTodayStartStep=" + todayStartStep;
-            PedometerEventReporter.report(b);
-            logStep(tag, b);
+            String message = "check is_new_date totalWalkStep:" + totalWalkStep + ",mFakeStep=" + fakeStep + ",mTodayWalkStep=" + todayWalkStep + ",mTodayStartStep=" + todayStartStep;
+            PedometerEventReporter.report(message);
+            logStep(tag, message);
         }
         Logger.log(TAG, "todayWalkStep:" + todayWalkStep);
         logStep(tag, "todayWalkStep:" + todayWalkStep);
@@ -346,9 +343,8 @@ public final class SystemPedometer implements StepCounter {
         Logger.log(TAG, "date :" + dateInPref);
         String currentDate = TimeUtils.formatDate(PedometerClock.Holder.get().getTime(), "yyyy-MM-dd");
         Logger.log(TAG, "current date :" + currentDate);
-        String sb = "date :" + dateInPref +
-                ", current date :" + currentDate;
-        logStep(tag, sb);
+        logStep(tag, "date :" + dateInPref +
+                ", current date :" + currentDate);
         // The date check writes today's date as soon as it sees a change. Only the first call on a
         // new day sees isNew as true. The fake step and start step must therefore be reset during
         // that same call.
@@ -361,9 +357,8 @@ public final class SystemPedometer implements StepCounter {
         Logger.log(TAG, "checkTodayStep");
         Logger.log(TAG, "isNewDate:" + this.isNewDate);
         Logger.log(TAG, "isSensorWorking:" + sensorWorking);
-        String sb1 = "checkTodayStep, isNewDate:" + this.isNewDate +
-                ",isSensorWorking:" + sensorWorking;
-        logStep(tag, sb1);
+        logStep(tag, "checkTodayStep, isNewDate:" + this.isNewDate +
+                ",isSensorWorking:" + sensorWorking);
         // The flag passed in is isSensorWorking. With a working sensor, today's count comes from
         // the sensor total. Without one, only the fake steps and the stored walk step are used.
         if (sensorWorking) {
@@ -381,8 +376,7 @@ public final class SystemPedometer implements StepCounter {
                 todayWalkStep = PedometerPrefs.getInstance(context).getInt("key_today_walk_step", fakeStep);
             }
             Logger.log(TAG, "todayWalkStep:" + todayWalkStep);
-            String sb2 = ",todayWalkStep:" + todayWalkStep;
-            logStep(tag, sb2);
+            logStep(tag, ",todayWalkStep:" + todayWalkStep);
         }
     }
 
