@@ -194,16 +194,16 @@ public final class LuckyCatPageHook {
      * it as pre_step, then stores its own name. For example, try_init, then lynx_init_task_start,
      * then lynx_plugin_download. The events are therefore expected to be called in that order.
      */
-    private void reportLynxTryInit(boolean z) {
+    private void reportLynxTryInit(boolean isInit) {
         this.pageInfo.lynxTryInitTime = System.currentTimeMillis();
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_try_init_;isLynxInit:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_try_init_;isLynxInit:" + isInit + ";common_params:" + buildCommonParams(this.pageInfo));
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
             // Params are copied into a new JSONObject before the extra keys are added. If the copy
             // fails, jSONObject stays null and the event is reported with null.
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("is_init", z ? 1 : 0);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("is_init", isInit ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -214,12 +214,12 @@ public final class LuckyCatPageHook {
     private void reportLynxInitTaskStart() {
         this.pageInfo.lynxInitTaskTime = System.currentTimeMillis();
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_init_task_start_;common_params:" + buildCommonParams(this.pageInfo));
-        String str = this.pageInfo.preStep;
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        String preStep = this.pageInfo.preStep;
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("pre_step", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("pre_step", preStep);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -231,37 +231,37 @@ public final class LuckyCatPageHook {
      * Ends the init task and always follows with its total duration, measured from
      * lynxInitTaskTime.
      */
-    private void reportLynxInitTaskEnd(boolean z, int i, String str) {
+    private void reportLynxInitTaskEnd(boolean success, int errorCode, String errorReason) {
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_init_task_end_;common_params:" + buildCommonParams(this.pageInfo));
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("is_succ", z ? "succ" : "fail");
-            jSONObject.put("error_code", i);
-            jSONObject.put("error_reason", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("is_succ", success ? "succ" : "fail");
+            jSONObject.put("error_code", errorCode);
+            jSONObject.put("error_reason", errorReason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_lynx_init_task_end", jSONObject);
-        reportLynxInitTaskTotalDuration(z);
+        reportLynxInitTaskTotalDuration(success);
     }
 
-    private void reportLynxInitTaskTotalDuration(boolean z) {
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxInitTaskTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_init_task_total_duration_;duration:" + currentTimeMillis + ";success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportLynxInitTaskTotalDuration(z, currentTimeMillis, buildCommonParams(this.pageInfo));
+    private void reportLynxInitTaskTotalDuration(boolean success) {
+        long duration = System.currentTimeMillis() - this.pageInfo.lynxInitTaskTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_init_task_total_duration_;duration:" + duration + ";success:" + success + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportLynxInitTaskTotalDuration(success, duration, buildCommonParams(this.pageInfo));
     }
 
     private void reportLynxPluginTaskStart() {
         this.pageInfo.lynxPluginTaskTime = System.currentTimeMillis();
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_task_start_;common_params:" + buildCommonParams(this.pageInfo));
-        String str = this.pageInfo.preStep;
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        String preStep = this.pageInfo.preStep;
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("pre_step", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("pre_step", preStep);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -269,37 +269,37 @@ public final class LuckyCatPageHook {
         this.pageInfo.preStep = "lynx_plugin_task_start";
     }
 
-    private void reportLynxPluginTaskEnd(boolean z, int i, String str) {
+    private void reportLynxPluginTaskEnd(boolean success, int errorCode, String errorReason) {
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_task_end_;common_params:" + buildCommonParams(this.pageInfo));
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("is_succ", z ? "succ" : "fail");
-            jSONObject.put("error_code", i);
-            jSONObject.put("error_reason", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("is_succ", success ? "succ" : "fail");
+            jSONObject.put("error_code", errorCode);
+            jSONObject.put("error_reason", errorReason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_lynx_plugin_task_end", jSONObject);
-        reportLynxPluginTaskTotalDuration(z);
+        reportLynxPluginTaskTotalDuration(success);
     }
 
-    private void reportLynxPluginTaskTotalDuration(boolean z) {
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginTaskTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_task_total_duration_;duration:" + currentTimeMillis + ";success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportLynxPluginTaskTotalDuration(z, currentTimeMillis, buildCommonParams(this.pageInfo));
+    private void reportLynxPluginTaskTotalDuration(boolean success) {
+        long duration = System.currentTimeMillis() - this.pageInfo.lynxPluginTaskTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_task_total_duration_;duration:" + duration + ";success:" + success + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportLynxPluginTaskTotalDuration(success, duration, buildCommonParams(this.pageInfo));
     }
 
     private void reportLynxPluginDownloadStart() {
         this.pageInfo.lynxPluginDownloadTime = System.currentTimeMillis();
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_download_start_;pre_step:" + this.pageInfo.preStep + ";common_params:" + buildCommonParams(this.pageInfo));
-        String str = this.pageInfo.preStep;
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        String preStep = this.pageInfo.preStep;
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("pre_step", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("pre_step", preStep);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -313,11 +313,11 @@ public final class LuckyCatPageHook {
      */
     private volatile int mLynxPluginDownloadingProgress = -1;
 
-    private void reportLynxPluginDownloading(int i) {
+    private void reportLynxPluginDownloading(int progress) {
         // Progress is logged when it passes the stored threshold, and 100 is always logged. Each
         // logged call raises the threshold by 10 from -1, not to the reported value.
-        if (i > this.mLynxPluginDownloadingProgress || i == 100) {
-            PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_downloading_;progress:" + i + " mLynxPluginDownloadingProgress : " + this.mLynxPluginDownloadingProgress);
+        if (progress > this.mLynxPluginDownloadingProgress || progress == 100) {
+            PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_downloading_;progress:" + progress + " mLynxPluginDownloadingProgress : " + this.mLynxPluginDownloadingProgress);
             this.mLynxPluginDownloadingProgress += 10;
         }
     }
@@ -326,35 +326,35 @@ public final class LuckyCatPageHook {
      * A failed download also ends the plugin task and the init task as failures, with "download"
      * as the reason. A successful download ends neither.
      */
-    private void reportLynxPluginDownloadEnd(boolean z, int i) {
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginDownloadTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_download_end;" + "isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+    private void reportLynxPluginDownloadEnd(boolean success, int errorCode) {
+        long duration = System.currentTimeMillis() - this.pageInfo.lynxPluginDownloadTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_download_end;" + "isSuccess:" + success + ";errorCode:" + errorCode + ";duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("error_code", i);
-            jSONObject.put("is_succ", z ? "succ" : "fail");
-            jSONObject.put("duration", currentTimeMillis);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("error_code", errorCode);
+            jSONObject.put("is_succ", success ? "succ" : "fail");
+            jSONObject.put("duration", duration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_lynx_plugin_download_end", jSONObject);
-        if (!z) {
-            reportLynxPluginTaskEnd(false, i, "download");
-            reportLynxInitTaskEnd(false, i, "download");
+        if (!success) {
+            reportLynxPluginTaskEnd(false, errorCode, "download");
+            reportLynxInitTaskEnd(false, errorCode, "download");
         }
     }
 
     private void reportLynxPluginInstallStart() {
         this.pageInfo.lynxPluginInstallTime = System.currentTimeMillis();
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_install_start_;common_params:" + buildCommonParams(this.pageInfo));
-        String str = this.pageInfo.preStep;
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        String preStep = this.pageInfo.preStep;
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("pre_step", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("pre_step", preStep);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -366,35 +366,35 @@ public final class LuckyCatPageHook {
      * A failed install ends the plugin and init tasks with reason "install". A successful install
      * ends neither.
      */
-    private void reportLynxPluginInstallEnd(boolean z, int i) {
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginInstallTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_install_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+    private void reportLynxPluginInstallEnd(boolean success, int errorCode) {
+        long duration = System.currentTimeMillis() - this.pageInfo.lynxPluginInstallTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_install_end_;isSuccess:" + success + ";errorCode:" + errorCode + ";duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("error_code", i);
-            jSONObject.put("is_succ", z ? "succ" : "fail");
-            jSONObject.put("duration", currentTimeMillis);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("error_code", errorCode);
+            jSONObject.put("is_succ", success ? "succ" : "fail");
+            jSONObject.put("duration", duration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_lynx_plugin_install_end", jSONObject);
-        if (!z) {
-            reportLynxPluginTaskEnd(false, i, "install");
-            reportLynxInitTaskEnd(false, i, "install");
+        if (!success) {
+            reportLynxPluginTaskEnd(false, errorCode, "install");
+            reportLynxInitTaskEnd(false, errorCode, "install");
         }
     }
 
     private void reportLynxPluginLoadStart() {
         this.pageInfo.lynxPluginLoadTime = System.currentTimeMillis();
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_load_start_;common_params:" + buildCommonParams(this.pageInfo));
-        String str = this.pageInfo.preStep;
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        String preStep = this.pageInfo.preStep;
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("pre_step", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("pre_step", preStep);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -406,35 +406,35 @@ public final class LuckyCatPageHook {
      * The plugin task always ends here, with this step's result. The init task is ended only on
      * failure, because on success it ends at real init.
      */
-    private void reportLynxPluginLoadEnd(boolean z, int i) {
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxPluginLoadTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_load_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+    private void reportLynxPluginLoadEnd(boolean success, int errorCode) {
+        long duration = System.currentTimeMillis() - this.pageInfo.lynxPluginLoadTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_plugin_load_end_;isSuccess:" + success + ";errorCode:" + errorCode + ";duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("error_code", i);
-            jSONObject.put("is_succ", z ? "succ" : "fail");
-            jSONObject.put("duration", currentTimeMillis);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("error_code", errorCode);
+            jSONObject.put("is_succ", success ? "succ" : "fail");
+            jSONObject.put("duration", duration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_lynx_plugin_load_end", jSONObject);
-        reportLynxPluginTaskEnd(z, i, "load");
-        if (!z) {
-            reportLynxInitTaskEnd(false, i, "load");
+        reportLynxPluginTaskEnd(success, errorCode, "load");
+        if (!success) {
+            reportLynxInitTaskEnd(false, errorCode, "load");
         }
     }
 
     private void reportLynxRealInitStart() {
         this.pageInfo.lynxRealInitTime = System.currentTimeMillis();
         PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_start_;common_params:" + buildCommonParams(this.pageInfo));
-        String str = this.pageInfo.preStep;
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+        String preStep = this.pageInfo.preStep;
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("pre_step", str);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("pre_step", preStep);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -445,30 +445,30 @@ public final class LuckyCatPageHook {
     /**
      * Real init ends the init task in both cases, with reason "success" or "init".
      */
-    private void reportLynxRealInitEnd(boolean z, int i) {
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxRealInitTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_end_;isSuccess:" + z + ";errorCode:" + i + ";duration:" + currentTimeMillis + ";common_params:" + buildCommonParams(this.pageInfo));
-        JSONObject buildCommonParams = buildCommonParams(this.pageInfo);
+    private void reportLynxRealInitEnd(boolean success, int errorCode) {
+        long duration = System.currentTimeMillis() - this.pageInfo.lynxRealInitTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_end_;isSuccess:" + success + ";errorCode:" + errorCode + ";duration:" + duration + ";common_params:" + buildCommonParams(this.pageInfo));
+        JSONObject params = buildCommonParams(this.pageInfo);
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(buildCommonParams.toString());
-            jSONObject.put("is_succ", z ? "succ" : "fail");
-            jSONObject.put("error_code", i);
-            jSONObject.put("druation", currentTimeMillis);
+            jSONObject = new JSONObject(params.toString());
+            jSONObject.put("is_succ", success ? "succ" : "fail");
+            jSONObject.put("error_code", errorCode);
+            jSONObject.put("druation", duration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LuckyCatEventTracker.reportEvent("ug_sdk_luckycat_lynx_real_init_end", jSONObject);
-        reportLynxRealInitTotalDuration(z);
-        reportLynxInitTaskEnd(z, i, z ? "success" : "init");
+        reportLynxRealInitTotalDuration(success);
+        reportLynxInitTaskEnd(success, errorCode, success ? "success" : "init");
     }
 
-    private void reportLynxRealInitTotalDuration(boolean z) {
+    private void reportLynxRealInitTotalDuration(boolean success) {
         // Total duration is measured from try_init, not from the real init start. It covers the
         // whole chain from the first attempt.
-        long currentTimeMillis = System.currentTimeMillis() - this.pageInfo.lynxTryInitTime;
-        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_total_duration_;duration:" + currentTimeMillis + ";is_success:" + z + ";common_params:" + buildCommonParams(this.pageInfo));
-        LuckyCatEventTracker.reportLynxRealInitTotalDuration(z, currentTimeMillis, buildCommonParams(this.pageInfo));
+        long duration = System.currentTimeMillis() - this.pageInfo.lynxTryInitTime;
+        PolarisLog.debugWithTag(hookTag, "ug_sdk_luckycat_lynx_real_init_total_duration_;duration:" + duration + ";is_success:" + success + ";common_params:" + buildCommonParams(this.pageInfo));
+        LuckyCatEventTracker.reportLynxRealInitTotalDuration(success, duration, buildCommonParams(this.pageInfo));
     }
 
     public final void onWebViewCreateStart() {
