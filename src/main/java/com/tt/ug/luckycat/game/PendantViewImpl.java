@@ -160,21 +160,18 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 		}
 		this.context = context;
 		final PendantViewManager pendantViewManager = this.pendantView;
-		final PageProvider pageProvider2 = pageProvider;
-		final Context context2 = context;
-		final PendantViewManager pendantViewManager2 = pendantViewManager;
-		pendantViewManager2.initDimensions(context2);
-		final FloatPendantView floatPendantView = new FloatPendantView(context2);
-		floatPendantView.setPage(pageProvider2);
-		floatPendantView.setInitialLayout(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
-				pendantViewManager2.gravity, pendantViewManager2.startX);
-		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
-		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
-		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
-		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
-		floatPendantView.setVisibility(pendantViewManager2.visibility);
-		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
-		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
+		pendantViewManager.initDimensions(context);
+		final FloatPendantView floatPendantView = new FloatPendantView(context);
+		floatPendantView.setPage(pageProvider);
+		floatPendantView.setInitialLayout(pendantViewManager.marginLeft, pendantViewManager.topOffset,
+				pendantViewManager.gravity, pendantViewManager.startX);
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager));
+		floatPendantView.setDragPosition(pendantViewManager.dragX, pendantViewManager.dragY);
+		floatPendantView.setVisibility(pendantViewManager.visibility);
+		floatPendantView.setOnClickListener(pendantViewManager.clickListener);
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager, floatPendantView));
 		return floatPendantView;
 	}
 
@@ -950,33 +947,28 @@ public final class PendantViewImpl implements IFloatPendantService, PendantActio
 	@Override
 	public final IFloatPendantView createNewPendant(final Context context,
 	                                                final PageProvider pageProvider) {
-		final PageProvider pageProvider2 = pageProvider;
-		final Context context2 = context;
-		if (context2 == null) {
+		if (context == null) {
 			return null;
 		}
-		this.context = context2;
+		this.context = context;
 		final PendantViewManager pendantViewManager = this.pendantView;
-		final PageProvider pageProvider3 = pageProvider2;
-		final Context context3 = context2;
-		final PendantViewManager pendantViewManager2 = pendantViewManager;
-		pendantViewManager2.initDimensions(context3);
-		final FloatPendantView floatPendantView = new FloatPendantView(context3);
-		floatPendantView.setPage(pageProvider3);
-		floatPendantView.setInitialLayout(pendantViewManager2.marginLeft, pendantViewManager2.topOffset,
-				pendantViewManager2.gravity, pendantViewManager2.startX);
-		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager2));
-		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager2));
-		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager2));
-		floatPendantView.setDragPosition(pendantViewManager2.dragX, pendantViewManager2.dragY);
-		floatPendantView.setVisibility(pendantViewManager2.visibility);
-		floatPendantView.setOnClickListener(pendantViewManager2.clickListener);
-		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager2, floatPendantView));
-		floatPendantView.floatClickListener = pendantViewManager2.floatListener;
+		pendantViewManager.initDimensions(context);
+		final FloatPendantView floatPendantView = new FloatPendantView(context);
+		floatPendantView.setPage(pageProvider);
+		floatPendantView.setInitialLayout(pendantViewManager.marginLeft, pendantViewManager.topOffset,
+				pendantViewManager.gravity, pendantViewManager.startX);
+		floatPendantView.setOnPositionChangedListener(new PendantViewManager.PositionChangeListener(pendantViewManager));
+		floatPendantView.setOnAttachWindowListener(new PendantViewManager.AttachWindowListener(pendantViewManager));
+		floatPendantView.setWindowFocusChangedListener(new PendantViewManager.WindowFocusListener(pendantViewManager));
+		floatPendantView.setDragPosition(pendantViewManager.dragX, pendantViewManager.dragY);
+		floatPendantView.setVisibility(pendantViewManager.visibility);
+		floatPendantView.setOnClickListener(pendantViewManager.clickListener);
+		floatPendantView.getViewTreeObserver().addOnPreDrawListener(new PendantViewManager.PreDrawListener(pendantViewManager, floatPendantView));
+		floatPendantView.floatClickListener = pendantViewManager.floatListener;
 		// An activity gets the pendant over its content at once; any other context leaves adding
 		// it to the host.
-		if (context3 instanceof Activity) {
-			((ViewGroup) ((Activity) context3).findViewById(android.R.id.content)).addView(floatPendantView);
+		if (context instanceof Activity) {
+			((ViewGroup) ((Activity) context).findViewById(android.R.id.content)).addView(floatPendantView);
 		}
 		return floatPendantView;
 	}

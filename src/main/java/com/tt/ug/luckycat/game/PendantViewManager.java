@@ -225,11 +225,11 @@ public final class PendantViewManager implements IFloatPendantView {
         synchronized (pendantViews) {
             for (FloatPendantView v : pendantViews) {
                 if (v != null) {
-                    IFloatPendantService pendantService1 = PendantManager.getService();
+                    IFloatPendantService pendantService = PendantManager.getService();
                     // When progress is allowed without login, the view is not refreshed here. That
                     // path reaches only the empty no-login check.
-                    if (pendantService1 != null && pendantService1.isEnableProgressOnNoLogin()) {
-                        pendantService1.isShowNotReadyView();
+                    if (pendantService != null && pendantService.isEnableProgressOnNoLogin()) {
+                        pendantService.isShowNotReadyView();
                         updateNoLoginState();
                     } else {
                         refreshView(v);
