@@ -18,7 +18,7 @@ public final class JsBridgeHandler {
     public WebView webView;
     private Lifecycle lifecycle;
 
-    private static final String logTag = "JsBridgeHandler";
+    private static final String logTag = "LuckyCatBridgeAdapter";
 
     public JsBridgeHandler(final WebView webView,
                            final Lifecycle lifecycle,

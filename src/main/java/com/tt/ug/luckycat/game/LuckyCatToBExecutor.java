@@ -15,13 +15,13 @@ public final class LuckyCatToBExecutor implements NetworkClient {
     }
 
     @Override
-    public String executeGet(int timeout, String api) throws Exception {
-        return LuckyCatToBConfigManager.getInstance().executeGet(timeout, api);
+    public String executeGet(int maxSize, String api) throws Exception {
+        return LuckyCatToBConfigManager.getInstance().executeGet(maxSize, api);
     }
 
     @Override
-    public String executePost(int timeout, String api, JSONObject params)
+    public String executePost(int maxSize, String api, JSONObject params)
             throws Exception {
-        return LuckyCatToBConfigManager.getInstance().executePost(timeout, api, params);
+        return LuckyCatToBConfigManager.getInstance().executePost(maxSize, api, params);
     }
 }

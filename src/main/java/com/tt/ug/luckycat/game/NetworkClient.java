@@ -20,7 +20,7 @@ public interface NetworkClient {
      * @param uri 请求URI
      * @return 返回http请求结果
      */
-    String executeGet(int timeout, String uri) throws Exception;
+    String executeGet(int maxSize, String uri) throws Exception;
 
     /*
      * 执行HTTP POST请求
@@ -28,5 +28,5 @@ public interface NetworkClient {
      * @param uri 请求URI
      * @return 返回http请求结果
      */
-    String executePost(int timeout, String uri, JSONObject jsonObject) throws Exception;
+    String executePost(int maxSize, String uri, JSONObject jsonObject) throws Exception;
 }

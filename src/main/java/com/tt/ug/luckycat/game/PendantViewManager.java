@@ -225,11 +225,11 @@ public final class PendantViewManager implements IFloatPendantView {
         synchronized (pendantViews) {
             for (FloatPendantView v : pendantViews) {
                 if (v != null) {
-                    IFloatPendantService pendantService = PendantManager.getService();
+                    IFloatPendantService currentService = PendantManager.getService();
                     // When progress is allowed without login, the view is not refreshed here. That
                     // path reaches only the empty no-login check.
-                    if (pendantService != null && pendantService.isEnableProgressOnNoLogin()) {
-                        pendantService.isShowNotReadyView();
+                    if (currentService != null && currentService.isEnableProgressOnNoLogin()) {
+                        currentService.isShowNotReadyView();
                         updateNoLoginState();
                     } else {
                         refreshView(v);
